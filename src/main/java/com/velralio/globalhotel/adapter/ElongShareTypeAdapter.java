@@ -1,0 +1,48 @@
+package com.velralio.globalhotel.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velralio.android.globalhotel.R;
+import com.velralio.globalhotel.adapter.base.ElongBaseAdapter;
+import com.velralio.globalhotel.service.GlobalHotelOrderDetailLogicService.ElongShareContentEntity;
+
+/**
+ * Lists share options by title. It reuses the customer service phone row layout.
+ */
+public class ElongShareTypeAdapter extends ElongBaseAdapter<ElongShareContentEntity> {
+
+    public ElongShareTypeAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void bindViewHolder(int position, ViewHolder viewHolder, View convertView,
+                                  ViewGroup parent) {
+        ElongShareContentEntity entity = getItem(position);
+        // createViewHolder here only returns TelViewHolder, and this cast depends on that.
+        TelViewHolder telViewHolder = (TelViewHolder) viewHolder;
+        // A null title shows empty text, so a recycled row does not keep an earlier title.
+        telViewHolder.tv_name.setText(entity.title != null ? entity.title : "");
+    }
+
+    @Override
+    protected ViewHolder createViewHolder(int position, LayoutInflater inflater, ViewGroup parent) {
+        View v = inflater.inflate(R.layout.global_hotel_order_detail_elong_customer_tel_list_item, null);
+        TelViewHolder viewHolder = new TelViewHolder(v);
+        return viewHolder;
+    }
+
+    static class TelViewHolder extends ViewHolder {
+        TextView tv_name;
+
+        public TelViewHolder(View convertView) {
+            super(convertView);
+            tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+        }
+
+    }
+}

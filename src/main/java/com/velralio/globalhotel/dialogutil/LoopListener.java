@@ -1,0 +1,5 @@
+package com.velralio.globalhotel.dialogutil;
+
+public interface LoopListener {
+    void onItemSelect(int item);
+}

@@ -1,0 +1,18 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ * 查看更多Item
+ */
+public class CommentMoreItem extends BaseItem {
+    /**
+     * Null until assigned; nothing here supplies a default URL.
+     */
+    public String webUrl;
+
+    @Override
+    public int getItemType() {
+        return 7;
+    }
+}

@@ -1,0 +1,18 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ * 筛选无结果猜你喜欢
+ */
+public class HotelListFilterNullRecommendBarItem extends BaseItem {
+    /**
+     * Bar label; null until assigned, with no default text.
+     */
+    public String text;
+
+    @Override
+    public int getItemType() {
+        return 46;
+    }
+}

@@ -1,0 +1,26 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ * 酒店列表头部空白占位Item
+ */
+public class HotelListHeaderSpaceItem extends BaseItem {
+
+    /**
+     * 宽度
+     */
+    public int width;
+    /**
+     * 高度
+     */
+    public int height;
+
+    /**
+     * Width and height default to 0 until assigned.
+     */
+    @Override
+    public int getItemType() {
+        return 23;
+    }
+}

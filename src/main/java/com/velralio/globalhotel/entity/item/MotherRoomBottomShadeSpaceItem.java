@@ -1,0 +1,18 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ * 母子房详情底部padding阴影Item
+ */
+
+public class MotherRoomBottomShadeSpaceItem extends BaseItem {
+
+    /**
+     * No data; the type code alone selects the bottom shade row.
+     */
+    @Override
+    public int getItemType() {
+        return 20;
+    }
+}

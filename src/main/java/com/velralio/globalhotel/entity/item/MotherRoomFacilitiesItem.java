@@ -1,0 +1,22 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+
+import java.util.List;
+
+/**
+ * 母子房详情设施Item
+ */
+public class MotherRoomFacilitiesItem extends BaseItem {
+
+    /**
+     * Room detail entries; null until assigned, with no empty default.
+     */
+    public List<IHotelDetailV2Result.RoomBaseDetailInfoItem> facilityList;
+
+    @Override
+    public int getItemType() {
+        return 15;
+    }
+}

@@ -1,0 +1,17 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ * 母子房详情头部间距Item
+ */
+public class MotherRoomHeaderSpaceItem extends BaseItem {
+
+    /**
+     * No data; the type code alone selects the header gap.
+     */
+    @Override
+    public int getItemType() {
+        return 16;
+    }
+}

@@ -1,0 +1,25 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+import java.util.ArrayList;
+
+/**
+ * 订单详情取消政策信息Item
+ */
+public class OrderDetailCancelPolicyItem extends BaseItem {
+
+
+    /**
+     * Defaults to 0 until assigned; cancelPolicy below starts null.
+     */
+    public int sourceFrom;
+
+    // 取消政策
+    public ArrayList<String> cancelPolicy;
+
+    @Override
+    public int getItemType() {
+        return 2;
+    }
+}

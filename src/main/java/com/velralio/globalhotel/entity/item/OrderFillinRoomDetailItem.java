@@ -1,0 +1,22 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
+import com.velralio.globalhotel.entity.IHotelProduct;
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ * 填写页房型描述Item
+ */
+public class OrderFillinRoomDetailItem extends BaseItem {
+
+    /**
+     * Both objects are assigned from outside; this item creates neither.
+     */
+    public GlobalHotelDetailToOrderEntity detailToOrderEntity;
+    public IHotelProduct mHotelProduct;
+
+    @Override
+    public int getItemType() {
+        return 27;
+    }
+}

@@ -1,0 +1,23 @@
+package com.velralio.globalhotel.entity.item;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+import java.util.List;
+
+/**
+ * 订单详情-预定信息
+ */
+public class OrderInfoReserve extends BaseItem {
+
+    public List<String> roomPersonList;
+    public String specialNeed;
+    public String orderTime;
+
+    /**
+     * Holder type 9; the list and strings stay null until the caller fills them.
+     */
+    @Override
+    public int getItemType() {
+        return 9;
+    }
+}

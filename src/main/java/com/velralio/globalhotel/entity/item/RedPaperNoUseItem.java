@@ -1,0 +1,20 @@
+package com.velralio.globalhotel.entity.item;
+
+import android.view.View;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ * 不可用红包
+ */
+public class RedPaperNoUseItem extends BaseItem {
+    public View.OnClickListener listener;
+
+    /**
+     * Holder type 26, the unusable red packet row; the listener starts null.
+     */
+    @Override
+    public int getItemType() {
+        return 26;
+    }
+}

@@ -1,0 +1,19 @@
+package com.velralio.globalhotel.entity.item.hoteldetail;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ *  详情 END
+ */
+public class HotelDetailEndItem extends BaseItem{
+    public String endDec;
+    public String hotelDetailTelDescUrl;
+
+    /**
+     * Holder type 70, the closing row of the detail page.
+     */
+    @Override
+    public int getItemType() {
+        return 70;
+    }
+}

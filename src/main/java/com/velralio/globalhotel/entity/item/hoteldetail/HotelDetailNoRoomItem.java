@@ -1,0 +1,17 @@
+package com.velralio.globalhotel.entity.item.hoteldetail;
+
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+
+/**
+ *  过滤器 无房的时候 显示
+ */
+public class HotelDetailNoRoomItem extends BaseItem{
+
+    /**
+     * Holder type 53; shown when the filters leave no room, and it carries no data.
+     */
+    @Override
+    public int getItemType() {
+        return 53;
+    }
+}

@@ -1,0 +1,8 @@
+package com.velralio.globalhotel.otto.event;
+
+/**
+ * Carries no data; the event type alone signals a successful comment.
+ */
+public class CommentSuccessEvent{
+
+}

@@ -1,0 +1,11 @@
+package com.velralio.globalhotel.otto.event;
+
+import com.velralio.globalhotel.entity.response.IHotelCommentNewItem;
+
+/**
+ * The only payload is resultItem; nothing here checks it for null.
+ */
+public class CommentSupportEvent{
+
+	public IHotelCommentNewItem resultItem;
+}
