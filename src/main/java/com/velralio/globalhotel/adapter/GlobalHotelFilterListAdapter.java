@@ -12,7 +12,7 @@ import com.velralio.globalhotel.entity.ProductFilter;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.ui.CheckableFlowAdapter;
 import com.velralio.globalhotel.ui.CheckableFlowLayout;
-import com.velralio.globalhotel.ui.FlowLayout;
+import com.velralio.globalhotel.widget.FlowLayout;
 import com.velralio.globalhotel.utils.DataCollectUtils;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.ui.CheckableFlowAdapter;
-import com.velralio.globalhotel.ui.FlowLayout;
+import com.velralio.globalhotel.widget.FlowLayout;
 
 import java.util.List;
 

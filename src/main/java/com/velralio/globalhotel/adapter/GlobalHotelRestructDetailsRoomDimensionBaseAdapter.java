@@ -36,7 +36,7 @@ import com.velralio.globalhotel.entity.response.IHotelListV2Result;
 import com.velralio.globalhotel.entity.response.PromotionLabel;
 import com.velralio.globalhotel.service.GlobalHotelRestructDetailsRoomDimensionService;
 import com.velralio.globalhotel.ui.CheckableFlowLayout;
-import com.velralio.globalhotel.ui.FlowLayout;
+import com.velralio.globalhotel.widget.FlowLayout;
 import com.velralio.globalhotel.utils.DataCollectUtils;
 import com.velralio.globalhotel.utils.HotelTagTextUtils;
 import com.velralio.globalhotel.utils.Utils;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.entity.response.ActivityCode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,29 @@ public class GlobalHotelRestructSelectFCodeAdapter extends BaseAdapter {
 	public GlobalHotelRestructSelectFCodeAdapter(Context context, List<ActivityCode> fcodeCodes) {
 		mContext = context;
 		mFCodeCodes = fcodeCodes;
+	}
+
+	/**
+	 * Lists the codes and marks the one whose coupon code equals checkedCode's.
+	 */
+	public GlobalHotelRestructSelectFCodeAdapter(Context context, List<? extends ActivityCode> fcodeCodes,
+			ActivityCode checkedCode) {
+		this(context, fcodeCodes == null ? null : new ArrayList<ActivityCode>(fcodeCodes));
+		if (fcodeCodes != null && checkedCode != null && checkedCode.couponCode != null) {
+			for (ActivityCode code : fcodeCodes) {
+				code.isChecked = checkedCode.couponCode.equals(code.couponCode);
+			}
+		}
+	}
+
+	public interface OnListViewItemClickListener {
+		void OnUpdateUnusedFocdeView();
+	}
+
+	private OnListViewItemClickListener mUnusedViewListener;
+
+	public void setUnusedViewListener(OnListViewItemClickListener listener) {
+		mUnusedViewListener = listener;
 	}
 
 	@Override

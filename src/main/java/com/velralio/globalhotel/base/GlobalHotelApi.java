@@ -152,7 +152,15 @@ public enum GlobalHotelApi implements IHusky {
 
     memberCertification("memberCertification", GlobalHotelRestructConstants.SERVER_URL_IHOTEL_V3, ReqType.JAVA_POST_BODY),
 
-    getHotelCommentInfo("getHotelCommentInfo", GlobalHotelRestructConstants.SERVER_URL_IHOTEL_V3, ReqType.JAVA_GET);
+    getHotelCommentInfo("getHotelCommentInfo", GlobalHotelRestructConstants.SERVER_URL_IHOTEL_V3, ReqType.JAVA_GET),
+
+    commentBaseInfo("commentBaseInfo", GlobalHotelRestructConstants.SERVER_URL_IHOTEL_V3, ReqType.JAVA_POST_BODY),
+    commentDataList("commentDataList", GlobalHotelRestructConstants.SERVER_URL_IHOTEL_V3, ReqType.JAVA_POST_BODY),
+    getGlobalHotelOrderPayInfo("getGlobalHotelOrderPayInfo", GlobalHotelRestructConstants.SERVER_URL_MYELONG, ReqType.JAVA_GET),
+    hotelHistory("hotelHistory", GlobalHotelRestructConstants.SERVER_URL_IHOTEL, ReqType.JAVA_GET),
+    iHotelHotKeyWordDetails("getCityFeature", GlobalHotelRestructConstants.SERVER_URL_IHOTEL, ReqType.JAVA_GET),
+    iOrderDetail("iOrderDetail", GlobalHotelRestructConstants.SERVER_URL_MYELONG, ReqType.JAVA_GET),
+    orderIsCanComment("orderIsCanComment", GlobalHotelRestructConstants.SERVER_URL_IHOTEL_V3, ReqType.JAVA_GET);
     
     /**
      * 接口名称

@@ -17,6 +17,7 @@ public class IHotelProduct implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String productId;//房的号码
+    public IHotelDetailV2Result.CashBackInfo cashBackInfo;
 
     public String rateKey;
 

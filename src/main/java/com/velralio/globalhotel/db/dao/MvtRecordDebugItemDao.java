@@ -2,10 +2,10 @@ package com.velralio.globalhotel.db.dao;
 
 import android.content.Context;
 
-import com.velralio.android.globalhotel.handy.annotation.ormlite.android.apptools.OpenHelperManager;
-import com.velralio.android.globalhotel.handy.annotation.ormlite.dao.Dao;
-import com.velralio.android.globalhotel.handy.annotation.ormlite.stmt.DeleteBuilder;
-import com.velralio.android.globalhotel.handy.annotation.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.velralio.globalhotel.db.GlobalDatabaseDebugHelper;
 import com.velralio.globalhotel.db.OrmliteUtils;
 import com.velralio.globalhotel.db.bean.MvtRecordDebugItemBean;

@@ -67,6 +67,7 @@ public class GlobalHotelOrderDetailResponse extends BaseResponse {
 	public String HotelCountryCode;// 酒店国家码
 	public BigDecimal localOrderPrice;//本地货币实付
 	public int cashBackFlag;//1 可返现，0不可返现
+	public IHotelDetailV2Result.CashBackInfo cashBackInfo;
 	public String HotelFex;//酒店传真
 	public String ContactPersonName;//联系人
 	public String ContactPersonTel;//联系人电话

@@ -344,5 +344,13 @@ public class IHotelDetailV2Result extends BaseResult {
         public String name;
     }
 
+    public static class CashBackInfo implements Serializable {
+        public BigDecimal backAmount;
+        public String cashBackDesc;
+        public String orderDetailDesc;
 
+        public String getCashBackAmount() {
+            return backAmount == null ? "" : backAmount.stripTrailingZeros().toPlainString();
+        }
+    }
 }

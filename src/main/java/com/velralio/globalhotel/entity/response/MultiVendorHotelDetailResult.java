@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.response;
 
 import com.velralio.framework.netmid.response.BaseResponse;
+import com.velralio.globalhotel.entity.response.IHotelDetailV2Result.IHotelPriceInfo;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -10,7 +10,7 @@ import com.velralio.globalhotel.adapter.GlobalHotelRestructDetailFilterAdapter;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailFilterNoRoomItem;
 import com.velralio.globalhotel.ui.CheckableFlowLayout;
-import com.velralio.globalhotel.ui.FlowLayout;
+import com.velralio.globalhotel.widget.FlowLayout;
 import com.velralio.globalhotel.widget.item_view.base.BaseItemView;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.velralio.globalhotel.adapter.GlobalHotelFilterNullItemAdapter;
 import com.velralio.globalhotel.entity.FilterNoRoomItem;
 import com.velralio.globalhotel.entity.item.HotelListFilterNullItem;
 import com.velralio.globalhotel.ui.CheckableFlowLayout;
-import com.velralio.globalhotel.ui.FlowLayout;
+import com.velralio.globalhotel.widget.FlowLayout;
 import com.velralio.globalhotel.widget.item_view.base.BaseItemView;
 
 import java.util.List;

@@ -1,0 +1,24 @@
+package com.velralio.globalhotel.base;
+
+import com.velralio.globalhotel.constants.GlobalHotelRestructConstants;
+
+/**
+ * Gives the host each GlobalHotelApi is sent to: the server setting, or the server picked in the
+ * debug menu (GlobalHotelRestructUtil.setServerURL) once one is picked.
+ */
+public class GlobalHotelApiFilter {
+
+    private static String sServerUrl;
+
+    public static void setServerUrl(String url) {
+        sServerUrl = url;
+    }
+
+    public static String getUrlHost(GlobalHotelApi api) {
+        String host = sServerUrl != null ? sServerUrl : GlobalHotelRestructConstants.SERVER_URL;
+        if (host != null && !host.endsWith("/")) {
+            host = host + "/";
+        }
+        return host;
+    }
+}

@@ -1,0 +1,1 @@
+package com.velralio.globalhotel.ui; public abstract class CheckableFlowAdapter<T> {}

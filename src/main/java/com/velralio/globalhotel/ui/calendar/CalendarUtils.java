@@ -1,0 +1,1 @@
+package com.velralio.globalhotel.ui.calendar; public class CalendarUtils {}

@@ -1,0 +1,1 @@
+package com.velralio.globalhotel.widget.viewpager; public class ZoomOutPageTransformer {}

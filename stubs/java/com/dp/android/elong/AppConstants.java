@@ -1,0 +1,18 @@
+package com.dp.android.elong;
+
+/**
+ * Stand-in for the host app's settings. SERVER_URL is the back end the app talks to: this
+ * machine, at the port given by the system property "globalhotel.port" (default 8088), or the
+ * whole address given by "globalhotel.server"; tests and the start command may also set it.
+ */
+public class AppConstants {
+
+    public static String SERVER_URL = System.getProperty("globalhotel.server",
+            "http://127.0.0.1:" + System.getProperty("globalhotel.port", "8088") + "/");
+
+    /** The host's key for signed requests; the stand-in back end does not check it. */
+    public static final String NEW_API_SECRET_KEY = "local";
+
+    /** Area type of a search by city in the host's hotel search. */
+    public static final String AREA_TYPE_CITY = "city";
+}
