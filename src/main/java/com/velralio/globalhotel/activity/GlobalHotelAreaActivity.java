@@ -149,4 +149,12 @@ public class GlobalHotelAreaActivity extends
 	private void testLog(String message) {
 		Log.e("lsy", message);
 	}
+
+	/**
+	 * Leaves this screen sliding down, the way the hotel list opened it.
+	 */
+	private void globalHotelListFilterOrAreaBack() {
+		finish();
+		overridePendingTransition(0, R.anim.slide_out_bottom);
+	}
 }

@@ -325,4 +325,11 @@ public class GlobalHotelFilterActivity extends BaseNetActivity<IResponse<?>> {
 		Log.e("lsy", s);
 	}
 
+	/**
+	 * Leaves this screen sliding down, the way the hotel list opened it.
+	 */
+	private void globalHotelListFilterOrAreaBack() {
+		finish();
+		overridePendingTransition(0, R.anim.slide_out_bottom);
+	}
 }

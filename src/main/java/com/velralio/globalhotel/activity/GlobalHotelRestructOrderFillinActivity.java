@@ -11,6 +11,7 @@ import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.globalhotel.entity.AreaCodeEntity;
 import com.velralio.globalhotel.entity.GlobalHotelCustomer;
+import com.velralio.globalhotel.entity.GlobalHotelTraveler;
 import com.velralio.globalhotel.entity.GlobalHotelSuccessEntity;
 import com.velralio.globalhotel.utils.GlobalHotelRestructUtil;
 import com.velralio.globalhotel.utils.StringUtils;
@@ -67,7 +68,7 @@ public class GlobalHotelRestructOrderFillinActivity extends GlobalHotelRestructB
 	protected void initCustomer() {
 
 		if (mTravelerList == null || mTravelerList.size() == 0) {
-			mTravelerList = new ArrayList<GlobalHotelCustomer>(1);
+			mTravelerList = new ArrayList<GlobalHotelTraveler>(1);
 		}
 
 		SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);

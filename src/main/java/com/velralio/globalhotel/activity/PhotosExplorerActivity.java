@@ -83,6 +83,16 @@ public class PhotosExplorerActivity extends BaseNetActivity<IResponse<?>> {
 				// Tapping any photo closes the album.
 				finish();
 			}
+
+			@Override
+			public void onBigImageClick(View v, int pos) {
+				finish();
+			}
+
+			@Override
+			public boolean onBigImageLongClick(View v, int pos) {
+				return false;
+			}
 		});
 	}
 

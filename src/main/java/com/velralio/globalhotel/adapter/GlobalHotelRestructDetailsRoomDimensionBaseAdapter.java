@@ -1487,7 +1487,11 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionBaseAdapter extends
             hotelListItem.isFirstPage = true;
             hotelListItem.listener = new HotelListItemView.OnHotelListItemClickListener() {
                 @Override
-                public void onHotelListItemClick(int position) {
+                public void onHotelListItemLongClick(View v, HotelListItem item) {
+                }
+
+                @Override
+                public void onHotelListItemClick(View v, int position) {
                     IHotelListV2Result.IHotelInfo4List mIHotelInfo4List = mDetailHotelItem._iHotelListDataService.getItem(position);
                     if (null != mIHotelInfo4List) {
                         if (mOnRoomDimensionItemClickListener != null) {

@@ -789,6 +789,18 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
         return _iHotelListDataService.hasHotelDesc(position);
     }
 
+    /**
+     * Shows the region's accommodation guide row above the hotels; it opens the guide when it has
+     * a link.
+     */
+    public void setAccommodationStrategy(String title, String strategyUrl) {
+        hotelListAccommodationStrategyItem.title = title;
+        hotelListAccommodationStrategyItem.strategyUrl = strategyUrl;
+        hotelListAccommodationStrategyItem.listener = strategyUrl == null ? null : accommodationStrategyClickListener;
+        buildItem();
+        notifyDataSetChanged();
+    }
+
     public Context get_context() {
         return mContext;
     }

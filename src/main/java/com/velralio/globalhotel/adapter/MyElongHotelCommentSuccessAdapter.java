@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dp.android.elong.crash.LogWriter;
-import com.velralio.android.eauth.utils.CalendarUtils;
+import com.velralio.globalhotel.utils.CalendarUtils;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.entity.CommentHotelInfo;
 

@@ -1,10 +1,10 @@
 package com.velralio.globalhotel.base;
 
-import com.velralio.globalhotel.constants.GlobalHotelRestructConstants;
+import com.dp.android.elong.AppConstants;
 
 /**
- * Gives the host each GlobalHotelApi is sent to: the server setting, or the server picked in the
- * debug menu (GlobalHotelRestructUtil.setServerURL) once one is picked.
+ * Gives the host each GlobalHotelApi is sent to: the host app's server setting as it is now, or
+ * the server picked in the debug menu (GlobalHotelRestructUtil.setServerURL) once one is picked.
  */
 public class GlobalHotelApiFilter {
 
@@ -15,7 +15,7 @@ public class GlobalHotelApiFilter {
     }
 
     public static String getUrlHost(GlobalHotelApi api) {
-        String host = sServerUrl != null ? sServerUrl : GlobalHotelRestructConstants.SERVER_URL;
+        String host = sServerUrl != null ? sServerUrl : AppConstants.SERVER_URL;
         if (host != null && !host.endsWith("/")) {
             host = host + "/";
         }

@@ -63,6 +63,20 @@ public class CommentHotelInfo implements Serializable {
     }
 
     /**
+     * An order's hotel, before the comment page has fetched the city and video settings.
+     */
+    public CommentHotelInfo(String hotelId, String hotelName, String orderId, String cityId, String cityName,
+                            int clickStatus, String businessType) {
+        HotelId = hotelId;
+        HotelName = hotelName;
+        OrderID = orderId;
+        this.cityId = cityId;
+        this.cityName = cityName;
+        ClickStatus = clickStatus;
+        this.businessType = businessType;
+    }
+
+    /**
      * ArriveDate and isFromUserCenter are not set here and keep their defaults.
      */
     public CommentHotelInfo(String hotelId, String hotelName, String cityId, String cityName,

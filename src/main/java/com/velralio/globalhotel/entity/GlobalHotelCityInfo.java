@@ -4,9 +4,10 @@ import java.io.Serializable;
 
 /**
  * A city the user can search in: its id (cityNum), names, pinyin, country, whether it is in
- * Hong Kong, Macau or Taiwan (isGAT 1), and the suggestion it was composed from.
+ * Hong Kong, Macau or Taiwan (isGAT 1), and the suggestion it was composed from. Cities sort A-Z
+ * by pinyin, ignoring case; a missing pinyin sorts first.
  */
-public class GlobalHotelCityInfo implements Serializable {
+public class GlobalHotelCityInfo implements Serializable, Comparable<GlobalHotelCityInfo> {
 	private static final long serialVersionUID = 1L;
 	public int isGAT;
 	private String cityName;
@@ -124,5 +125,12 @@ public class GlobalHotelCityInfo implements Serializable {
 
 	public void setComposedSugType(int composedSugType) {
 		this.composedSugType = composedSugType;
+	}
+
+	@Override
+	public int compareTo(GlobalHotelCityInfo another) {
+		String a = cityPy == null ? "" : cityPy;
+		String b = another.cityPy == null ? "" : another.cityPy;
+		return a.compareToIgnoreCase(b);
 	}
 }

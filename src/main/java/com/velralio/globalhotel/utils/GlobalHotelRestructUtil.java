@@ -64,8 +64,14 @@ public class GlobalHotelRestructUtil {
 
     private static final String[] WEEK = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
 
-    public static boolean isEmptyString(String s) {
-        return s == null || s.length() == 0;
+    /**
+     * True for null, "" and an empty collection.
+     */
+    public static boolean isEmptyString(Object value) {
+        if (value instanceof java.util.Collection) {
+            return ((java.util.Collection<?>) value).isEmpty();
+        }
+        return value == null || value.toString().length() == 0;
     }
 
     public static int convertToInt(Object value, int defaultValue) {

@@ -1,2 +1,16 @@
 package com.velralio.globalhotel.widget;
-public class SlippingHeaderListView extends com.velralio.globalhotel.widget.pinnedsection.ui.PinnedSectionListView { public SlippingHeaderListView(android.content.Context c, android.util.AttributeSet a){super(c,a);} }
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.velralio.globalhotel.widget.pinnedsection.ui.PinnedSectionListView;
+
+/**
+ * Room list of the hotel detail page, whose section rows stick under the page header.
+ */
+public class SlippingHeaderListView extends PinnedSectionListView {
+
+	public SlippingHeaderListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

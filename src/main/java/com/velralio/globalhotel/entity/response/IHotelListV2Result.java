@@ -179,6 +179,7 @@ public class IHotelListV2Result extends BaseResult {
      * 0, and unset lists are null.
      */
     public static class IHotelInfo4List implements Serializable {
+        public String listToDetailJsonStr;
         public String hotelNameCn;
         public String hotelNameEn;
         public int hotelId;

@@ -1,2 +1,33 @@
 package com.velralio.globalhotel.widget.dragtoplayout;
-public class DragTopLayout extends android.widget.FrameLayout { public DragTopLayout(android.content.Context c, android.util.AttributeSet a){super(c,a);} }
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+/**
+ * Layout that shows every touch it receives to a listener before handing it on.
+ */
+public class DragTopLayout extends FrameLayout {
+	private DispatchTouchEventListener dispatchTouchEventListener;
+
+	public DragTopLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setDispatchTouchEventListener(DispatchTouchEventListener listener) {
+		dispatchTouchEventListener = listener;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (dispatchTouchEventListener != null) {
+			dispatchTouchEventListener.dispatchTouchEventListener(ev);
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	public interface DispatchTouchEventListener {
+		void dispatchTouchEventListener(MotionEvent ev);
+	}
+}

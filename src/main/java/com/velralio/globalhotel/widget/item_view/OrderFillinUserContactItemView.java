@@ -231,7 +231,7 @@ public class OrderFillinUserContactItemView extends BaseItemView<OrderFillinUser
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.global_hotel_order_area_code_layout:
+            case R.id.global_hotel_order_area_code:
                 GlobalHotelRestructUtil.hideSoftKeyboard((Activity) mContext);
                 if (mAreaCodeEntities == null || mAreaCodeEntities.size() == 0) {
                     mFromClickAreaCode = true;

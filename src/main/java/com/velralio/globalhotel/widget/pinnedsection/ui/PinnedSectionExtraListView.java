@@ -1,2 +1,17 @@
 package com.velralio.globalhotel.widget.pinnedsection.ui;
-public class PinnedSectionExtraListView extends com.velralio.globalhotel.widget.pinnedsection.ui.PinnedSectionListView { public PinnedSectionExtraListView(android.content.Context c, android.util.AttributeSet a){super(c,a);} }
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Pinned-section list of the hotel detail page, whose adapter is an item-view adapter.
+ */
+public class PinnedSectionExtraListView extends PinnedSectionListView {
+
+	public PinnedSectionExtraListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public interface PinnedSectionListAdapter extends PinnedSectionListView.PinnedSectionListAdapter {
+	}
+}
