@@ -30,6 +30,7 @@ import com.velralio.globalhotel.entity.GlobalHotelSearchFilterEntity;
 import com.velralio.globalhotel.entity.IHotelSugDataTypeEntity;
 import com.velralio.globalhotel.entity.item.HotelListItem;
 import com.velralio.globalhotel.entity.item.HotelListRefershProgressBarItem;
+import com.velralio.globalhotel.entity.request.AsyncRefreshHotelListRequest.HotelListAsyncRefresh;
 import com.velralio.globalhotel.entity.request.GlobalHotelDetailsRequest;
 import com.velralio.globalhotel.entity.request.IHotelListV2Req;
 import com.velralio.globalhotel.entity.response.IHotelListV2Result;
@@ -132,15 +133,20 @@ public class GlobalHotelAroundListActivity extends BaseNetFragmentActivity
             ihotel_refresh_price_layout = (LinearLayout) findViewById(R.id.ihotel_refresh_price_layout);
             ihotel_refresh_price_content = (LinearLayout) findViewById(R.id.ihotel_refresh_price_content);
             ihotel_list_results = (ListView) findViewById(R.id.ihotel_list_results);
-            _globalHotelListAdapter = new HotelListItemViewAdapter(GlobalHotelAroundListActivity.this)
+            _globalHotelListAdapter = new HotelListItemViewAdapter(GlobalHotelAroundListActivity.this, false)
             {
                 @Override
-                public void advClick(String actionUrl)
+                public void tagClick(String jsonStr)
                 {
                 }
 
                 @Override
-                public void click(GlobalHotelListToDetailInfo globalHotelListToDetailInfo)
+                public void accommodationStrategyClick(String hotelGuideUrl, String hotelGuideTitle)
+                {
+                }
+
+                @Override
+                public void click(View v, GlobalHotelListToDetailInfo globalHotelListToDetailInfo)
                 {
                     // A location ID of 0 means there is no POI location, so the detail info keeps
                     // its own value.
@@ -563,7 +569,7 @@ public class GlobalHotelAroundListActivity extends BaseNetFragmentActivity
         if (_iHotelListV2ResultService.isEnableAsyncPrice())
         {
             initAsyncRefreshHotelList();
-            List<Integer> mIds = _iHotelListV2ResultService.getAsyncRefreshHotelListIds();
+            List<HotelListAsyncRefresh> mIds = _iHotelListV2ResultService.getAsyncRefreshHotelListIds();
             if (mIds != null && mIds.size() > 0)
             {
                 // The progress bar only appears for the first page; later pages refresh prices

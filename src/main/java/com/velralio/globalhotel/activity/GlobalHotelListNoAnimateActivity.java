@@ -128,7 +128,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
             setHeader(globalHotelSearchFilterEntity.globalCityName);
         }
 
-        _clientAdRequestService.setDataAndInit(globalHotelSearchFilterEntity.globalCityName,
+        _clientAdRequestService.setDataAndInit(this, globalHotelSearchFilterEntity.globalCityName,
                 globalHotelSearchFilterEntity.country);
 
         IHotelSugDataTypeEntity iHotelSugDataTypeEntity = (IHotelSugDataTypeEntity) getIntent()
@@ -224,7 +224,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                     // onCreate. Paths that change the query also call onFilterChange before it.
                     _iHotelListV2ReqService.addPageIndex();
                     requestHttp(_iHotelListV2ReqService.get_iHotelListV2Req(), GlobalHotelApi.iHotelListV2Req,
-                            IHotelListV2Result.class, true);
+                            StringResponse.class, true);
                     isLastRow = false;
                     // Set after the request is queued and cleared in onTaskPost when the list
                     // response arrives. While it is true, onScroll will not mark isLastRow, so a
@@ -247,7 +247,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
         // Each header tab shows a red dot and #ff5555 text while its filter is active, and gray
         // #999999 text with no dot otherwise. The same check is repeated wherever that filter can
         // change.
-        if (_iHotelListV2ReqService.isBrandsAndTypeHasData()) {
+        if (_iHotelListV2ReqService.isBrandsAndTypeHasDataAndFacility()) {
             hotel_list_headerbar_filter_indicator_rp.setVisibility(View.VISIBLE);
             hotel_list_headbar_filter.setTextColor(Color.parseColor("#ff5555"));
         } else {
@@ -535,8 +535,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                     new IChangePriceStar() {
 
                         @Override
-                        public void callback(int minindex, int maxindex, int price, int price2,
-                                boolean[] starState) {
+                        public void callback(int price, int price2, boolean[] starState) {
 
                             // Re-arms the one-time toast for the first response to the new price
                             // or star filter.
@@ -576,7 +575,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
         // The popup starts on the stored rank index. Selecting a value updates the request and
         // reloads from the top.
         GlobalHotelRestructUtil.popupBottomValueSingleCheckListAutoSelect(this, 0, getString(R.string.sort),
-                new GlobalHotelListSortAdapter(), _globalHotelListActivityService.get_rankIndex(),
+                new GlobalHotelListSortAdapter(), _iHotelListV2ReqService.get_rankIndex(),
                 new GlobalHotelRestructUtil.IValueSelectorListener() {
 
                     @Override
@@ -586,12 +585,9 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                         // values[0] must print as an integer. Otherwise Integer.valueOf throws
                         // NumberFormatException.
                         Integer rankIndex = Integer.valueOf(values[0].toString());
-                        _globalHotelListActivityService.set_rankIndex(rankIndex);
 
                         recordClick(rankIndex);
-                        // setRankType receives all of the selected values, not only the index
-                        // parsed above.
-                        _iHotelListV2ReqService.setRankType(values);
+                        _iHotelListV2ReqService.setRankType(rankIndex, null);
                         if (_iHotelListV2ReqService.isSortHasData()) {
                             hotel_list_headbar_sorttypeimage_rp.setVisibility(View.VISIBLE);
                             hotel_list_headbar_elongrecomand.setTextColor(Color.parseColor("#ff5555"));
@@ -678,7 +674,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                         ihotel_list_search_et.setText(_globalHotelListActivityService.getComposedName());
 
 
-                        if (_iHotelListV2ReqService.isBrandsAndTypeHasData()) {
+                        if (_iHotelListV2ReqService.isBrandsAndTypeHasDataAndFacility()) {
                             hotel_list_headerbar_filter_indicator_rp.setVisibility(View.VISIBLE);
                             hotel_list_headbar_filter.setTextColor(Color.parseColor("#ff5555"));
                         } else {
@@ -715,7 +711,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                         // 酒店类型
                         ArrayList<Integer> type = data.getExtras().getIntegerArrayList("type");
                         _iHotelListV2ReqService.setHotelTypes(type);
-                        if (_iHotelListV2ReqService.isBrandsAndTypeHasData()) {
+                        if (_iHotelListV2ReqService.isBrandsAndTypeHasDataAndFacility()) {
                             hotel_list_headerbar_filter_indicator_rp.setVisibility(View.VISIBLE);
                             hotel_list_headbar_filter.setTextColor(Color.parseColor("#ff5555"));
                         } else {
@@ -841,5 +837,13 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
         }
 
         return false;
+    }
+
+    /**
+     * Opens the filter or area screen sliding up over the list.
+     */
+    private void globalHotelListFilterOrAreaStartActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+        overridePendingTransition(R.anim.slide_in_bottom, 0);
     }
 }

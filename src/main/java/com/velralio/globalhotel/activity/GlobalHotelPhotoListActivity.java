@@ -95,7 +95,7 @@ public class GlobalHotelPhotoListActivity extends BaseNetActivity<IResponse<?>> 
 		}
 
 		@Override
-		public Rect getPageInListPosition(int position) {
+		public Rect getPageInListPosition(int position, boolean isFirst) {
 			Rect rect=null;
 			int first= global_hotel_gridView.getFirstVisiblePosition();
 			int last= global_hotel_gridView.getLastVisiblePosition();

@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -85,6 +87,54 @@ public class GlobalHotelBrowsingHistoryService {
 		}
 		
 		return curHistoryItems;
+	}
+
+	/**
+	 * The hotels browsed in every city, newest first, read afresh from storage; a hotel browsed in
+	 * several cities appears once, at its latest visit.
+	 */
+	public List<HotelHistoryItem> getHotelHistorys(boolean isForceRefresh) {
+		List<HotelHistoryItem> all = new ArrayList<HotelHistoryItem>();
+		SharedPreferences sp = mContext.getSharedPreferences(GLOBAL_SP, Context.MODE_PRIVATE);
+		for (String key : sp.getAll().keySet()) {
+			if (key.startsWith(BROWSING_HISTORY_V3_PRE)) {
+				all.addAll(getNewHistoryHotelIds(key.substring(BROWSING_HISTORY_V3_PRE.length())));
+			}
+		}
+		Collections.sort(all, new Comparator<HotelHistoryItem>() {
+			@Override
+			public int compare(HotelHistoryItem a, HotelHistoryItem b) {
+				return a.currentTimeMillis > b.currentTimeMillis ? -1 : a.currentTimeMillis < b.currentTimeMillis ? 1 : 0;
+			}
+		});
+		List<HotelHistoryItem> result = new ArrayList<HotelHistoryItem>();
+		List<String> seen = new ArrayList<String>();
+		for (HotelHistoryItem item : all) {
+			if (item.hotelId != null && !seen.contains(item.hotelId)) {
+				seen.add(item.hotelId);
+				result.add(item);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Removes the hotel from the history of every city.
+	 */
+	public void deleteHotel(String hotelId) {
+		SharedPreferences sp = mContext.getSharedPreferences(GLOBAL_SP, Context.MODE_PRIVATE);
+		for (String key : sp.getAll().keySet()) {
+			if (key.startsWith(BROWSING_HISTORY_V3_PRE)) {
+				String cityId = key.substring(BROWSING_HISTORY_V3_PRE.length());
+				getHotelHistorys(cityId, true);
+				for (int i = curHistoryItems.size() - 1; i >= 0; i--) {
+					if (hotelId.equals(curHistoryItems.get(i).hotelId)) {
+						curHistoryItems.remove(i);
+					}
+				}
+				saveNewHistoryHotelIds(cityId);
+			}
+		}
 	}
 
 	public void addHotel(String cityId, String hotelId) {

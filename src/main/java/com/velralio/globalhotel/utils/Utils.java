@@ -89,11 +89,12 @@ public class Utils {
     }
 
     /**
-     * A dialog with the given content view and two buttons; both buttons report to the listener,
-     * which closes the dialog.
+     * A dialog with the given content view and two buttons, both reporting to the listener: the
+     * first text labels the negative button (the action, BUTTON_NEGATIVE), the second the
+     * positive one (BUTTON_POSITIVE).
      */
     public static CustomDialogBuilder showConfirmDialog(Activity activity, String title, String message,
-            int positiveRes, int negativeRes, View contentView, boolean cancelable,
+            int negativeRes, int positiveRes, View contentView, boolean cancelable,
             DialogInterface.OnClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;

@@ -27,7 +27,12 @@ public class GifView extends View {
 		mPaused = a.getBoolean(R.styleable.GifView_paused, false);
 		a.recycle();
 		if (gifId != 0) {
-			mMovie = Movie.decodeStream(getResources().openRawResource(gifId));
+			try {
+				mMovie = Movie.decodeStream(getResources().openRawResource(gifId));
+			} catch (RuntimeException e) {
+				// Not a GIF the platform can decode: nothing is drawn.
+				mMovie = null;
+			}
 		}
 	}
 

@@ -50,6 +50,7 @@ public class NavigationBarView extends LinearLayout implements ViewPager.OnPageC
 	 */
 	public void reset() {
 		if (mFragmentManager != null && mViewPager != null) {
+			mViewPager.setAdapter(null);
 			FragmentTransaction ft = mFragmentManager.beginTransaction();
 			for (int i = 0; i < mTabs.size(); i++) {
 				Fragment f = mFragmentManager.findFragmentByTag(fragmentName(i));
@@ -59,7 +60,6 @@ public class NavigationBarView extends LinearLayout implements ViewPager.OnPageC
 			}
 			ft.commitAllowingStateLoss();
 			mFragmentManager.executePendingTransactions();
-			mViewPager.setAdapter(null);
 		}
 		mTabs.clear();
 		mCurrentTab = -1;

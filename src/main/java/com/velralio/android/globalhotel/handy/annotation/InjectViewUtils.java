@@ -11,18 +11,22 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Fills the @BindView fields of a class with the views of those ids under a root view, and makes
- * a click on each id of an @OnClick method call that method. Only the fields and methods that the
- * given class itself declares are bound.
+ * Fills the @BindView fields of an object with the views of those ids under a root view, and makes
+ * a click on each id of an @OnClick method call that method. Given a class, only the fields and
+ * methods that class declares are bound; otherwise those of the object's class and of its
+ * superclasses up to the framework's.
  */
 public class InjectViewUtils {
 
     public static void inject(Activity activity) {
-        inject(activity, activity.getWindow().getDecorView(), activity.getClass());
+        inject(activity, activity.getWindow().getDecorView());
     }
 
     public static void inject(Object target, View root) {
-        inject(target, root, target.getClass());
+        for (Class<?> c = target.getClass(); c != null && !c.getName().startsWith("android.")
+                && !c.getName().startsWith("java."); c = c.getSuperclass()) {
+            inject(target, root, c);
+        }
     }
 
     public static void inject(final Object target, View root, Class<?> type) {

@@ -115,6 +115,11 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 		if (section != mPinnedPosition || mPinnedView == null) {
 			mPinnedView = getAdapter().getView(section, null, this);
 			mPinnedPosition = section;
+			if (mPinnedView.getParent() != null && mPinnedView.getParent() != mWrapper) {
+				// The adapter handed back a row shown in the list; it cannot be pinned too.
+				clearPinned();
+				return;
+			}
 		}
 		layoutWrapper(0);
 		int pinnedHeight = mPinnedView.getMeasuredHeight();
