@@ -29,6 +29,7 @@ import com.velralio.globalhotel.entity.request.GlobalHotelCancelOrderRequest;
 import com.velralio.globalhotel.entity.request.GlobalHotelOrderDetailRequest;
 import com.velralio.globalhotel.entity.request.GlobalHotelOrderPayInfoReq;
 import com.velralio.globalhotel.entity.request.IHotelListV2Req;
+import com.velralio.globalhotel.entity.response.IHotelShareInfo;
 import com.velralio.globalhotel.entity.response.GlobalHotelOrderDetailResponse;
 import com.velralio.globalhotel.entity.response.GlobalHotelOrderPayInfoResp;
 import com.velralio.globalhotel.utils.CalendarUtils;
@@ -469,8 +470,10 @@ public class GlobalHotelOrderDetailOldActivity extends BaseNetActivity<IResponse
 
         // Sharing failures are logged and do not leave this method.
         try {
-            new ShareUtils(this, null).getShareList("分享标题", shareContent,
-                    this);
+            IHotelShareInfo shareInfo = new IHotelShareInfo();
+            shareInfo.title = "分享标题";
+            shareInfo.content = shareContent;
+            new ShareUtils(this, null).getShareList(shareInfo, this, null);
         } catch (Exception e) {
             LogWriter.logException("BaseActivity", "", e);
         }

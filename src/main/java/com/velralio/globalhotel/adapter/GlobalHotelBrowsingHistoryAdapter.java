@@ -60,7 +60,7 @@ public abstract class GlobalHotelBrowsingHistoryAdapter extends GlobalHotelListB
     {
         if (defaultValueForMvt == null)
         {
-            defaultValueForMvt = GlobalMVTTools.getMvtExpVarValue("44", "36", "0");
+            defaultValueForMvt = GlobalMVTTools.getMvtExpVarValue(mContext, "44", "36", "0");
         }
         return (defaultValueForMvt == null || !defaultValueForMvt.equals("1")) ? true : false;
     }

@@ -132,6 +132,20 @@ public class GlobalHotelRestructSelectFCodeAdapter extends BaseAdapter {
 		// Set the checked state on every bind so a recycled row never shows another item's
 		// selection.
 		holder.mCheckBox.setChecked(activityCode.isChecked);
+		if (mUnusedViewListener != null) {
+			// Ticking a row unticks the others and tells the screen, which unticks "don't use".
+			final ActivityCode checked = activityCode;
+			holder.mCheckBox.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					for (ActivityCode code : mFCodeCodes) {
+						code.isChecked = code == checked;
+					}
+					notifyDataSetChanged();
+					mUnusedViewListener.OnUpdateUnusedFocdeView();
+				}
+			});
+		}
 
 		return convertView;
 	}

@@ -443,8 +443,8 @@ public class GlobalHotelRestructUtil {
     }
 
     /**
-     * The name of the first city of the domestic city list (CityDataUtil.getDynamicHotelCitiesData,
-     * lines "name,id,...") that the address contains; "" if none.
+     * The longest name of a city of the domestic city list (CityDataUtil.getDynamicHotelCitiesData,
+     * lines "name',,'pinyin',,'code") that the address contains; "" if none.
      */
     public static String retriveCityName(Context context, String address) {
         if (isEmptyString(address)) {
@@ -461,8 +461,8 @@ public class GlobalHotelRestructUtil {
     }
 
     /**
-     * The id of the named city in the domestic city list, "" if it is not there. A trailing "市"
-     * is ignored on both sides.
+     * The id of the named city in the domestic city list, its code (the last field of its line);
+     * "" if it is not there. A trailing "市" is ignored on both sides.
      */
     public static String retriveCityIdByCityName(Context context, String cityName) {
         if (isEmptyString(cityName)) {
@@ -472,7 +472,7 @@ public class GlobalHotelRestructUtil {
         for (String[] city : domesticCities(context)) {
             String name = city[0].endsWith("市") ? city[0].substring(0, city[0].length() - 1) : city[0];
             if (city.length > 1 && name.equals(wanted)) {
-                return city[1].trim();
+                return city[city.length - 1];
             }
         }
         return "";
@@ -492,7 +492,11 @@ public class GlobalHotelRestructUtil {
                 }
                 for (Object line : (Iterable<?>) group) {
                     if (line != null && line.toString().trim().length() > 0) {
-                        cities.add(line.toString().trim().split(","));
+                        String[] fields = line.toString().trim().split("',,'");
+                        for (int i = 0; i < fields.length; i++) {
+                            fields[i] = fields[i].replace("'", "").trim();
+                        }
+                        cities.add(fields);
                     }
                 }
             }

@@ -42,6 +42,7 @@ import com.velralio.globalhotel.entity.request.IHotelListV2Req;
 import com.velralio.globalhotel.entity.request.IsCanCommentReq;
 import com.velralio.globalhotel.entity.response.ClientAdsResult;
 import com.velralio.globalhotel.entity.response.GetCashBackResponse;
+import com.velralio.globalhotel.entity.response.IHotelShareInfo;
 import com.velralio.globalhotel.entity.response.GlobalHotelOrderDetailResponse;
 import com.velralio.globalhotel.entity.response.HotelOrderNightlyPrice;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
@@ -411,7 +412,10 @@ public class GlobalHotelOrderDetailPresenter {
         // Share failures are only logged; nothing is shown to the user.
         try {
             ShareUtils share = new ShareUtils(mContext, null);
-            share.getShareList("分享标题", shareContent, (Activity) mContext);
+            IHotelShareInfo shareInfo = new IHotelShareInfo();
+            shareInfo.title = "分享标题";
+            shareInfo.content = shareContent;
+            share.getShareList(shareInfo, (Activity) mContext, null);
         } catch (Exception e) {
             LogWriter.logException("SHARE_HOTEL", "", e);
         }
@@ -497,7 +501,7 @@ public class GlobalHotelOrderDetailPresenter {
     public void onPriceClick() {
         // The new breakdown is used only when the experiment value is exactly "0". Any other value
         // keeps the old popup.
-        if ("0".equals(GlobalMVTTools.getMvtExpVarValue("25", "1", "0"))) {
+        if ("0".equals(GlobalMVTTools.getMvtExpVarValue(mContext, "25", "1", "0"))) {
             onPriceClickNew();
         } else {
             onPriceClickOld();
@@ -506,7 +510,12 @@ public class GlobalHotelOrderDetailPresenter {
 
     private void onPriceClickNew() {
         PayDetailUtils mPayDetailUtils = new PayDetailUtils();
-        mPayDetailUtils.showPayDetail(mContext, new PayDetailUtils.PayDetailAdapter() {
+        mPayDetailUtils.showPayDetail(mContext, 0, null, new PayDetailUtils.PayDetailAdapter() {
+
+            @Override
+            public String getCustomerLimitDesc() {
+                return mModel.getOrderDetail().CancelPolicy;
+            }
 
             @Override
             public String getTotalPriceLocal() {
