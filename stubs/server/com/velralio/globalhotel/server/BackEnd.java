@@ -86,6 +86,9 @@ public class BackEnd {
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     public final Data data;
+    /** Requests being answered now, and when the last one began or ended: lets a run wait until the app is quiet. */
+    public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    public volatile long lastActivity = System.currentTimeMillis();
     private HttpServer server;
     private ExecutorService pool;
 
@@ -121,7 +124,14 @@ public class BackEnd {
         server.setExecutor(pool);
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
-                serve(ex);
+                busy.incrementAndGet();
+                lastActivity = System.currentTimeMillis();
+                try {
+                    serve(ex);
+                } finally {
+                    lastActivity = System.currentTimeMillis();
+                    busy.decrementAndGet();
+                }
             }
         });
         server.start();

@@ -9,6 +9,8 @@ import com.velralio.android.globalhotel.handy.annotation.injectview.OnClick;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fills the @BindView fields of an object with the views of those ids under a root view, and makes
@@ -23,8 +25,13 @@ public class InjectViewUtils {
     }
 
     public static void inject(Object target, View root) {
+        List<Class<?>> types = new ArrayList<Class<?>>();
         for (Class<?> c = target.getClass(); c != null && !c.getName().startsWith("android.")
                 && !c.getName().startsWith("java."); c = c.getSuperclass()) {
+            types.add(0, c);
+        }
+        // Superclasses first, so a subclass's click method on the same id wins.
+        for (Class<?> c : types) {
             inject(target, root, c);
         }
     }
