@@ -101,7 +101,7 @@ public class GlobalHotelInvoiceActivity extends BaseActivity {
                 Rect dst = new Rect(0,0,targetWidth, targetHeight);
                 canvas.drawBitmap(photo, src, dst, paint);
 
-                Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+                Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
                 // The text size is converted from 14 dp and so varies with screen density, while
                 // the text positions are fixed pixels.
                 textPaint.setTextSize(Utils.dip2px(GlobalHotelInvoiceActivity.this, 7 * 2));

@@ -47,6 +47,7 @@ public class GlobalHotelUserCommentListActivity extends BaseNetActivity {
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_user_comment_list);
+        setHeader("点评");
         listView = (ListView) findViewById(R.id.lv_comment);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

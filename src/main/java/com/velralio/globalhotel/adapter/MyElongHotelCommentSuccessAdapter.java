@@ -190,7 +190,7 @@ public class MyElongHotelCommentSuccessAdapter extends BaseAdapter {
         try {
             // Example: 5 March gives "03-05（" + the CalendarUtils week text + "）入住". Any exception
             // is logged, and the row shows an empty date.
-            s = DateFormat.format("MM-dd", date) + "（" + CalendarUtils.getWeekOfDate(date) + "）入住";
+            s = DateFormat.format("MM-dd", date) + "（" + CalendarUtils.getWeekDay(date) + "）入住";
         } catch (Exception e) {
             LogWriter.logException(TAG, "", e);
         }

@@ -464,6 +464,11 @@ public abstract class BaseNetActivity<T extends IResponse<?>> extends BaseActivi
         return isDialog;
     }
 
+    /** The check with the error toasted, as most screens ask for it. */
+    public boolean checkResponseIsError(String responseStr) {
+        return checkResponseIsError(responseStr, false, true);
+    }
+
     public boolean checkResponseIsError(JSONObject response, boolean isShowIsError, boolean isShowToast) {
 
         boolean isDialog = false;
