@@ -26,6 +26,8 @@ public class GlobalHotelRestructPaymentBookingImpl extends
     public static final String LOCAL_TOTAL_PRICE_TITLE = "localtotalpricetitle";
 
     protected void onCreate(Bundle savedInstanceState) {
+        // Payment is entered here: set up the payment module first.
+        PaymentHelper.initPayment(this);
         super.onCreate(savedInstanceState);
 
     }

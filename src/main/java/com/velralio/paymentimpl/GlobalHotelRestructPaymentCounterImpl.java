@@ -15,6 +15,8 @@ public class GlobalHotelRestructPaymentCounterImpl extends AbsPaymentCounterActi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Payment is entered here: set up the payment module first.
+        PaymentHelper.initPayment(this);
         super.onCreate(savedInstanceState);
     }
 

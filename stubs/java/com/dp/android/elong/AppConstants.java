@@ -10,6 +10,11 @@ public class AppConstants {
     public static String SERVER_URL = System.getProperty("globalhotel.server",
             "http://127.0.0.1:" + System.getProperty("globalhotel.port", "8088") + "/");
 
+    /** The media server that review photos and videos go up to (UploadUtil): the back end's v2/fn/, or the address given by "globalhotel.upload". */
+    public static String uploadUrl() {
+        return System.getProperty("globalhotel.upload", SERVER_URL + "v2/fn/");
+    }
+
     /** The host's key for signed requests; the stand-in back end does not check it. */
     public static final String NEW_API_SECRET_KEY = "local";
 

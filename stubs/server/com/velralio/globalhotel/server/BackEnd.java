@@ -31,6 +31,7 @@ import java.util.zip.DeflaterOutputStream;
  * of a POST. Each group of methods (SearchApi, ListApi, DetailApi, ...) registers its handlers
  * with on(); answers are computed from the request and the data, never canned.
  * Also serves /img/name.png (a small solid placeholder image) and /ad/id (an ad page).
+ * A handler that answers a String serves it as an HTML page.
  * Tests: BackEnd b = BackEnd.start(0); AppConstants.SERVER_URL = b.url(); ... b.stop().
  */
 public class BackEnd {
@@ -98,6 +99,20 @@ public class BackEnd {
         new SearchApi(this);
         new ListApi(this);
         new DetailApi(this);
+        new OrderApi(this);
+        new OrderManageApi(this);
+        new CommentApi(this);
+    }
+
+    /** A path whose requests are raw bytes, not JSON (the media server of the uploads): name, query, body in; the answer out. */
+    public interface RawHandler {
+        Object handle(String name, String query, byte[] body) throws Exception;
+    }
+
+    private final Map<String, RawHandler> raw = new ConcurrentHashMap<String, RawHandler>();
+
+    public void onPath(String prefix, RawHandler h) {
+        raw.put(prefix, h);
     }
 
     /** Registers a method by the name the app sends (the first string of a GlobalHotelApi). */
@@ -165,6 +180,18 @@ public class BackEnd {
                         ("<html><body><h1>" + (ad == null ? "" : ad.getString("name")) + "</h1></body></html>").getBytes("UTF-8"));
                 return;
             }
+            for (Map.Entry<String, RawHandler> e : raw.entrySet()) {
+                if (path.startsWith(e.getKey())) {
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = ex.getRequestBody().read(buf)) != -1; ) {
+                        body.write(buf, 0, n);
+                    }
+                    Object o = e.getValue().handle(name, ex.getRequestURI().getRawQuery(), body.toByteArray());
+                    send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(o).getBytes("UTF-8"));
+                    return;
+                }
+            }
             Handler h = handlers.get(name);
             if (h == null) {
                 send(ex, 404, "text/plain", ("no method " + name).getBytes("UTF-8"));
@@ -182,6 +209,10 @@ public class BackEnd {
                 e.put("ErrorCode", f.code);
                 e.put("ErrorMessage", f.getMessage());
                 out = e;
+            }
+            if (out instanceof String) {
+                send(ex, 200, "text/html; charset=utf-8", ((String) out).getBytes("UTF-8"));
+                return;
             }
             JSONObject o = out instanceof JSONObject ? (JSONObject) out : (JSONObject) JSON.toJSON(out);
             if (!o.containsKey("IsError")) {

@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the back-end stand-in: the hotel detail page.
  * getHotelDetailStatic (the hotel's base: names, address, stars, photos, facilities, policy,
  * review summary, how many looked at it), getHotelDetailListV2 (its rooms with the products
- * that can be booked for the dates and guests, priced by Data.offers, the room filters with
- * those no product has disabled, and, when nothing can be booked, the city's other hotels that
+ * that can be booked for the dates and guests, priced by Data.offers, the room filters (disable 1
+ * when some product has it), and, when nothing can be booked, the city's other hotels that
  * can), detailStatic (description, facilities, policy and the places around), getHotelCommentInfo
  * (score, tags and reviews, newest first), isCollectedHotel / collectHotel / cancelCollectHotel
  * (favourites per member card number; signed out can't collect) and hotelImage (photos by type).
@@ -163,6 +163,8 @@ public class DetailApi {
         o.put("hotelDetailBase", b);
         o.put("isGAT", city.getIntValue("gat"));
         o.put("hotelShareInfo", share(r, h));
+        // The map page the detail page opens (the map itself is the host's), at the hotel's position.
+        o.put("mapUrl", r.host + "map/" + id + "?lat=" + h.getDoubleValue("lat") + "&lng=" + h.getDoubleValue("lng"));
         if (h.getIntValue("brand") > 0) {
             JSONObject brand = new JSONObject();
             brand.put("type", h.getIntValue("brand"));
@@ -199,7 +201,7 @@ public class DetailApi {
             }
             JSONObject info = new JSONObject();
             info.put("roomId", room.getLongValue("id"));
-            info.put("roomType", rooms.size());
+            info.put("roomType", 0);
             info.put("roomName", room.getString("name"));
             String img = r.host + "img/room" + room.getString("id") + ".png";
             info.put("imageThumb", img);
@@ -221,7 +223,8 @@ public class DetailApi {
             detail.put("facilityList", facts);
             info.put("roomBaseDetailInfo", detail);
             JSONObject rp = new JSONObject();
-            rp.put("roomType", rooms.size());
+            // Every room is of the first group (1), shown open; a second group would sit behind a "more" row.
+            rp.put("roomType", 1);
             rp.put("roomBaseInfo", info);
             rp.put("ihotelProductList", products);
             rooms.add(rp);
@@ -239,7 +242,8 @@ public class DetailApi {
                 item.put("id", f.getIntValue("id"));
                 item.put("superId", g.getIntValue("id"));
                 item.put("name", f.getString("name"));
-                item.put("disable", any ? 0 : 1);
+                // The app takes disable 1 as "can be chosen" and greys out the others.
+                item.put("disable", any ? 1 : 0);
                 items.add(item);
                 top.add(item);
             }

@@ -1835,7 +1835,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
             setCommentHotelInfoData();
             // Server-supplied thresholds replace the defaults of 3 used for the resume prompt.
             mBreakPointFailCount = response.breakPointFailCount;
-            mBreakPointTimeout = response.breakPointFailCount;
+            mBreakPointTimeout = response.breakPointTimeout;
         }
     }
 

@@ -262,6 +262,9 @@ public class GlobalHotelCommentNewActivity extends BaseNetActivity implements So
 			int indexPage = ((ICommentBaseInfoReq) request.getRequestOption()).pageIndex;
 			parseCommentListDetail(result, indexPage);
 			break;
+		case replyComment:
+			parseReplyComment(result);
+			break;
 		default:
 			break;
 		}

@@ -110,6 +110,7 @@ public class GlobalHotelCommentSuccessActivity extends
 
 	@Override
 	protected void onDestroy() {
+		mCommentSuccessRegister.unregister();
 		super.onDestroy();
 	}
 

@@ -869,7 +869,7 @@ public class GlobalHotelOrderDetailActivity extends BaseNetFragmentActivity impl
 			case 7:
 				onCashBackBtnClick(response);
 				break;
-			case 9:
+			case 8:
 				onConfirmLetterBtnClick(response);
 				break;
 			case 10:

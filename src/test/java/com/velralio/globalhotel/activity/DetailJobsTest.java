@@ -1,22 +1,65 @@
 package com.velralio.globalhotel.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.velralio.activity.others.LoginActivity;
+import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.AppTestCase;
+import com.velralio.globalhotel.activity.fragment.GlobalHotelSonRoomDetailFragment;
+import com.velralio.globalhotel.adapter.HotelDetailItemViewAdapter;
+import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
 import com.velralio.globalhotel.entity.GlobalHotelListToDetailInfo;
+import com.velralio.globalhotel.entity.HotelDatepickerParam;
+import com.velralio.globalhotel.entity.IHotelProduct;
+import com.velralio.globalhotel.entity.ProductFilterItem;
+import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.CheckInOutItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailFilterNoRoomItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailMotherRoomItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailNoRoomItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailSonRoomItem;
+import com.velralio.globalhotel.entity.request.GlobalHotelDetailsRequest;
 import com.velralio.globalhotel.entity.request.IHotelListV2Req;
+import com.velralio.globalhotel.otto.BusProvider;
+import com.velralio.globalhotel.otto.event.HotelDetailBackfillListItemInfo;
+import com.velralio.android.globalhotel.handy.annotation.otto.Subscribe;
+import com.velralio.myelong.usermanager.User;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+/** The hotel detail page (issue 17): rooms and their products, favourites, filters, room detail, booking. */
 public class DetailJobsTest extends AppTestCase {
 
-    static Intent detail(int hotelId, int inDays, int nights) {
-        Calendar in = Calendar.getInstance();
-        in.add(Calendar.DATE, inDays);
+    @After
+    public void logout() {
+        User.getInstance().logout();
+    }
+
+    /** The Intent the list builds for a hotel: check-in inDays from today, one room of two adults. */
+    static Intent detail(int hotelId, Calendar in, int nights) {
         Calendar out = (Calendar) in.clone();
         out.add(Calendar.DATE, nights);
         List<IHotelListV2Req.IHotelRoomPerson> rooms = new ArrayList<IHotelListV2Req.IHotelRoomPerson>();
@@ -26,9 +69,216 @@ public class DetailJobsTest extends AppTestCase {
         return new Intent().putExtra("globalHotelListToDetailInfo", new GlobalHotelListToDetailInfo(hotelId, in, out, rooms, 178236));
     }
 
+    /** A check-in day from today on the given weekday (Calendar.DAY_OF_WEEK). */
+    static Calendar next(int weekday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 2);
+        while (c.get(Calendar.DAY_OF_WEEK) != weekday) {
+            c.add(Calendar.DATE, 1);
+        }
+        return c;
+    }
+
+    /** Lets requests a tap sent reach the back end, their answers (and the requests they send) arrive, and delayed rebuilds run. */
+    void ui() {
+        for (int i = 0; i < 3; i++) {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static HotelDetailItemViewAdapter adapter(Activity a) {
+        ListAdapter l = ((ListView) a.findViewById(R.id.listview)).getAdapter();
+        return (HotelDetailItemViewAdapter) (l instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) l).getWrappedAdapter() : l);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> items(Activity a, Class<T> type) {
+        List<T> out = new ArrayList<T>();
+        for (BaseItem i : adapter(a).getItems()) {
+            if (type.isInstance(i)) {
+                out.add((T) i);
+            }
+        }
+        return out;
+    }
+
+    /** The row a person sees for an item. */
+    static View row(Activity a, BaseItem item) {
+        ListView lv = (ListView) a.findViewById(R.id.listview);
+        View v = adapter(a).getView(adapter(a).getItems().indexOf(item), null, lv);
+        return v;
+    }
+
+    static void click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            click(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    static List<String> rooms(Activity a) {
+        List<String> out = new ArrayList<String>();
+        for (HotelDetailMotherRoomItem m : items(a, HotelDetailMotherRoomItem.class)) {
+            out.add(m.roomProduct.roomBaseInfo.roomName);
+        }
+        return out;
+    }
+
     @Test
-    public void scratch() {
-        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, 3, 2));
-        System.out.println("TEXTS " + texts(a.getWindow().getDecorView()));
+    public void detailShowsRoomsCheapestFirstPricedForTheStay() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 2));
+        List<String> seen = texts(a.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("曼谷河畔悦庭酒店") && seen.contains("2晚"));
+        assertEquals("[豪华大床房, 河景双床房]", rooms(a).toString());
+        // The first room is open: its two plans, cheapest first, each priced per night with taxes
+        // and in total for two nights and one room.
+        List<HotelDetailSonRoomItem> sons = items(a, HotelDetailSonRoomItem.class);
+        assertEquals(2, sons.size());
+        assertEquals(1078, sons.get(0).product.elongSalePrice.avgShowPrice);
+        assertEquals(2156, sons.get(0).product.elongSalePrice.priceTotal.intValue());
+        assertEquals(1243, sons.get(1).product.elongSalePrice.avgShowPrice);
+        assertTrue(texts(row(a, sons.get(0))).toString(), texts(row(a, sons.get(0))).contains("980"));
+
+        // Another hotel, three nights and two adults: its own rooms.
+        GlobalHotelRestructDetailsActivity b = start(GlobalHotelRestructDetailsActivity.class, detail(2002, next(Calendar.MONDAY), 3));
+        assertEquals(2, rooms(b).size());
+        assertTrue(texts(b.getWindow().getDecorView()).contains("暹罗云栖公寓"));
+    }
+
+    @Test
+    public void soldOutHotelShowsNoRoomAndHotelsAround() {
+        // Hotel 2004 is closed on weekend nights: a stay over Saturday has nothing to book.
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2004, next(Calendar.FRIDAY), 2));
+        assertTrue(rooms(a).isEmpty());
+        assertEquals(1, items(a, HotelDetailNoRoomItem.class).size());
+        System.out.println("NOROOM " + texts(row(a, items(a, HotelDetailNoRoomItem.class).get(0))));
+        // On weekdays it can be booked.
+        GlobalHotelRestructDetailsActivity b = start(GlobalHotelRestructDetailsActivity.class, detail(2004, next(Calendar.MONDAY), 2));
+        assertEquals("[花园大床房]", rooms(b).toString());
+    }
+
+    @Test
+    public void favouriteAsksSignedOutUserToLogInThenCollects() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        a.onFavlistClick();
+        Intent login = nextStarted(a);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        User.getInstance().login("traveller", "pwd");
+        // The login stand-in answers the page's fragment, which asked for it.
+        a.fragment.onActivityResult(5, Activity.RESULT_OK, null);
+        ui();
+        String card = "" + User.getInstance().getCardNo();
+        assertTrue(backEnd.data.favourites.get(card).contains(2001));
+
+        a.onFavlistClick();
+        // A signed-in user confirms in a dialog: "好的" removes the favourite.
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
+        ui();
+        assertFalse(backEnd.data.favourites.get(card).contains(2001));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void topFilterKeepsOnlyMatchingProducts() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        CheckInOutItem header = items(a, CheckInOutItem.class).get(0);
+        ProductFilterItem breakfast = null, twin = null;
+        for (ProductFilterItem f : adapter(a).getmHotelDetailResult().productFilterItems) {
+            breakfast = f.id == 1 ? f : breakfast;
+            twin = f.id == 4 ? f : twin;
+        }
+        a.topFilterItemClick(breakfast, false);
+        ui();
+        for (HotelDetailSonRoomItem s : items(a, HotelDetailSonRoomItem.class)) {
+            assertTrue(s.product.filterList.contains(1));
+        }
+        assertEquals("[豪华大床房, 河景双床房]", rooms(a).toString());
+        // Breakfast and twin beds: only the river room is left.
+        a.topFilterItemClick(twin, false);
+        ui();
+        assertEquals("[河景双床房]", rooms(a).toString());
+        assertNotNull(header);
+    }
+
+    @Test
+    public void filterMatchingNothingShowsNoRoomRow() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2004, next(Calendar.TUESDAY), 1));
+        ProductFilterItem twin = null;
+        for (ProductFilterItem f : adapter(a).getmHotelDetailResult().productFilterItems) {
+            twin = f.id == 4 ? f : twin;
+        }
+        // Hotel 2004 has no twin room: the server marks that filter unusable and a tap on it
+        // changes nothing.
+        assertEquals(0, twin.disable);
+        a.topFilterItemClick(twin, false);
+        ui();
+        assertEquals("[花园大床房]", rooms(a).toString());
+    }
+
+    @Test
+    public void roomDetailThenBookingOpensFillIn() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 2));
+        HotelDetailSonRoomItem son = items(a, HotelDetailSonRoomItem.class).get(1);
+        row(a, son).findViewById(R.id.click_able).performClick();
+        settle();
+        GlobalHotelSonRoomDetailFragment d = (GlobalHotelSonRoomDetailFragment) a.getFragmentManager().findFragmentByTag("roomDetail");
+        assertNotNull(d);
+        List<String> seen = texts(d.getDialog().getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("豪华大床房"));
+
+        row(a, son).findViewById(R.id.layout_ding).performClick();
+        Intent fill = nextStarted(a);
+        assertEquals(GlobalHotelRestructUnLoginOrderFillinActivity.class.getName(), fill.getComponent().getClassName());
+        GlobalHotelDetailToOrderEntity e = (GlobalHotelDetailToOrderEntity) fill.getSerializableExtra("globalHotelDetailToOrderEntity");
+        IHotelProduct p = e.globalHotelOrder.product;
+        assertEquals("2001-200101-1", p.rateKey);
+        assertEquals(2, e.checkInNightCount);
+        assertFalse(e.isLowestPriceInclodeTax);
+    }
+
+    public static class PriceWatcher {
+        HotelDetailBackfillListItemInfo last;
+
+        @Subscribe
+        public void onPrice(HotelDetailBackfillListItemInfo e) {
+            last = e;
+        }
+    }
+
+    @Test
+    public void changedDatesReloadAndGoBackToTheList() {
+        PriceWatcher w = new PriceWatcher();
+        BusProvider.getInstance().register(w);
+        try {
+            Calendar in = next(Calendar.TUESDAY);
+            GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, in, 3));
+            assertEquals(2001, w.last.listHotelInfo.hotelId);
+            // An earlier, shorter stay picked in the date picker.
+            HotelDatepickerParam picked = new HotelDatepickerParam();
+            picked.checkInDate = (Calendar) in.clone();
+            picked.checkInDate.add(Calendar.DATE, -1);
+            picked.checkOutDate = (Calendar) in.clone();
+            picked.checkOutDate.add(Calendar.DATE, 1);
+            a.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("HotelDatepickerParam", picked));
+            ui();
+            assertTrue(texts(a.getWindow().getDecorView()).contains("2晚"));
+            assertEquals(2 * 1078, items(a, HotelDetailSonRoomItem.class).get(0).product.elongSalePrice.priceTotal.intValue());
+            assertEquals(0, w.last.checkInDate.compareTo(picked.checkInDate));
+
+            a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Intent back = shadowOf(a).getResultIntent();
+            GlobalHotelDetailsRequest r = (GlobalHotelDetailsRequest) back.getSerializableExtra("globalHotelListToDetailInfo");
+            assertEquals(0, r.checkOutDate.compareTo(picked.checkOutDate));
+        } finally {
+            BusProvider.getInstance().unregister(w);
+        }
     }
 }

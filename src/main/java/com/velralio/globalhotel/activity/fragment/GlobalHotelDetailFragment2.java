@@ -545,10 +545,9 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 							getString(R.string.flightsearch_warning_20days), true);
 				} else {
 					// The entry values in firstIsFullRoom and hotelLowestPrice are restored only
-					// when getDaysBetween from the first dates to the picked dates is not positive
-					// for both ends. Any other pick clears them.
-					if (CalendarUtils.getDaysBetween(firstCheckInDate, ret.checkInDate) <= 0
-							&& CalendarUtils.getDaysBetween(firstCheckOutDate, ret.checkOutDate) <= 0) {
+					// when the picked dates are the first dates. Any other pick clears them.
+					if (CalendarUtils.getDaysBetween(firstCheckInDate, ret.checkInDate) == 0
+							&& CalendarUtils.getDaysBetween(firstCheckOutDate, ret.checkOutDate) == 0) {
 						adapter.m_requestParams.onlyHotelInfo = firstIsFullRoom;
 						adapter.m_requestParams.hotelLowestPrice = hotelLowestPrice;
 					} else {
@@ -556,12 +555,10 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 						adapter.m_requestParams.hotelLowestPrice = 0;
 					}
 
-					// The double negation reduces to: the check-in delta is > 0 or the check-out
-					// delta is > 0, measured from the current request dates. Only then are dates
-					// written back and the rooms refetched. If neither date moves forward, only
-					// the onlyHotelInfo/hotelLowestPrice choice made above is kept.
-					if (!(!(CalendarUtils.getDaysBetween(adapter.m_requestParams.checkInDate, ret.checkInDate) > 0) && !(CalendarUtils
-							.getDaysBetween(adapter.m_requestParams.checkOutDate, ret.checkOutDate) > 0))) {
+					// Only when a date differs from the current request are dates written back and
+					// the rooms refetched.
+					if (!(!(CalendarUtils.getDaysBetween(adapter.m_requestParams.checkInDate, ret.checkInDate) != 0) && !(CalendarUtils
+							.getDaysBetween(adapter.m_requestParams.checkOutDate, ret.checkOutDate) != 0))) {
 						adapter.m_requestParams.checkInDate = ret.checkInDate;
 						adapter.m_requestParams.checkOutDate = ret.checkOutDate;
 						// This overrides whatever the branch above restored. Once the dates

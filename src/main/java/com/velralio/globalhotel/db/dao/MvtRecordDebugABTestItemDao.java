@@ -2,7 +2,6 @@ package com.velralio.globalhotel.db.dao;
 
 import android.content.Context;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -25,8 +24,8 @@ public class MvtRecordDebugABTestItemDao {
 	GlobalDatabaseDebugHelper dbHelper = null;
 
 	public MvtRecordDebugABTestItemDao(Context con) {
-		dbHelper = OpenHelperManager.getHelper(con,
-				GlobalDatabaseDebugHelper.class);
+		// Its own helper: OpenHelperManager keeps one helper class a process, GlobalDatabaseHelper's.
+		dbHelper = new GlobalDatabaseDebugHelper(con);
 		try {
 			dao = dbHelper.getDao(MvtRecordDebugABTestItemBean.class);
 		} catch (SQLException e) {

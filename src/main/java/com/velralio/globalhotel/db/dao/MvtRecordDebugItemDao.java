@@ -2,7 +2,6 @@ package com.velralio.globalhotel.db.dao;
 
 import android.content.Context;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -24,8 +23,8 @@ public class MvtRecordDebugItemDao {
 	GlobalDatabaseDebugHelper dbHelper = null;
 
 	public MvtRecordDebugItemDao(Context con) {
-		dbHelper = OpenHelperManager.getHelper(con,
-				GlobalDatabaseDebugHelper.class);
+		// Its own helper: OpenHelperManager keeps one helper class a process, GlobalDatabaseHelper's.
+		dbHelper = new GlobalDatabaseDebugHelper(con);
 		try {
 			dao = dbHelper.getDao(MvtRecordDebugItemBean.class);
 		} catch (SQLException e) {

@@ -1,5 +1,6 @@
 package com.velralio.globalhotel.utils.upload;
 
+import com.dp.android.elong.AppConstants;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -55,7 +56,6 @@ public class UploadUtil {
 	private int connectTimeout = TIME_OUT;
 	private static UploadUtil uploadUtil;
 
-	private static final String SERVER_URL = "http://media.example/v2/fn/"; // 酒店点评图片图片
 	private static final String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 	private static final String PREFIX = "--";
 	private static final String LINE_END = "\r\n";
@@ -89,7 +89,7 @@ public class UploadUtil {
 		long ret = 0;
 		try {
 			URL realurl = new URL(
-					SERVER_URL + fileMd5+"?op=st");
+					AppConstants.uploadUrl() + fileMd5+"?op=st");
 			HttpURLConnection conn = (HttpURLConnection) realurl
 					.openConnection();
 			// 设置通用的请求属性
@@ -419,7 +419,7 @@ public class UploadUtil {
 			// Builds, for a 300000-byte image at offset 0, SERVER_URL + md5 +
 			// "?op=up&s=0&t=300000&pic=true". s comes from record.filePos, t is the total length,
 			// and pic is true only when record.fileType is 0.
-			StringBuilder builder=new StringBuilder(SERVER_URL);
+			StringBuilder builder=new StringBuilder(AppConstants.uploadUrl());
 			builder.append(record.md5);
 			builder.append("?op=up");
 			builder.append("&s="+record.filePos);
@@ -442,7 +442,7 @@ public class UploadUtil {
 			con.setRequestProperty("Content-Length", uploadLength+"");
 			DataOutputStream dos = new DataOutputStream(con.getOutputStream());
 			BufferedOutputStream bufDos = new BufferedOutputStream(dos);
-			bufDos.write(file);
+			bufDos.write(file, (int) record.filePos, (int) uploadLength);
 			bufDos.flush();
 			bufDos.close(); 
 			dos.close();
@@ -538,7 +538,7 @@ public class UploadUtil {
 			//for log
 			Log.e("upload request:file","checkSum="+checkSum);
 			
-			StringBuilder builder=new StringBuilder(SERVER_URL);
+			StringBuilder builder=new StringBuilder(AppConstants.uploadUrl());
 			builder.append(record.md5+prefix);
 			builder.append("?op=up");
 			builder.append("&s="+record.filePos);
@@ -560,6 +560,7 @@ public class UploadUtil {
 			BufferedOutputStream bufDos = new BufferedOutputStream(dos);
 			
 			FileInputStream fStream = new FileInputStream(filePath);
+			fStream.skip(record.filePos);
 			int bufferSize = 1024;
 			byte[] bufferOut = new byte[bufferSize];
 			int length = -1;
