@@ -54,10 +54,11 @@ public abstract class AppTestCase {
     }
 
     static void settle(BackEnd b) {
-        long end = System.currentTimeMillis() + 10000;
+        long start = System.currentTimeMillis(), end = start + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (b.busy.get() == 0 && System.currentTimeMillis() - b.lastActivity > 300) {
+            // Quiet since this call began too, so a request sent just now has time to arrive.
+            if (b.busy.get() == 0 && System.currentTimeMillis() - Math.max(start, b.lastActivity) > 300) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

@@ -34,7 +34,9 @@ public class StartApp extends AppTestCase {
             int eq = kv.indexOf('=');
             if (eq > 0) {
                 String k = kv.substring(0, eq).trim(), v = kv.substring(eq + 1).trim();
-                if (v.matches("-?\\d{1,9}")) {
+                if (v.length() > 1 && v.startsWith("'") && v.endsWith("'")) {
+                    intent.putExtra(k, v.substring(1, v.length() - 1));
+                } else if (v.matches("-?\\d{1,9}")) {
                     intent.putExtra(k, Integer.parseInt(v));
                 } else if (v.equals("true") || v.equals("false")) {
                     intent.putExtra(k, Boolean.parseBoolean(v));

@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * when some product has it), and, when nothing can be booked, the city's other hotels that
  * can), detailStatic (description, facilities, policy and the places around), getHotelCommentInfo
  * (score, tags and reviews, newest first), isCollectedHotel / collectHotel / cancelCollectHotel
- * (favourites per member card number; signed out can't collect) and hotelImage (photos by type).
+ * (favourites per member card number; signed out can't collect), hotelImage (photos by type) and
+ * openTranslate (the seed's common phrases and the translation page's address).
  */
 public class DetailApi {
 
@@ -67,6 +68,15 @@ public class DetailApi {
             public Object handle(BackEnd.Req r) {
                 favourites(member(r)).remove(hotel(r).getIntValue("id"));
                 return new JSONObject();
+            }
+        });
+        b.on("openTranslate", new BackEnd.Handler() {
+            public Object handle(BackEnd.Req r) {
+                JSONObject o = new JSONObject();
+                o.put("phraseList", d.arr("phrases"));
+                o.put("translateUrl", r.host + "translate/zh");
+                o.put("foreignTranslateUrl", r.host + "translate/en");
+                return o;
             }
         });
         b.on("hotelImage", new BackEnd.Handler() {

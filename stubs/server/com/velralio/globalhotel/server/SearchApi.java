@@ -158,7 +158,7 @@ public class SearchApi {
                 o.put("composedId", c.getIntValue("id"));
                 o.put("regionId", c.getIntValue("id"));
                 o.put("showRegionName", c.getString("name"));
-                o.put("showKeyword", word);
+                // A city that matches by itself carries no advised keyword for the search page.
                 o.put("typeName", "城市");
                 o.put("sugType", 1);
                 o.put("searchType", 1);

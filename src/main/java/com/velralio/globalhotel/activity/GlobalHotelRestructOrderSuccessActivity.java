@@ -103,6 +103,9 @@ public class GlobalHotelRestructOrderSuccessActivity extends BaseNetActivity<IRe
 			startActivity(weblnk);
 			break;
 		}
+		case R.id.global_hotel_order_success_share:
+			shareTo();
+			break;
 		case R.id.common_head_right_tv:
 			finish();
 			DataCollectUtils.recordClickEvent("ihotelOrderSucceedPage", "order_succeed_end");
@@ -172,6 +175,7 @@ public class GlobalHotelRestructOrderSuccessActivity extends BaseNetActivity<IRe
 		mCompleteView.setTextColor(Color.parseColor("#4499ff"));
 		mCompleteView.setVisibility(View.VISIBLE);
 		mCompleteView.setOnClickListener(this);
+		findViewById(R.id.global_hotel_order_success_share).setOnClickListener(this);
 
 		mGridView = (MaxHeightTouchGridView) findViewById(R.id.order_success_gridview);
 		mHotelName = (TextView) findViewById(R.id.global_hotel_restruct_success_hotelName);

@@ -109,8 +109,9 @@ public class GlobalHotelRestructSpecialNeedAdapter extends BaseAdapter {
             }
         });
 
-        // Layout params are set here because the row was inflated without a parent.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // Layout params are set here because the row was inflated without a parent. The rows go
+        // into a FlatternListView, a LinearLayout that reads them as LinearLayout params.
+        ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         convertView.setLayoutParams(lp);
         convertView.setBackgroundDrawable(mContext.getResources().getDrawable(R.color.white));

@@ -115,9 +115,14 @@ public class DetailJobsTest extends AppTestCase {
         return v;
     }
 
+    /** Taps the view showing text (or the nearest ancestor that takes taps). */
     static void click(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            v.performClick();
+            View t = v;
+            while (!t.hasOnClickListeners() && t.getParent() instanceof View) {
+                t = (View) t.getParent();
+            }
+            t.performClick();
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             click(((ViewGroup) v).getChildAt(i), text);
@@ -280,5 +285,21 @@ public class DetailJobsTest extends AppTestCase {
         } finally {
             BusProvider.getInstance().unregister(w);
         }
+    }
+
+    @Test
+    public void filterPanelChoiceNarrowsTheRooms() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(3001, next(Calendar.TUESDAY), 1));
+        assertEquals("[高层大床房, 高层双床房]", rooms(a).toString());
+        a.openFilterFragment();
+        ui();
+        View panel = a.getFragmentManager().findFragmentByTag("filter-new2").getView();
+        ListView groups = (ListView) panel.findViewById(R.id.global_hotel_detail_filter_list);
+        // The bed group: twin beds.
+        View bed = groups.getAdapter().getView(2, null, groups);
+        click(bed, "双床");
+        panel.findViewById(R.id.global_hotel_detail_filter_confirm).performClick();
+        ui();
+        assertEquals("[高层双床房]", rooms(a).toString());
     }
 }

@@ -648,7 +648,7 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
             public void onGlobalLayout() {
                 float mLayerWidth = ihotel_list_item_content.getWidth();
                 float mTextWidth = ihotel_list_item_content.getWidth();
-                if (mLayerWidth == 0 || mTextWidth == 0)
+                if (mLayerWidth == 0 || mTextWidth == 0 || ihotel_list_item_full.getLayoutParams().height == ihotel_list_item_content.getHeight())
                     return;
 
                 ihotel_list_item_full.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
