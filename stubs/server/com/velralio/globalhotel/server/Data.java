@@ -36,7 +36,7 @@ public class Data {
      * Orders placed (OrderApi.createOrder), oldest first, each a JSONObject: orderId, gorderId,
      * cardNo (null for a guest), hotelId, hotelName, roomName, productId, checkIn, checkOut
      * (yyyy-MM-dd), nights, rooms, guests (per room a list of "surname/firstname"), phone, email,
-     * roomTotal, coupon, insurance, total (roomTotal - coupon + insurance), payType (1 prepay,
+     * roomTotal, coupon, gifts (codes of the gifts chosen), insurance, total (roomTotal - coupon + insurance), payType (1 prepay,
      * 3 pay at hotel), status ("unpaid", "paid", "confirmed"), cancelPolicy, token, created (ms).
      * OrderManageApi (cancel, urge, delete, invoice) adds the statuses "cancelled" and "checkedin"
      * and the keys urged, deleted, invoice; it seeds the orders of seed.json "orders".

@@ -187,6 +187,7 @@ public class DetailApi {
     private JSONObject share(BackEnd.Req r, JSONObject h) {
         JSONObject s = new JSONObject();
         s.put("title", h.getString("name"));
+        s.put("emailTitle", h.getString("name"));
         s.put("content", h.getString("name") + "，" + h.getString("addr"));
         s.put("url", Data.photo(r.host, h, 0));
         return s;

@@ -230,6 +230,8 @@ public class ListApi {
         }
         o.put("searchId", Long.toString(System.nanoTime(), 36));
         o.put("preLoadExpireIn", 300);
+        // The map page is the host's (not rebuilt); the list only hands it its address.
+        o.put("mapUrl", r.host + "map");
         o.put("enableAsyncPrice", items.isEmpty() ? 0 : 1);
         JSONArray steps = new JSONArray();
         steps.add(1);

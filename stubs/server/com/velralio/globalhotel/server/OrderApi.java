@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * and getGlobalHotelOrderPayInfo (what is left to pay of an order).
  * Rules: pay-at-hotel for products with free cancel (payType 3), else prepay (payType 1) with
  * cancel insurance at 5% of the room total; travel insurance 50 per insured person; a coupon takes
- * its amount off when the room total reaches its minimum (members only).
+ * its amount off when the room total reaches its minimum (members only); a brand's hotels offer
+ * its welcome gift, free, kept with the order when chosen.
  */
 public class OrderApi {
 
@@ -89,7 +90,7 @@ public class OrderApi {
         });
         b.on("getGlobalHotelOrderPayInfo", new BackEnd.Handler() {
             public Object handle(BackEnd.Req r) {
-                JSONObject order = order(r.s("OrderNo") != null ? r.s("OrderNo") : r.s("orderId"));
+                JSONObject order = order(r.s("OrderNo"));
                 if (order == null) {
                     throw new BackEnd.Fail("order", "订单不存在");
                 }
@@ -183,6 +184,17 @@ public class OrderApi {
                 }
             }
             o.put("activityBonus", bonus);
+        }
+        if (x.hotel.getIntValue("brand") > 0) {
+            JSONObject g = new JSONObject();
+            g.put("activity_id", "G" + x.hotel.getIntValue("brand"));
+            g.put("gift_code", "GIFT" + x.hotel.getIntValue("id"));
+            g.put("gift_theme", d.name("brands", x.hotel.getIntValue("brand")) + "礼遇：欢迎饮品");
+            g.put("gift_note", "入住时凭订单领取");
+            g.put("gift_switch", 2);
+            JSONArray gifts = new JSONArray();
+            gifts.add(g);
+            o.put("giftCards", gifts);
         }
         Object ori = r.p.get("oriPrice");
         if (ori != null && !"".equals(ori) && Math.abs(Double.parseDouble(ori.toString()) - x.roomTotal) > 1) {
@@ -374,7 +386,11 @@ public class OrderApi {
         String cardNo = r.cardNo();
         int coupon = 0;
         JSONArray acts = r.p.getJSONArray("hotelActivitys");
+        JSONArray gifts = new JSONArray();
         for (int i = 0; acts != null && i < acts.size(); i++) {
+            if (("GIFT" + x.hotel.getString("id")).equals(acts.getJSONObject(i).getString("activityCode"))) {
+                gifts.add(acts.getJSONObject(i).getString("activityCode"));
+            }
             JSONObject c = usable(acts.getJSONObject(i).getString("activityCode"), -1, cardNo, x.roomTotal);
             coupon += c == null ? 0 : c.getIntValue("amount");
         }
@@ -412,6 +428,7 @@ public class OrderApi {
         o.put("guests", guests);
         o.put("phone", phone);
         o.put("email", contact.getString("email"));
+        o.put("gifts", gifts);
         o.put("roomTotal", x.roomTotal);
         o.put("coupon", coupon);
         o.put("insurance", cancel + travel);

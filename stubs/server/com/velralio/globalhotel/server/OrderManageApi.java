@@ -100,6 +100,7 @@ public class OrderManageApi {
                 if (!canCancel(o)) {
                     throw new BackEnd.Fail("cancel", why(o));
                 }
+                o.put("refund", refund(o));
                 o.put("status", "cancelled");
                 return new JSONObject();
             }
@@ -397,6 +398,7 @@ public class OrderManageApi {
         status.put("orderStatus", st == UNPAID ? 1 : st == CONFIRMING ? 2 : st == CONFIRMED ? 3 : st == CHECKED_IN ? 7 : 5);
         status.put("orderStatusDes", statusText(st));
         status.put("orderStatusTip", st == UNPAID ? "请尽快完成支付" : st == CONFIRMING ? (o.getBooleanValue("urged") ? "已催酒店确认" : "酒店确认中") : "");
+        status.put("orderSchedule", schedule(o, h));
         res.put("ihotelOrderStatus", status);
         res.put("orderId", o.getString("orderId"));
         res.put("orderNumber", o.getLongValue("gorderId"));
@@ -480,7 +482,100 @@ public class OrderManageApi {
             pre.put("invoice", inv);
         }
         res.put("preOrderInfos", pre);
+        JSONObject policy = new JSONObject();
+        policy.put("infoName", "酒店政策");
+        policy.put("detailType", "入住离店时间");
+        policy.put("info", "入住时间14:00以后，离店时间12:00以前");
+        res.put("hotelPolicy", policy);
+        if (o.getIntValue("coupon") > 0) {
+            JSONObject act = new JSONObject();
+            act.put("infoName", "优惠活动");
+            act.put("detailType", "红包");
+            JSONArray info = new JSONArray();
+            info.add(kv("红包立减", "已减¥" + o.getIntValue("coupon"), host + "web/help.html"));
+            act.put("info", info);
+            res.put("activityInfo", act);
+        }
+        if (o.getIntValue("insurance") > 0) {
+            JSONObject ins = new JSONObject();
+            ins.put("infoName", "保险");
+            ins.put("detailType", "取消险");
+            JSONObject cancelInsure = new JSONObject();
+            cancelInsure.put("insuranceStr", kv("保费", "¥" + o.getIntValue("insurance"), null));
+            cancelInsure.put("status", kv("状态", st == CANCELLED ? "已退保" : "已投保", null));
+            ins.put("cancelInsureInfo", cancelInsure);
+            res.put("insureInfo", ins);
+        }
+        if (o.get("invoice") != null) {
+            JSONObject inv = new JSONObject();
+            inv.put("orderNum", o.getString("gorderId"));
+            inv.put("checkInStr", o.getString("checkIn"));
+            inv.put("checkOutStr", o.getString("checkOut"));
+            inv.put("priceTotal", "¥" + o.getIntValue("total"));
+            inv.put("title", o.getString("invoice"));
+            inv.put("payerStr", "在线支付");
+            inv.put("personInfoList", persons);
+            inv.put("hotelName", h.getString("name"));
+            inv.put("invoicePicUrl", host + "img/invoice.png");
+            inv.put("roomNights", Math.max(1, o.getIntValue("rooms")) + "间" + nights + "晚");
+            JSONObject info = new JSONObject();
+            info.put("infoName", "发票相关");
+            info.put("detailType", "报销凭证已发送");
+            info.put("invoiceInfo", inv);
+            res.put("invoiceInfo", info);
+        }
         return res;
+    }
+
+    private static JSONObject kv(String k, String v, String url) {
+        JSONObject i = new JSONObject();
+        i.put("k", k);
+        i.put("name", k);
+        i.put("v", v);
+        i.put("value", v);
+        i.put("url", url);
+        i.put("color", "#333333");
+        return i;
+    }
+
+    /** The steps the order went through: made, paid, urged, confirmed, stayed or cancelled. */
+    private static JSONObject schedule(JSONObject o, JSONObject h) {
+        int st = code(o);
+        JSONArray steps = new JSONArray();
+        String made = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.getLongValue("created")));
+        steps.add(step(made, "提交订单", "订单已提交"));
+        if ((o.getIntValue("payType") == 1) && st != UNPAID && (st != CANCELLED || o.getIntValue("refund") > 0)) {
+            steps.add(step(made, "已支付", "已支付¥" + o.getIntValue("total")));
+        }
+        if (o.getBooleanValue("urged")) {
+            steps.add(step("", "已催确认", "已通知酒店尽快确认"));
+        }
+        if (st == CONFIRMED || st == CHECKED_IN) {
+            steps.add(step("", "已确认", h.getString("name") + "已确认您的订单"));
+        }
+        if (st == CHECKED_IN) {
+            steps.add(step(o.getString("checkIn"), "已入住", "祝您入住愉快"));
+        }
+        if (st == CANCELLED) {
+            steps.add(step("", "已取消", "订单已取消"));
+        }
+        JSONObject sc = new JSONObject();
+        sc.put("orderSchedule", steps);
+        JSONArray tels = new JSONArray();
+        JSONObject tel = new JSONObject();
+        tel.put("title", "酒店电话");
+        tel.put("tel", h.getString("tel"));
+        tels.add(tel);
+        sc.put("serviceTels", tels);
+        return sc;
+    }
+
+    private static JSONObject step(String time, String status, String content) {
+        JSONObject i = new JSONObject();
+        i.put("orderTime", time);
+        i.put("statusDesc", status);
+        i.put("content", content);
+        return i;
     }
 
     private static JSONObject button(int type, String text, int disabled) {

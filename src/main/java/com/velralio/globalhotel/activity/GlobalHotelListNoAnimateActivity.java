@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -77,8 +78,8 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
      * head
      */
     private ImageView common_head_back; // 返回
-    private TextView ihotel_specialoffer_checkin_tv; // 入住
-    private TextView ihotel_specialoffer_checkout_tv; // 离店
+    private TextSwitcher ihotel_specialoffer_checkin_tv; // 入住
+    private TextSwitcher ihotel_specialoffer_checkout_tv; // 离店
     private EditText ihotel_list_search_et; // 搜索框
     private TextView ihotel_adult_num_tv; // 成人数量
     private TextView ihotel_children_num_tv; // 儿童数量
@@ -96,7 +97,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
     private TextView no_results_tip;
     private TextView ihotel_poi_str;
 
-    private LinearLayout ihotel_list_date_ll;
+    private View ihotel_list_date_ll;
     private LinearLayout ihotel_people_num_ll;
     private LinearLayout hotel_list_sort; // 价格星级
     private LinearLayout hotel_list_headbar_elongrecomandlayout;// 排序筛选
@@ -151,11 +152,11 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
         no_results_tip = (TextView) findViewById(R.id.no_results_tip);
 
         // /////////////////////head part///////////////////////////////////////
-        ihotel_list_date_ll = (LinearLayout) findViewById(R.id.ihotel_list_date_ll);
+        ihotel_list_date_ll = findViewById(R.id.ihotel_list_date_ll);
         ihotel_list_date_ll.setOnClickListener(this);
-        ihotel_specialoffer_checkin_tv = (TextView) findViewById(R.id.ihotel_specialoffer_checkin_tv);
+        ihotel_specialoffer_checkin_tv = (TextSwitcher) findViewById(R.id.ihotel_specialoffer_checkin_tv);
         ihotel_specialoffer_checkin_tv.setText(_iHotelListV2ReqService.getCheckInStr());
-        ihotel_specialoffer_checkout_tv = (TextView) findViewById(R.id.ihotel_specialoffer_checkout_tv); // 离店时间
+        ihotel_specialoffer_checkout_tv = (TextSwitcher) findViewById(R.id.ihotel_specialoffer_checkout_tv); // 离店时间
         ihotel_specialoffer_checkout_tv.setText(_iHotelListV2ReqService.getCheckOutStr());
 
         ihotel_list_search_et = (EditText) findViewById(R.id.ihotel_list_search_et);
@@ -293,6 +294,11 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
             hotel_list_headbar_sorttypeimage_rp.setVisibility(View.GONE);
             hotel_list_headbar_elongrecomand.setTextColor(Color.parseColor("#999999"));
         }
+        // The shared layout keeps these bars hidden for the other list; this version shows them
+        // in place of that list's filter bar.
+        ((View) hotel_list_sort.getParent()).setVisibility(View.VISIBLE);
+        ihotel_people_num_ll.setVisibility(View.VISIBLE);
+        findViewById(R.id.global_hotel_list_bar_container).setVisibility(View.GONE);
 
         // The first page is requested as soon as the views are bound. Its response fills the list
         // and may trigger the banner request.

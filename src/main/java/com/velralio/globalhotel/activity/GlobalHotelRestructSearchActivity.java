@@ -1390,7 +1390,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
         isFromLocation = sp.getBoolean("isFromLocation", false);
         currLatiude = GlobalHotelRestructUtil.convertToDouble(sp.getString("Latiude", "0"), 0);
         currLongitude = GlobalHotelRestructUtil.convertToDouble(sp.getString("Longitude", "0"), 0);
-        sp.getBoolean("isOverSea", false);
+        isOverSea = sp.getBoolean("isOverSea", false);
     }
 
     // 清楚上一次搜索参数

@@ -29,6 +29,7 @@ import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.CheckInOutItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailAroundHotelItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailFilterNoRoomItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailMotherRoomItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailNoRoomItem;
@@ -239,6 +240,13 @@ public class DetailJobsTest extends AppTestCase {
         List<String> seen = texts(d.getDialog().getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("豪华大床房"));
 
+        // The room's picture opens the room's own detail: its facts.
+        row(a, items(a, HotelDetailMotherRoomItem.class).get(1)).findViewById(R.id.room_pic).performClick();
+        ui();
+        android.app.DialogFragment m = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("motherroomDetail");
+        List<String> facts = texts(m.getDialog().getWindow().getDecorView());
+        assertTrue(facts.toString(), facts.contains("河景双床房") && facts.contains("45㎡"));
+
         row(a, son).findViewById(R.id.layout_ding).performClick();
         Intent fill = nextStarted(a);
         assertEquals(GlobalHotelRestructUnLoginOrderFillinActivity.class.getName(), fill.getComponent().getClassName());
@@ -301,5 +309,44 @@ public class DetailJobsTest extends AppTestCase {
         panel.findViewById(R.id.global_hotel_detail_filter_confirm).performClick();
         ui();
         assertEquals("[高层双床房]", rooms(a).toString());
+    }
+
+    @Test
+    public void shareOffersTheInstalledAppsAndSendsTheHotel() {
+        android.content.pm.ResolveInfo mail = new android.content.pm.ResolveInfo();
+        mail.activityInfo = new android.content.pm.ActivityInfo();
+        mail.activityInfo.packageName = "mail.app";
+        mail.activityInfo.name = "mail.app.Compose";
+        mail.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        mail.activityInfo.applicationInfo.packageName = "mail.app";
+        mail.activityInfo.applicationInfo.nonLocalizedLabel = "邮件";
+        mail.nonLocalizedLabel = "邮件";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("text/plain"), mail);
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        a.findViewById(R.id.global_hotel_restruct_details_head_share).performClick();
+        ui();
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("[分享到, 邮件]", texts(pop.getContentView()).toString());
+        android.widget.GridView apps = (android.widget.GridView) pop.getContentView().findViewById(R.id.share_content_gv);
+        apps.getAdapter().getView(0, null, apps).performClick();
+        Intent sent = nextStarted(a);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("mail.app", sent.getComponent().getPackageName());
+        assertEquals("曼谷河畔悦庭酒店", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("曼谷河畔悦庭酒店，曼谷挽叻区石龙军路88号"));
+    }
+
+    @Test
+    public void hotelsAroundOpenTheirOwnDetail() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(3003, next(Calendar.TUESDAY), 1));
+        List<HotelDetailAroundHotelItem> around = items(a, HotelDetailAroundHotelItem.class);
+        // Hotel 3001 has the same star level and lies within 10 km.
+        View row = row(a, around.get(0));
+        assertTrue(texts(row).toString(), texts(row).contains("新宿悦庭酒店"));
+        click(row, "新宿悦庭酒店");
+        Intent next = nextStarted(a);
+        assertEquals(GlobalHotelRestructDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3001, ((GlobalHotelDetailsRequest) next.getSerializableExtra("globalHotelListToDetailInfo")).hotelId);
     }
 }
