@@ -421,8 +421,10 @@ public class CommentApi {
         }
         JSONArray users = r.p.getJSONArray("userId");
         String user = member(users == null || users.isEmpty() ? null : users.getString(0));
-        boolean added = r.i("isLike") == 2 ? likes(id).remove(user) & false : likes(id).add(user);
-        if (added && !user.equals(author(row))) {
+        boolean added = r.i("isLike") != 2 && likes(id).add(user);
+        if (r.i("isLike") == 2) {
+            likes(id).remove(user);
+        } else if (added && !user.equals(author(row))) {
             message(author(row), id, row, 1, user, null, null);
         }
         JSONObject o = new JSONObject();

@@ -11,19 +11,19 @@ import java.util.List;
  * Part of the back-end stand-in: the orders after they are made (Data.orders).
  * iOrderList / iOrderListByStatus (a member's orders, newest first, by status, paged),
  * nonMemberIOrderList (a guest's orders by the numbers kept on the phone), iOrderDetail (the
- * older detail page), iOrderDetailV2 /
- * nonMemberIOrderDetailV2 (one order with the buttons its state offers), cancelOMSOrderTips,
+ * older detail page), iOrderDetailV2 / nonMemberIOrderDetailV2 (one order with the buttons its
+ * state offers, its steps, activity, insurance and invoice), cancelOMSOrderTips,
  * getGlobalHotelCancelOrderResponse / nonMemberCancelOMSOrder, iHotelOrderDetailurgeOrder,
- * bindNonMemberOrder, deleteOrder, orderIsCanComment, postInvoiceForUser, and the
- * web pages under /web/ (help.html, letter.html with the order number in "order").
+ * bindNonMemberOrder, deleteOrder, orderIsCanComment, postInvoiceForUser, and the web pages
+ * under /web/ (help.html, letter.html with the order number in "order").
  * Statuses (Data.orders): unpaid, paid (the hotel confirms it), confirmed, checkedin, cancelled.
  * Rules: an unpaid order can be cancelled at no cost; a confirming or confirmed one only up to
  * its last free-cancel day (seed "freeCancel", or the date in its cancelPolicy; a prepaid one is
- * refunded in full); checked-in and cancelled ones
- * not. Urging is for confirming orders, once. Checked-in and cancelled orders can be deleted;
- * checked-in ones reviewed. Seed orders (seed.json "orders") belong to the member whose sign-in
- * name they give (card number as the sign-in stand-in makes it) or to a guest; their dates are
- * days from today.
+ * refunded in full); checked-in and cancelled ones not. Urging is for confirming orders, once.
+ * Checked-in and cancelled orders can be deleted; checked-in ones reviewed; a prepaid confirmed
+ * or checked-in one gets one invoice. Seed orders (seed.json "orders") belong to the member whose
+ * sign-in name they give (card number as the sign-in stand-in makes it) or to a guest; their
+ * dates are days from today.
  */
 public class OrderManageApi {
 
@@ -487,6 +487,16 @@ public class OrderManageApi {
         policy.put("detailType", "入住离店时间");
         policy.put("info", "入住时间14:00以后，离店时间12:00以前");
         res.put("hotelPolicy", policy);
+        JSONArray around = new JSONArray();
+        String[] names = {"当地攻略", "翻译助手"};
+        for (int i = 0; i < names.length; i++) {
+            JSONObject item = new JSONObject();
+            item.put("name", names[i]);
+            item.put("typeId", i == 0 ? 1 : 5);
+            item.put("h5Url", i == 0 ? host + "web/help.html" : null);
+            around.add(item);
+        }
+        res.put("serviceRecommended", around);
         if (o.getIntValue("coupon") > 0) {
             JSONObject act = new JSONObject();
             act.put("infoName", "优惠活动");

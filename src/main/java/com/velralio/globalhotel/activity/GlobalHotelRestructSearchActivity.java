@@ -1193,8 +1193,10 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
                         }
                     }
 
-                    startPreLoad();
+                    // A location pick brings no city: saveLastSearchData builds it, so it runs before
+                    // the preload reads it.
                     saveLastSearchData(showCityName);
+                    startPreLoad();
                 }
                 break;
             case REQUSET_CODE_PICK_DATE:

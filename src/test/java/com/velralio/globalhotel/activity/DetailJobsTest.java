@@ -28,9 +28,7 @@ import com.velralio.globalhotel.entity.HotelDatepickerParam;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
-import com.velralio.globalhotel.entity.item.hoteldetail.CheckInOutItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailAroundHotelItem;
-import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailFilterNoRoomItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailMotherRoomItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailNoRoomItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailSonRoomItem;
@@ -59,7 +57,7 @@ public class DetailJobsTest extends AppTestCase {
         User.getInstance().logout();
     }
 
-    /** The Intent the list builds for a hotel: check-in inDays from today, one room of two adults. */
+    /** The Intent the list builds for a hotel: check-in on the given day, one room of two adults. */
     static Intent detail(int hotelId, Calendar in, int nights) {
         Calendar out = (Calendar) in.clone();
         out.add(Calendar.DATE, nights);
@@ -152,6 +150,10 @@ public class DetailJobsTest extends AppTestCase {
         assertEquals(2156, sons.get(0).product.elongSalePrice.priceTotal.intValue());
         assertEquals(1243, sons.get(1).product.elongSalePrice.avgShowPrice);
         assertTrue(texts(row(a, sons.get(0))).toString(), texts(row(a, sons.get(0))).contains("980"));
+        // Prices are shown without taxes until the taxes are switched on.
+        a.switchTaxPriceClick(null);
+        ui();
+        assertTrue(texts(row(a, items(a, HotelDetailSonRoomItem.class).get(0))).contains("1078"));
 
         // Another hotel, three nights and two adults: its own rooms.
         GlobalHotelRestructDetailsActivity b = start(GlobalHotelRestructDetailsActivity.class, detail(2002, next(Calendar.MONDAY), 3));
@@ -178,8 +180,7 @@ public class DetailJobsTest extends AppTestCase {
         Intent login = nextStarted(a);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         User.getInstance().login("traveller", "pwd");
-        // The login stand-in answers the page's fragment, which asked for it.
-        a.fragment.onActivityResult(5, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
         ui();
         String card = "" + User.getInstance().getCardNo();
         assertTrue(backEnd.data.favourites.get(card).contains(2001));
@@ -195,7 +196,6 @@ public class DetailJobsTest extends AppTestCase {
     @Test
     public void topFilterKeepsOnlyMatchingProducts() {
         GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
-        CheckInOutItem header = items(a, CheckInOutItem.class).get(0);
         ProductFilterItem breakfast = null, twin = null;
         for (ProductFilterItem f : adapter(a).getmHotelDetailResult().productFilterItems) {
             breakfast = f.id == 1 ? f : breakfast;
@@ -211,11 +211,10 @@ public class DetailJobsTest extends AppTestCase {
         a.topFilterItemClick(twin, false);
         ui();
         assertEquals("[河景双床房]", rooms(a).toString());
-        assertNotNull(header);
     }
 
     @Test
-    public void filterMatchingNothingShowsNoRoomRow() {
+    public void filterNoProductHasIsGreyedAndChangesNothing() {
         GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2004, next(Calendar.TUESDAY), 1));
         ProductFilterItem twin = null;
         for (ProductFilterItem f : adapter(a).getmHotelDetailResult().productFilterItems) {
@@ -255,6 +254,14 @@ public class DetailJobsTest extends AppTestCase {
         assertEquals("2001-200101-1", p.rateKey);
         assertEquals(2, e.checkInNightCount);
         assertFalse(e.isLowestPriceInclodeTax);
+
+        // The room's own page, from the same entity, books it too (signed in: the member's fill-in).
+        GlobalHotelRoomDetailActivity room = start(GlobalHotelRoomDetailActivity.class, fill);
+        List<String> shown = texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("豪华大床房"));
+        User.getInstance().login("traveller", "pwd");
+        room.findViewById(R.id.room_detail_booking).performClick();
+        assertEquals(GlobalHotelRestructOrderFillinActivity.class.getName(), nextStarted(room).getComponent().getClassName());
     }
 
     public static class PriceWatcher {
@@ -348,5 +355,16 @@ public class DetailJobsTest extends AppTestCase {
         Intent next = nextStarted(a);
         assertEquals(GlobalHotelRestructDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3001, ((GlobalHotelDetailsRequest) next.getSerializableExtra("globalHotelListToDetailInfo")).hotelId);
+    }
+
+    @Test
+    public void moreGuestsThanARoomTakesLeaveOnlyTheBiggerRoom() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        com.velralio.globalhotel.entity.IHotelRoomPerson three = new com.velralio.globalhotel.entity.IHotelRoomPerson();
+        three.adultNum = 3;
+        a.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("roomPerson", three));
+        ui();
+        assertEquals("[河景双床房]", rooms(a).toString());
+        assertTrue(texts(a.getWindow().getDecorView()).contains("3"));
     }
 }
