@@ -15,6 +15,11 @@ public class AppConstants {
         return System.getProperty("globalhotel.upload", SERVER_URL + "v2/fn/");
     }
 
+    /** The maps geocoding service GeoAddressTask asks (scheme and host, ending in "/"): the back end, or the address given by "globalhotel.geocoding". */
+    public static String geocodingUrl() {
+        return System.getProperty("globalhotel.geocoding", SERVER_URL);
+    }
+
     /** The host's key for signed requests; the stand-in back end does not check it. */
     public static final String NEW_API_SECRET_KEY = "local";
 

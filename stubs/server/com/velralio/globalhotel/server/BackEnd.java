@@ -102,6 +102,7 @@ public class BackEnd {
         new OrderApi(this);
         new OrderManageApi(this);
         new CommentApi(this);
+        new GeoApi(this);
     }
 
     /** A path whose requests are raw bytes, not JSON (the media server of the uploads): name, query, body in; the answer out. */

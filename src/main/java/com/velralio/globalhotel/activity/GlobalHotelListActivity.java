@@ -736,7 +736,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 		try {
 			globalHotelSearchFilterEntity.latlngInfo = new IHotelListV2Req.IHotelLatLngInfo();
 			globalHotelSearchFilterEntity.latlngInfo.latiude = Double.parseDouble(mH5Entity.latitude);
-			globalHotelSearchFilterEntity.latlngInfo.longitude = Double.parseDouble(mH5Entity.latitude);
+			globalHotelSearchFilterEntity.latlngInfo.longitude = Double.parseDouble(mH5Entity.longitude);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package com.velralio.globalhotel.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -184,12 +185,45 @@ public class GlobalHotelRestructSelectEmailActivity extends BaseNetActivity<IRes
 
     private void findWidget()
     {
+        mAddEmailLayout = (LinearLayout)findViewById(R.id.global_hotel_email_add_layout);
+        mEditEmailLayout = (LinearLayout)findViewById(R.id.global_hotel_email_edit_layout);
+        mEtEmailName = (EditText)findViewById(R.id.global_hotel_email_name);
+        mIvEmailClear = (ImageView)findViewById(R.id.global_hotel_email_clear);
+        mTvEditEmailOk = (TextView)findViewById(R.id.global_hotel_email_edit_ok);
+        mListViewDivider = findViewById(R.id.global_hotel_email_list_divider);
     }
 
     @Override
     public void onClick(View v)
     {
         super.onClick(v);
+        int id = v.getId();
+        if (id == R.id.global_hotel_email_add_layout)
+        {
+            mEditEmailLayout.setVisibility(View.VISIBLE);
+            mEtEmailName.requestFocus();
+        }
+        else if (id == R.id.global_hotel_email_clear)
+        {
+            mEtEmailName.setText("");
+        }
+        else if (id == R.id.global_hotel_email_edit_ok)
+        {
+            if (validEmail())
+            {
+                // The new email joins the list as the only checked entry and goes back to the
+                // caller the way a tapped row does (the adapter's "checked_customer").
+                GlobalCustomerEmailEntity email = new GlobalCustomerEmailEntity();
+                email.setEmailName(mEmail);
+                setEmailsUnchecked();
+                mAllEmails.add(email);
+                mCheckedEmail = mergeCustomers(mEmail);
+                Intent i = new Intent();
+                i.putExtra("checked_customer", mCheckedEmail);
+                setResult(RESULT_OK, i);
+                finish();
+            }
+        }
     }
 
     private List<GlobalCustomerEmailEntity> getLocalEmailData()

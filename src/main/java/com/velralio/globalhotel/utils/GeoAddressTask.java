@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.Globals;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.utils.BDLocationManager;
@@ -22,8 +23,8 @@ import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 
 /**
- * Reverse-geocodes a coordinate with the Google Geocoding API and writes the results into
- * BDLocationManager fields.
+ * Reverse-geocodes a coordinate with the Google Geocoding API, at the address
+ * AppConstants.geocodingUrl() gives, and writes the results into BDLocationManager fields.
  */
 public class GeoAddressTask {
 
@@ -39,7 +40,7 @@ public class GeoAddressTask {
 	public final static String GEODECODING_KEY_SUBLOCALITY = "sublocality";
 	public final static String GEODECODING_KEY_ROUTE = "route";
 
-	public final static String GEODECODING_URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$s,%2$s&sensor=true&language=%3$s";
+	public final static String GEODECODING_URL = "%4$smaps/api/geocode/json?latlng=%1$s,%2$s&sensor=true&language=%3$s";
 
 	/**
 	 * 根据国外城市纬度地址
@@ -78,7 +79,7 @@ public class GeoAddressTask {
 
 		// The default locale's language, for example "en", fills the language parameter.
 		String orgUrl = String.format(GEODECODING_URL, lat, lng, Locale
-				.getDefault().getLanguage());
+				.getDefault().getLanguage(), AppConstants.geocodingUrl());
 
 		try {
 			HttpGet httpGet = new HttpGet(orgUrl);

@@ -167,7 +167,7 @@ public class DetailJobsTest extends AppTestCase {
         GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2004, next(Calendar.FRIDAY), 2));
         assertTrue(rooms(a).isEmpty());
         assertEquals(1, items(a, HotelDetailNoRoomItem.class).size());
-        System.out.println("NOROOM " + texts(row(a, items(a, HotelDetailNoRoomItem.class).get(0))));
+        assertEquals("[暂无可预订房型]", texts(row(a, items(a, HotelDetailNoRoomItem.class).get(0))).toString());
         // On weekdays it can be booked.
         GlobalHotelRestructDetailsActivity b = start(GlobalHotelRestructDetailsActivity.class, detail(2004, next(Calendar.MONDAY), 2));
         assertEquals("[花园大床房]", rooms(b).toString());
