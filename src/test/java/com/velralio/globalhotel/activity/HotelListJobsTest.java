@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -104,6 +105,11 @@ public class HotelListJobsTest extends AppTestCase {
     }
 
     static final String[] BANGKOK = {"曼谷河畔悦庭酒店", "暹罗云栖公寓", "曼谷星途精选酒店", "机场花园民宿"};
+
+    /** The price refresh hands its answers to the list in batches 200 ms later on the looper's clock, which settle() doesn't move. */
+    static void priced() {
+        shadowOf(Looper.getMainLooper()).idleFor(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
 
     /** Taps the view showing text (or its first clickable parent); list rows are tapped as items. */
     static void tap(View root, String text) {
@@ -218,6 +224,7 @@ public class HotelListJobsTest extends AppTestCase {
         settle();
         tap(root(a), "低到高");
         settle();
+        priced();
         assertEquals(Arrays.asList("曼谷星途精选酒店", "暹罗云栖公寓", "曼谷河畔悦庭酒店", "机场花园民宿"), names(root(a), BANGKOK));
         View full = find(root(a), "机场花园民宿");
         while (!(full instanceof HotelListItemView)) {
@@ -284,6 +291,7 @@ public class HotelListJobsTest extends AppTestCase {
             }
         };
         GlobalHotelListActivity a = start(GlobalHotelListActivity.class, searchIntent(178236, "曼谷"));
+        priced();
         assertTrue(texts(root(a)).contains("990"));
         assertFalse(texts(root(a)).contains("792"));
     }
