@@ -609,14 +609,14 @@ public class GlobalHotelAroundListActivity extends BaseNetFragmentActivity
                 // 日期在缓存期间是有效的
                 int days =
                         CalendarUtils.getDaysBetween(_iHotelListV2ReqService.getCheckInDate(), event.checkInDate);
-                // The backfilled price applies only when both the check-in and check-out day
-                // differences are zero or less; otherwise the event is ignored.
-                if (days <= 0)
+                // The backfilled price applies only when the check-in and check-out days are the
+                // list's own; otherwise the event is ignored.
+                if (days == 0)
                 {
                     days =
                             CalendarUtils.getDaysBetween(_iHotelListV2ReqService.getCheckOutDate(),
                                     event.checkOutDate);
-                    if (days <= 0)
+                    if (days == 0)
                     {
                         // 查看是有效的日期。所以您可以进行价格刷新
                         if (!_iHotelListV2ReqService.getCardNo().equals(event.userId + ""))

@@ -2639,8 +2639,8 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 		@Override
 		@Subscribe
 		public void onPriceChanged(HotelDetailBackfillListItemInfo event) {
-			if (event != null && event.listHotelInfo != null && CalendarUtils.getDaysBetween(_iHotelListV2ReqService.getCheckInDate(), event.checkInDate) <= 0 
-					&& CalendarUtils.getDaysBetween(_iHotelListV2ReqService.getCheckOutDate(), event.checkOutDate) <= 0
+			if (event != null && event.listHotelInfo != null && CalendarUtils.getDaysBetween(_iHotelListV2ReqService.getCheckInDate(), event.checkInDate) == 0 
+					&& CalendarUtils.getDaysBetween(_iHotelListV2ReqService.getCheckOutDate(), event.checkOutDate) == 0
 					&& _iHotelListV2ReqService.getCardNo().equals("" + event.userId)) {
 				int hotelId = event.listHotelInfo.hotelId;
 				HotelListItem hotelListItem = _globalHotelListAdapter.searchListItemForHotelId(hotelId);

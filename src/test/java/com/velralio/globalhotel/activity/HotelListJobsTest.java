@@ -308,6 +308,16 @@ public class HotelListJobsTest extends AppTestCase {
         info.listHotelInfo = new IHotelListV2Result.IHotelInfo4List();
         info.listHotelInfo.hotelId = 2002;
         info.listHotelInfo.hotelLowestPrice = 655;
+        Calendar in = p.checkInDate, out = p.checkOutDate;
+        info.checkInDate = (Calendar) in.clone();
+        info.checkInDate.add(Calendar.DATE, -1);
+        info.checkOutDate = (Calendar) out.clone();
+        info.checkOutDate.add(Calendar.DATE, -1);
+        BusProvider.getInstance().post(info);
+        settle();
+        assertTrue("a price for other dates is not taken", texts(root(a)).contains("792"));
+        info.checkInDate = in;
+        info.checkOutDate = out;
         BusProvider.getInstance().post(info);
         settle();
         assertTrue(texts(root(a)).contains("655"));
