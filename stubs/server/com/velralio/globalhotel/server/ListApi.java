@@ -18,7 +18,7 @@ import java.util.List;
  * filter leaves out hotels with nothing to book), brands, types, facilities, tags (tagList, tagId);
  * then sorts by rankType (0 score and stars, 1 price up, 2 price down, 5 score, 6 distance,
  * 11 the order of historyHotelIds) and returns the page asked (pageIndex from 1, pageSize).
- * Prices are those of the stay (Data.offers); 0, with bookingStatus 1 (full), when nothing can be booked. A request with
+ * Prices are those of the stay (Data.offers), with bookingStatus 2 (bookable); 0, with bookingStatus 1 (full), when nothing can be booked. A request with
  * asyncRefreshHotelList2 is the list's price refresh: it answers those hotels with their prices.
  * hotelHistory prices the hotels of hotelIds in that order. getFilterType counts the brands,
  * types and facilities of the hotels the other filters leave, with the stars left (availStar);
@@ -271,7 +271,7 @@ public class ListApi {
         o.put("hotelImage", Data.photo(host, h, 0));
         o.put("hotelDesc", h.getString("desc"));
         o.put("refreshStatus", 1);
-        o.put("bookingStatus", price > 0 ? 0 : 1);
+        o.put("bookingStatus", price > 0 ? 2 : 1);
         JSONObject src = new JSONObject();
         src.put("hotelId", h.getIntValue("id"));
         src.put("price", price);

@@ -99,9 +99,8 @@ public class GlobalHotelRestructSelectPersonActivity extends BaseNetActivity<IRe
                 currRoomPerson.childNum = 0;
                 currRoomPerson.childAges = "";
             }
-            // Bundle.getInt gives 0 when the key is absent; then no child rows are built and the
-            // age list is hidden.
-            MAX_CHILDREN_NUM = bundle.getInt("maxChildCount");
+            // A missing "maxChildCount" keeps the field's default.
+            MAX_CHILDREN_NUM = bundle.getInt("maxChildCount", MAX_CHILDREN_NUM);
 
             for (int j = 0; j < MAX_CHILDREN_NUM; j++)
             {

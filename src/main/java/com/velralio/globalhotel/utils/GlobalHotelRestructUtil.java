@@ -444,7 +444,8 @@ public class GlobalHotelRestructUtil {
 
     /**
      * The longest name of a city of the domestic city list (CityDataUtil.getDynamicHotelCitiesData,
-     * lines "name',,'pinyin',,'code") that the address contains; "" if none.
+     * lines "name',,'pinyin',,'code") that the address contains; the address itself if none
+     * (a locality abroad).
      */
     public static String retriveCityName(Context context, String address) {
         if (isEmptyString(address)) {
@@ -457,7 +458,7 @@ public class GlobalHotelRestructUtil {
                 found = name;
             }
         }
-        return found;
+        return found.length() > 0 ? found : address;
     }
 
     /**

@@ -230,11 +230,19 @@ public class ChooserJobsTest extends AppTestCase {
         assertTrue(screen(person).contains("1人"));
         click(person.findViewById(R.id.global_hotel_restruct_select_person_adult_add));
         click(person.findViewById(R.id.global_hotel_restruct_select_person_adult_add));
+        // Issue 27: the search page sends no maxChildCount; children of 5 and under 1 still count.
+        person.onValueSelected(0, 6);
+        person.onValueSelected(1, 1);
         click(person.findViewById(R.id.global_hotel_restruct_select_person_ok));
         IHotelRoomPerson rp = (IHotelRoomPerson) shadowOf(person).getResultIntent().getExtras().getSerializable("roomPerson");
         assertEquals(3, rp.adultNum);
         shadowOf(page).receiveResult(toPerson, shadowOf(person).getResultCode(), shadowOf(person).getResultIntent());
-        assertTrue(screen(page).contains("每间人数-3成人0儿童"));
+        assertTrue(screen(page).contains("每间人数-3成人2儿童"));
+        click(page.findViewById(R.id.global_hotel_restruct_search_submit));
+        GlobalHotelSearchFilterEntity req = (GlobalHotelSearchFilterEntity) nextStarted(page)
+                .getSerializableExtra(GlobalHotelSearchFilterEntity.class.getName());
+        assertEquals(2, req.roomInfos.get(0).childNum);
+        assertEquals("5,0", req.roomInfos.get(0).childAges);
     }
 
     @Test

@@ -351,6 +351,8 @@ public class DetailJobsTest extends AppTestCase {
         // Hotel 3001 has the same star level and lies within 10 km.
         View row = row(a, around.get(0));
         assertTrue(texts(row).toString(), texts(row).contains("新宿悦庭酒店"));
+        // Issue 27: the hotel around shows its price.
+        assertEquals(View.GONE, row.findViewById(R.id.ihotel_price_refresh_fail).getVisibility());
         click(row, "新宿悦庭酒店");
         Intent next = nextStarted(a);
         assertEquals(GlobalHotelRestructDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -20,6 +20,7 @@ import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.AppTestCase;
 import com.velralio.globalhotel.entity.GlobalHotelListToDetailInfo;
 import com.velralio.globalhotel.entity.GlobalHotelSearchFilterEntity;
+import com.velralio.globalhotel.entity.HotelDatepickerParam;
 import com.velralio.globalhotel.entity.request.IHotelListV2Req;
 import com.velralio.globalhotel.otto.event.HotelDetailBackfillListItemInfo;
 import com.velralio.globalhotel.entity.response.IHotelListV2Result;
@@ -160,6 +161,20 @@ public class HotelListJobsTest extends AppTestCase {
         assertEquals(2002, info.hotelId);
         a.findViewById(R.id.ihotel_list_search_et).performClick();
         assertEquals(GlobalHotelRestructSearchKeyWordSelectActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        // Issue 27: after each date change the date bar shows the stay chosen.
+        View bar = a.findViewById(R.id.ihotel_list_date_ll);
+        bar.performClick();
+        Intent toDate = nextStarted(a);
+        HotelDatepickerParam stay = new HotelDatepickerParam();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM-dd");
+        for (int days = 1; days <= 2; days++) {
+            stay.checkInDate = Calendar.getInstance();
+            stay.checkOutDate = Calendar.getInstance();
+            stay.checkOutDate.add(Calendar.DATE, days);
+            shadowOf(a).receiveResult(toDate, android.app.Activity.RESULT_OK, new Intent().putExtra("HotelDatepickerParam", stay));
+            settle();
+            assertEquals(Arrays.asList("住", day.format(stay.checkInDate.getTime()), "离", day.format(stay.checkOutDate.getTime())), texts(bar));
+        }
     }
 
     /** A web page opens the list with its city and position. */
@@ -349,9 +364,15 @@ public class HotelListJobsTest extends AppTestCase {
         assertEquals(2, next.getIntValue("pageIndex"));
         assertEquals("[3]", next.getString("starLevels"));
         assertEquals(450, next.getIntValue("highestPrice"));
-        IHotelListDataService rows = ((HotelListItemViewAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).get_iHotelListDataService();
+        HotelListItemViewAdapter adapter = (HotelListItemViewAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        IHotelListDataService rows = adapter.get_iHotelListDataService();
         assertEquals(17, rows.getListSize());
         assertEquals("曼谷分店16", rows.getItemHotelNameCn(16));
+        // Issue 27: a bookable hotel past the first page shows its price.
+        priced();
+        View row = adapter.getView(16, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.ihotel_price_refresh_fail).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ihotel_price_tv).getVisibility());
         scroll.onScroll(list, list.getCount() - 6, 6, list.getCount());
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         settle();
