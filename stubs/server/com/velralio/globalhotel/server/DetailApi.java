@@ -161,8 +161,8 @@ public class DetailApi {
         desc.put("content", h.getString("desc"));
         b.put("hotelDesc", desc);
         JSONObject policy = new JSONObject();
-        policy.put("checkInTime", "14:00");
-        policy.put("checkOutTime", "12:00");
+        policy.put("checkInTime", "入住时间:14:00");
+        policy.put("checkOutTime", "离店时间:12:00");
         policy.put("detailShowDesc", "儿童政策，以酒店规定为准");
         policy.put("hotelPolicyHtmlStr", "入住时间：14:00以后<br/>退房时间：12:00以前");
         b.put("hotelDetailPolicy", policy);
@@ -341,8 +341,8 @@ public class DetailApi {
         info.put("hotelFacilities", facs);
         info.put("hoteDescs", descs);
         JSONObject policy = new JSONObject();
-        policy.put("checkInTime", "14:00");
-        policy.put("checkOutTime", "12:00");
+        policy.put("checkInTime", "入住时间:14:00");
+        policy.put("checkOutTime", "离店时间:12:00");
         policy.put("hoteDescs", descs);
         JSONObject facilities = new JSONObject();
         facilities.put("hotelFacilities", facs);
@@ -365,9 +365,15 @@ public class DetailApi {
                 return Double.compare(km(fh, a), km(fh, b));
             }
         });
-        // Airports are traffic (type 0), the other places are sights around (type 1).
-        JSONArray items = new JSONArray();
-        JSONArray airports = new JSONArray();
+        // The page's five tabs: airports are traffic (type 0); sights, shopping (business areas),
+        // restaurants and fun (types 1 to 4) take the places of their seed group, if any.
+        String[] tabs = {"交通", "景点", "购物", "餐厅", "娱乐"};
+        int[] tabGroups = {2, 5, 1, -1, -1};
+        JSONArray[] tabItems = new JSONArray[tabs.length];
+        for (int t = 0; t < tabs.length; t++) {
+            tabItems[t] = new JSONArray();
+        }
+        JSONArray airports = tabItems[0];
         JSONArray byGroup = new JSONArray();
         for (JSONObject loc : places) {
             JSONObject poi = new JSONObject();
@@ -377,7 +383,11 @@ public class DetailApi {
             poi.put("latitud", loc.getDoubleValue("lat"));
             poi.put("longitude", loc.getDoubleValue("lng"));
             poi.put("distance", Data.kmText(km(h, loc)) + "公里");
-            (loc.getIntValue("g") == 2 ? airports : items).add(poi);
+            for (int t = 0; t < tabs.length; t++) {
+                if (tabGroups[t] == loc.getIntValue("g")) {
+                    tabItems[t].add(poi);
+                }
+            }
             JSONObject group = null;
             for (Object g : byGroup) {
                 group = ((JSONObject) g).getIntValue("poiType") == loc.getIntValue("g") ? (JSONObject) g : group;
@@ -392,11 +402,6 @@ public class DetailApi {
         }
         info.put("hotelNearbyPOIs", byGroup);
         JSONArray pois = new JSONArray();
-        JSONObject near = new JSONObject();
-        near.put("type", 1);
-        near.put("title", "周边");
-        near.put("items", items);
-        pois.add(near);
         JSONObject airport = new JSONObject();
         airport.put("typeName", "机场");
         airport.put("poiType", 2);
@@ -408,6 +413,13 @@ public class DetailApi {
         way.put("title", "交通");
         way.put("traffic", airports.isEmpty() ? new JSONArray() : traffic);
         pois.add(way);
+        for (int t = 1; t < tabs.length; t++) {
+            JSONObject near = new JSONObject();
+            near.put("type", t);
+            near.put("title", tabs[t]);
+            near.put("items", tabItems[t]);
+            pois.add(near);
+        }
         JSONObject nearby = new JSONObject();
         nearby.put("pois", pois);
         JSONObject o = new JSONObject();

@@ -245,6 +245,7 @@ public class DetailJobsTest extends AppTestCase {
         android.app.DialogFragment m = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("motherroomDetail");
         List<String> facts = texts(m.getDialog().getWindow().getDecorView());
         assertTrue(facts.toString(), facts.contains("河景双床房") && facts.contains("45㎡"));
+        assertTrue(facts.toString(), facts.containsAll(java.util.Arrays.asList("床型", "双床", "可住", "3人")));
 
         row(a, son).findViewById(R.id.layout_ding).performClick();
         Intent fill = nextStarted(a);
