@@ -27,8 +27,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * member's like counts once; isLike 2 takes it back), replyComment (not empty, signed in),
  * getCommentMessages / getCommentMessageCount (likes and replies to a member's reviews or replies,
  * each handed out once), memberCertification (signed in), getCanCommentOrders / getOrderCanComment
- * (the member's past stays, the seed's "stays", not yet reviewed), getCommentTags (tags by the
- * scores given), createiHotelComment, hotelCommentClicked.
+ * (the member's past stays not yet reviewed: the seed's "stays", and the member's checked-in orders
+ * by order number, as OrderManageApi.canReview offers them), getCommentTags (tags by the scores
+ * given), createiHotelComment (which marks such an order reviewed), hotelCommentClicked.
  * The media server of the uploads is under /v2/fn/: name?op=st answers how many bytes of the file
  * named by its md5 (an extension after it aside) are held; name?op=up&s=from&t=total&pic=true|false takes the bytes from s on,
  * and once all t are held answers the file's id (a video: its id and its cover's).
@@ -482,11 +483,27 @@ public class CommentApi {
         return m;
     }
 
-    /** The member's stays that can still be reviewed, latest first. */
+    /** The member's stays that can still be reviewed, latest first: the member's orders, then the seed's stays. */
     private List<JSONObject> stays(String card) {
         List<JSONObject> l = new ArrayList<JSONObject>();
         for (JSONObject s : d.list("stays")) {
             if (card.equals(card(s.getString("member"))) && !reviewedOrders.contains(s.getString("id"))) {
+                l.add(0, s);
+            }
+        }
+        for (JSONObject o : d.orders) {
+            if (card.equals(o.getString("cardNo")) && OrderManageApi.canReview(o)) {
+                JSONObject s = new JSONObject();
+                s.put("id", o.getString("gorderId"));
+                s.put("hotel", o.getIntValue("hotelId"));
+                s.put("in", o.getString("checkIn"));
+                s.put("out", o.getString("checkOut"));
+                for (JSONObject room : Data.sub(d.hotel(o.getIntValue("hotelId")), "rooms")) {
+                    if (room.getString("name").equals(o.getString("roomName"))) {
+                        s.put("room", room.getIntValue("id"));
+                    }
+                }
+                s.put("order", o);
                 l.add(0, s);
             }
         }
@@ -623,6 +640,9 @@ public class CommentApi {
             h.getJSONArray("reviews").add(row);
         }
         reviewedOrders.add(s.getString("id"));
+        if (s.get("order") != null) {
+            s.getJSONObject("order").put("reviewed", true);
+        }
         JSONObject o = new JSONObject();
         o.put("commentId", h.getString("id") + "-" + h.getJSONArray("reviews").size());
         return o;

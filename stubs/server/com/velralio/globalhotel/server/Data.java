@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * rooms. A product is offered when the room has as many rooms left as asked, each room's adults
  * and children fit its maximum, and no night of the stay falls on a weekday the hotel is closed
  * (its "closed" list, Calendar.DAY_OF_WEEK). A plan is [breakfast 0/1, free-cancel days before
- * check-in (-1 none), extra price].
+ * check-in (-1 none), extra price], with a fourth value 2 when it is paid at the hotel against a
+ * card guarantee taken on booking (payType 2; the seed's "cards" are the cards a guarantee takes).
  */
 public class Data {
 
@@ -37,9 +38,9 @@ public class Data {
      * cardNo (null for a guest), hotelId, hotelName, roomName, productId, checkIn, checkOut
      * (yyyy-MM-dd), nights, rooms, guests (per room a list of "surname/firstname"), phone, email,
      * roomTotal, coupon, gifts (codes of the gifts chosen), insurance, total (roomTotal - coupon + insurance), payType (1 prepay,
-     * 3 pay at hotel), status ("unpaid", "paid", "confirmed"), cancelPolicy, token, created (ms).
+     * 2 guaranteed, 3 pay at hotel), status ("unpaid", "paid", "confirmed"), cancelPolicy, token, created (ms).
      * OrderManageApi (cancel, urge, delete, invoice) adds the statuses "cancelled" and "checkedin"
-     * and the keys urged, deleted, invoice; it seeds the orders of seed.json "orders".
+     * and the keys urged, deleted, invoice (CommentApi: reviewed); it seeds the orders of seed.json "orders".
      */
     public final List<JSONObject> orders = new java.util.concurrent.CopyOnWriteArrayList<JSONObject>();
 
@@ -307,6 +308,10 @@ public class Data {
         desc.put("personDesc", rooms + "间 " + persons(s) + "人");
         desc.put("cancelPolicies", price.getString("cancenPolicyDesc"));
         p.put("orderDesc", desc);
+        if (plan.size() > 3 && plan.getIntValue(3) == 2) {
+            p.put("payType", 2);
+            p.put("bookableCreditCard", arr("cards"));
+        }
         return p;
     }
 

@@ -22,10 +22,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * and phones a member used before), createOrder (the order from what was sent, kept in
  * Data.orders), getCashBack, getOrderFinishOtherInfo (local tickets when the city has sights)
  * and getGlobalHotelOrderPayInfo (what is left to pay of an order).
- * Rules: pay-at-hotel for products with free cancel (payType 3), else prepay (payType 1) with
- * cancel insurance at 5% of the room total; travel insurance 50 per insured person; a coupon takes
- * its amount off when the room total reaches its minimum (members only); a brand's hotels offer
- * its welcome gift, free, kept with the order when chosen.
+ * Rules: a product whose plan asks a guarantee is paid at the hotel against a card (payType 2),
+ * priced also in the local currency of its city ("currency": [code, units per yuan], else yuan),
+ * and its order is made unpaid (not yet guaranteed); else pay-at-hotel for products with free
+ * cancel (payType 3), else prepay (payType 1) with cancel insurance at 5% of the room total; travel
+ * insurance 50 per insured person; a coupon takes its amount off when the room total reaches its
+ * minimum (members only); a brand's hotels offer its welcome gift, free, kept with the order when
+ * chosen; a product named by a seed "gifts" entry offers that gift activity (a cash back after the
+ * stay, the total unchanged), which the price check keeps when chosen and the order keeps by code.
  */
 public class OrderApi {
 
@@ -145,11 +149,10 @@ public class OrderApi {
             return o;
         }
         JSONObject p = x.product;
-        boolean freeCancel = p.getJSONArray("filterList").contains(2);
-        p.put("payType", freeCancel ? 3 : 1);
+        p.put("payType", payType(p));
         p.put("elongPid", p.getString("rateKey"));
         p.put("roomCount4Select", Math.min(5, p.getIntValue("roomLeft")));
-        if (!freeCancel) {
+        if (p.getIntValue("payType") == 1) {
             JSONObject ins = new JSONObject();
             ins.put("insureName", "取消险");
             ins.put("insureFee", insurance(x.roomTotal));
@@ -166,6 +169,7 @@ public class OrderApi {
         o.put("hotelProduct", p);
         o.put("orderDesc", p.getJSONObject("orderDesc"));
         o.put("priceDetail", priceDetail(x, 0, 0, 0));
+        o.put("fixandbiddingActivities", gifts(p, null));
         o.put("transPriceDetailStr", token(r.p));
         o.put("isNeedEmail", 1);
         o.put("checkInPersonStr", "每间入住" + x.stay.rooms.get(0)[0] + "成人");
@@ -207,6 +211,37 @@ public class OrderApi {
         return o;
     }
 
+    /** How a product is paid: 2 when its plan asks a guarantee, else 3 with free cancel, else 1. */
+    static int payType(JSONObject product) {
+        return product.getIntValue("payType") == 2 ? 2 : product.getJSONArray("filterList").contains(2) ? 3 : 1;
+    }
+
+    /** The gift activities of the seed's "gifts" that the product offers, as FixAndBiddingObject; with chosen, only those chosen. */
+    private JSONArray gifts(JSONObject product, JSONArray chosen) {
+        JSONArray out = new JSONArray();
+        for (JSONObject g : d.list("gifts")) {
+            boolean picked = chosen == null;
+            for (int i = 0; chosen != null && i < chosen.size(); i++) {
+                picked |= chosen.getJSONObject(i).getIntValue("activityId") == g.getIntValue("id");
+            }
+            if (picked && g.getString("product").equals(product.getString("productId"))) {
+                JSONObject a = new JSONObject();
+                a.put("activityId", g.getIntValue("id"));
+                a.put("ruleId", g.getString("code"));
+                a.put("title", g.getString("title"));
+                a.put("discount", g.getString("amount"));
+                a.put("discountAmount", g.getIntValue("amount"));
+                a.put("codeDiscountAmount", g.getString("amount"));
+                a.put("descList", java.util.Collections.singletonList(g.getString("desc")));
+                a.put("promotionType", 1);
+                a.put("typeList", types(1, "返现"));
+                a.put("enable", 1);
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
     static int insurance(int roomTotal) {
         return Math.round(roomTotal * 0.05f);
     }
@@ -233,13 +268,17 @@ public class OrderApi {
         a.put("discountAmountDesc", "减¥" + c.getIntValue("amount"));
         a.put("codeDiscountAmount", c.getString("amount"));
         a.put("limitDesc", "满¥" + c.getIntValue("min") + "可用");
+        a.put("typeList", types(2, "立减"));
+        return a;
+    }
+
+    private static JSONArray types(int promotionType, String desc) {
         JSONObject t = new JSONObject();
-        t.put("promotionType", 2);
-        t.put("promotionTypeDesc", "立减");
+        t.put("promotionType", promotionType);
+        t.put("promotionTypeDesc", desc);
         JSONArray types = new JSONArray();
         types.add(t);
-        a.put("typeList", types);
-        return a;
+        return types;
     }
 
     /** What the product was priced for, handed back by the app in checkProductPrice and createOrder. */
@@ -258,6 +297,9 @@ public class OrderApi {
         pd.put("roomNum", rooms);
         pd.put("nightNum", x.stay.nights);
         pd.put("totalMoney", money(x.roomTotal - coupon + cancelInsurance + travel));
+        if (x.product.getIntValue("payType") == 2) {
+            local(d, pd.getJSONObject("totalMoney"), x.hotel);
+        }
         pd.put("roomMoney", money(x.roomTotal - price.getIntValue("taxesAndFees")));
         pd.put("taxMoney", money(price.getIntValue("taxesAndFees")));
         if (cancelInsurance > 0) {
@@ -270,15 +312,24 @@ public class OrderApi {
             pd.put("activityDescStr", "红包已减¥" + coupon);
         }
         pd.put("nightlyPrices", price.getJSONArray("nightlyPrices"));
-        pd.put("payType", x.product.getIntValue("payType") == 3 ? "到店付款" : "在线支付");
+        pd.put("payType", x.product.getIntValue("payType") != 1 ? "到店付款" : "在线支付");
         return pd;
     }
 
-    private static JSONObject money(int rmb) {
+    static JSONObject money(int rmb) {
         JSONObject m = new JSONObject();
         m.put("rmbtype", "¥");
         m.put("rmbMoney", rmb);
         return m;
+    }
+
+    /** The money also in the local currency of the hotel's city (fctype, fcMoney), in yuan when the city names none. */
+    static JSONObject local(Data d, JSONObject money, JSONObject hotel) {
+        JSONArray c = d.city(hotel.getIntValue("city")).getJSONArray("currency");
+        money.put("fctype", c == null ? "CNY" : c.getString(0));
+        money.put("fcMoney", money.getBigDecimal("rmbMoney").multiply(c == null ? java.math.BigDecimal.ONE : c.getBigDecimal(1))
+                .setScale(2, java.math.RoundingMode.HALF_UP));
+        return money;
     }
 
     /** The coupon a request names, when the member may use it on this room total; else null. */
@@ -302,7 +353,7 @@ public class OrderApi {
         if (x.product == null) {
             throw new BackEnd.Fail("room", "房间已售完");
         }
-        x.product.put("payType", x.product.getJSONArray("filterList").contains(2) ? 3 : 1);
+        x.product.put("payType", payType(x.product));
         JSONObject c = usable(r.s("CouponCode"), r.i("activityId"), r.cardNo(), x.roomTotal);
         int coupon = c == null ? 0 : c.getIntValue("amount");
         int cancel = r.i("checkType") == 1 && x.product.getIntValue("payType") == 1 ? insurance(x.roomTotal) : 0;
@@ -329,6 +380,8 @@ public class OrderApi {
             tr.put("insuranceTotal", travel);
             o.put("travelInsuranceResp", tr);
         }
+        JSONArray asked = r.p.getJSONArray("fixandbiddingActivities");
+        o.put("fixandbiddingActivities", gifts(x.product, asked == null ? new JSONArray() : asked));
         o.put("queryResult", r.s("queryType"));
         return o;
     }
@@ -395,9 +448,13 @@ public class OrderApi {
             coupon += c == null ? 0 : c.getIntValue("amount");
         }
         JSONObject ins = r.p.getJSONObject("insureInfo");
-        boolean prepay = !x.product.getJSONArray("filterList").contains(2);
-        int cancel = ins != null && prepay ? insurance(x.roomTotal) : 0;
+        int payType = payType(x.product);
+        int cancel = ins != null && payType == 1 ? insurance(x.roomTotal) : 0;
         JSONObject checked = r.p.getJSONObject("checkProductPriceResp");
+        JSONArray happy = checked == null ? null : checked.getJSONArray("fixandbiddingActivities");
+        for (Object g : gifts(x.product, happy == null ? new JSONArray() : happy)) {
+            gifts.add(((JSONObject) g).getString("ruleId"));
+        }
         JSONObject travelResp = checked == null ? null : checked.getJSONObject("travelInsuranceResp");
         JSONArray insured = travelResp == null ? null : travelResp.getJSONArray("travelInsuranceUserList");
         int travel = insured == null ? 0 : insured.size() * TRAVEL_INSURANCE;
@@ -433,8 +490,8 @@ public class OrderApi {
         o.put("coupon", coupon);
         o.put("insurance", cancel + travel);
         o.put("total", total);
-        o.put("payType", prepay ? 1 : 3);
-        o.put("status", prepay ? "unpaid" : "confirmed");
+        o.put("payType", payType);
+        o.put("status", payType == 3 ? "confirmed" : "unpaid");
         o.put("cancelPolicy", x.product.getJSONObject("elongSalePrice").getString("cancenPolicyDesc"));
         o.put("token", "T" + n);
         o.put("created", System.currentTimeMillis());

@@ -21,7 +21,8 @@ import java.util.List;
  * its last free-cancel day (seed "freeCancel", or the date in its cancelPolicy; a prepaid one is
  * refunded in full); checked-in and cancelled ones not. Urging is for confirming orders, once.
  * Checked-in and cancelled orders can be deleted; checked-in ones reviewed; a prepaid confirmed
- * or checked-in one gets one invoice. Seed orders (seed.json "orders") belong to the member whose
+ * or checked-in one gets one invoice. A guaranteed order (payType 2) is offered its guarantee, in
+ * its local currency, while unpaid. Seed orders (seed.json "orders") belong to the member whose
  * sign-in name they give (card number as the sign-in stand-in makes it) or to a guest; their
  * dates are days from today.
  */
@@ -339,10 +340,16 @@ public class OrderManageApi {
         g.put("RoomTypeName", o.getString("roomName"));
         g.put("RoomCount", Math.max(1, o.getIntValue("rooms")));
         g.put("PayMoney", o.getIntValue("total"));
-        g.put("payTypeDesc", (o.getIntValue("payType") == 1) ? 1 : 0);
+        g.put("payTypeDesc", (o.getIntValue("payType") == 1) ? 1 : o.getIntValue("payType") == 2 && st == UNPAID ? 2 : 0);
         g.put("IsCanContinueToPay", st == UNPAID);
         g.put("IsCanCancel", canCancel(o));
         g.put("CancelDetailPolicy", policy(o));
+        if (o.getIntValue("payType") == 2) {
+            JSONObject local = OrderApi.local(d, OrderApi.money(o.getIntValue("total")), h);
+            g.put("cashForeignCurrency", local.getString("fctype"));
+            g.put("cashForeignTotalPrice", local.getBigDecimal("fcMoney"));
+            g.put("bookableCreditCard", d.arr("cards"));
+        }
         g.put("token", "trade-" + o.getString("gorderId"));
         g.put("orderFlag", "0");
         g.put("OrderFrom", 3);
@@ -411,6 +418,10 @@ public class OrderManageApi {
         JSONObject money = new JSONObject();
         money.put("rmbtype", "¥");
         money.put("rmbMoney", o.getIntValue("total"));
+        if (o.getIntValue("payType") == 2) {
+            OrderApi.local(d, money, h);
+            res.put("bookableCreditCard", d.arr("cards"));
+        }
         JSONObject price = new JSONObject();
         price.put("roomNum", Math.max(1, o.getIntValue("rooms")));
         price.put("nightNum", nights);
@@ -431,7 +442,7 @@ public class OrderManageApi {
         res.put("cancelPolicy", cancel);
         JSONArray buttons = new JSONArray();
         if (st == UNPAID) {
-            buttons.add(button(1, "去支付", 0));
+            buttons.add(o.getIntValue("payType") == 2 ? button(2, "去担保", 0) : button(1, "去支付", 0));
         }
         if (st == CONFIRMING) {
             buttons.add(button(3, o.getBooleanValue("urged") ? "已催确认" : "催确认", o.getBooleanValue("urged") ? 1 : 0));

@@ -105,8 +105,7 @@ public class GlobalHotelUserMyCommentListActivity extends BaseNetActivity {
                         } else {
                             commentPhotoIndex = position - 1;
                         }
-                        // The raw list position is passed, header row included.
-                        service.gotoUserCommentPhotosExplorer(GlobalHotelUserMyCommentListActivity.this, position);
+                        service.gotoUserCommentPhotosExplorer(GlobalHotelUserMyCommentListActivity.this, commentPhotoIndex);
                     }
                     MVTTools.recordClickEvent("ihotelMycommentPage", "ihotel_mycomment_comment");
                 }

@@ -149,8 +149,12 @@ public class CommentReadJobsTest extends AppTestCase {
         assertTrue(seen(start(GlobalHotelUserCommentListActivity.class, next)).contains("河景很美，早餐丰富，服务周到。"));
 
         User.getInstance().login("Amy", "pw");
+        backEnd.data.hotel(2002).getJSONArray("reviews").add(JSONArray.parseArray("[\"Amy\",5.0,\"2026-12-01\",\"公寓很新\",[],\"一室公寓\",[\"amy_3\"]]"));
         GlobalHotelUserMyCommentListActivity mine = start(GlobalHotelUserMyCommentListActivity.class, intent(GlobalHotelUserMyCommentListActivity.class));
-        assertTrue(seen(mine).containsAll(java.util.Arrays.asList("1条新消息", "河景很美，早餐丰富，服务周到。")));
+        assertTrue(seen(mine).containsAll(java.util.Arrays.asList("1条新消息", "公寓很新", "河景很美，早餐丰富，服务周到。")));
+        // Under the messages row, the newest review opens its own photo.
+        ((AdapterView<?>) mine.findViewById(R.id.lv_comment)).performItemClick(null, 1, 1);
+        assertTrue(seen(start(UserCommentPhotosExplorerActivity.class, nextStarted(mine))).containsAll(java.util.Arrays.asList("1/1", "公寓很新")));
         GlobalHotelCommentMessageListActivity msgs = start(GlobalHotelCommentMessageListActivity.class, intent(GlobalHotelCommentMessageListActivity.class));
         assertTrue(seen(msgs).contains("谢谢分享"));
         // Handed out once by the server, the message is read back from the table.

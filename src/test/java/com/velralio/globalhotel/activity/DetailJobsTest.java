@@ -253,6 +253,7 @@ public class DetailJobsTest extends AppTestCase {
         IHotelProduct p = e.globalHotelOrder.product;
         assertEquals("2001-200101-1", p.rateKey);
         assertEquals(2, e.checkInNightCount);
+        assertEquals(178236, e.regionId);
         assertFalse(e.isLowestPriceInclodeTax);
 
         // The room's own page, from the same entity, books it too (signed in: the member's fill-in).

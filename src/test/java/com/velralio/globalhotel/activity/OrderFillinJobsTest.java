@@ -19,6 +19,7 @@ import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.IHotelRoomPerson;
 import com.velralio.globalhotel.server.BackEnd;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.paymentimpl.GlobalHotelRestructPaymentBookingImpl;
 import com.velralio.paymentimpl.GlobalHotelRestructPaymentCounterImpl;
 import com.velralio.paymentimpl.creditcard.GlobalHotelRestructCreditCardPayImpl;
 
@@ -168,6 +169,44 @@ public class OrderFillinJobsTest extends AppTestCase {
         assertTrue(entity.isUnLoginOrder);
     }
 
+
+    /** Signed in: a room paid at the hotel against a card guarantee opens the guarantee in local money, and the unguaranteed order offers it again. */
+    @Test
+    public void aGuaranteedRoomGoesToTheGuaranteeFromFillInAndOrderList() throws Exception {
+        User.getInstance().login("Amy", "pwd");
+        GlobalHotelRestructOrderFillinActivity a = start(GlobalHotelRestructOrderFillinActivity.class, booking(backEnd, 6002, "600201-1", 2));
+        fill(a, "13800138000", "amy@example.com", "WANG FANG");
+        a.findViewById(R.id.next).performClick();
+        settle();
+        JSONObject order = backEnd.data.orders.get(backEnd.data.orders.size() - 1);
+        assertEquals("unpaid", order.getString("status"));
+        Intent guarantee = nextStarted(a);
+        GlobalHotelRestructPaymentBookingImpl g = start(GlobalHotelRestructPaymentBookingImpl.class, guarantee);
+        assertTrue(texts(g.getWindow().getDecorView()).contains("GBP208.12  (约¥1892.0)"));
+        GlobalHotelOrderListActivity list = start(GlobalHotelOrderListActivity.class, new Intent());
+        OrderManageJobsTest.click(list.getWindow().getDecorView(), "去担保");
+        g = start(GlobalHotelRestructPaymentBookingImpl.class, nextStarted(list));
+        assertTrue(texts(g.getWindow().getDecorView()).contains("GBP208.12  (约¥1892.0)"));
+    }
+
+    /** Signed in: the room's gift activity, chosen on its own page, goes with the order. */
+    @Test
+    public void aChosenGiftReachesTheOrder() throws Exception {
+        User.getInstance().login("Amy", "pwd");
+        GlobalHotelRestructOrderFillinActivity a = start(GlobalHotelRestructOrderFillinActivity.class, booking(backEnd, 4002, "400201-0", 2));
+        a.findViewById(R.id.global_hotel_order_happy_gift_layout).performClick();
+        Intent pick = nextStarted(a);
+        GlobalHotelHappyGiftSelectActivity gifts = start(GlobalHotelHappyGiftSelectActivity.class, pick);
+        OrderManageJobsTest.click(gifts.getWindow().getDecorView(), "入住返现");
+        gifts.findViewById(R.id.buttonConfirm).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
+        settle();
+        fill(a, "13800138000", "amy@example.com", "WANG FANG");
+        a.findViewById(R.id.next).performClick();
+        settle();
+        JSONObject order = backEnd.data.orders.get(backEnd.data.orders.size() - 1);
+        assertTrue(order.getJSONArray("gifts").toString(), order.getJSONArray("gifts").contains("FAN50"));
+    }
 
     /** Signed in after an order for two guests: the guest picker lists them (getCustomer) and fills the form with the one picked. */
     @Test

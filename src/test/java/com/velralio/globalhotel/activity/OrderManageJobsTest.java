@@ -128,6 +128,22 @@ public class OrderManageJobsTest extends AppTestCase {
         List<String> stayed = texts(a.findViewById(R.id.globalhotel_order_list_checkin));
         assertTrue(stayed.toString(), stayed.contains("明洞悦庭酒店  (Yueting Myeongdong)") && stayed.contains("点评") && stayed.contains("删除"));
         assertFalse(stayed.toString(), stayed.contains("待支付"));
+        // 点评 opens the review form for the stay, and once the review is sent the order no longer offers it.
+        click(a.findViewById(R.id.globalhotel_order_list_checkin), "点评");
+        GlobalHotelCommentFillinActivity review = start(GlobalHotelCommentFillinActivity.class, nextStarted(a));
+        assertFalse(review.isFinishing());
+        CommentReadJobsTest.tap(review, "商务出差");
+        for (int id : new int[]{R.id.ratingBar_amenities, R.id.ratingBar_service, R.id.ratingBar_location, R.id.ratingBar_healthy, R.id.ratingBar_value}) {
+            ((android.widget.RatingBar) review.findViewById(id)).setRating(5);
+        }
+        ((android.widget.EditText) review.findViewById(R.id.hotelcomment_publish_content)).setText("离地铁很近。");
+        review.findViewById(R.id.hotelcomment_publish_next_step).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        review.findViewById(R.id.common_head_right_tv).performClick();
+        settle();
+        assertTrue(order("2026100003").getBooleanValue("reviewed"));
+        assertNull(find(root(start(GlobalHotelOrderListActivity.class, new Intent())), "点评"));
     }
 
     @Test

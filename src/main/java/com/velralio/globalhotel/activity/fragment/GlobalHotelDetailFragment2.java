@@ -875,6 +875,7 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 		globalHotelDetailToOrderEntity.checkOutDate = m_requestParams.checkOutDate;
 		globalHotelDetailToOrderEntity.hotelRoomPerson = hotelRoomPerson;
 		globalHotelDetailToOrderEntity.locationId = m_requestParams.locationId;
+		globalHotelDetailToOrderEntity.regionId = mGlobalHotelListToDetailInfo == null ? 0 : mGlobalHotelListToDetailInfo.regionId;
 	}
 
 	private boolean isSecondReq(ElongRequest request) {
