@@ -20,6 +20,16 @@ public class AppConstants {
         return System.getProperty("globalhotel.geocoding", SERVER_URL);
     }
 
+    /** The debug helper's test environments after 生产环境, in its list's order: 灰度, 9.28, 206 and 140. */
+    private static final String[] ENVIRONMENTS = {"gray", "928", "206", "140"};
+
+    /** Points the debug helper's test environments (list places 1 to 4) at this machine: each at the address given by "globalhotel.env.<gray|928|206|140>", default the back end. */
+    public static void pointEnvironmentsHere(String[] servers) {
+        for (int i = 0; i < ENVIRONMENTS.length && i + 1 < servers.length; i++) {
+            servers[i + 1] = System.getProperty("globalhotel.env." + ENVIRONMENTS[i], SERVER_URL);
+        }
+    }
+
     /** The host's key for signed requests; the stand-in back end does not check it. */
     public static final String NEW_API_SECRET_KEY = "local";
 

@@ -113,6 +113,8 @@ public class GlobalDebugHelper implements GlobalHotelRestructUtil.IValueSelector
 		case 0:
 			// Indices 0 to 4 line up with the first five labels of popupDebugServerSelectWindow.
 			String[] serverSelectList = {GlobalHotelRestructConstants.SERVER_URL,"http://10.39.34.70/","http://192.168.9.28/","http://192.168.14.206/","http://192.168.14.140/"};
+			// The test environments go to this machine, each by its setting in the host's AppConstants.
+			AppConstants.pointEnvironmentsHere(serverSelectList);
 
 			m_selectServerIndex = GlobalHotelRestructUtil.convertToInt(values[0], 0);
 

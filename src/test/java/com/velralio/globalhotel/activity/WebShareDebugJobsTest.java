@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -27,6 +29,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dp.android.elong.AppConstants;
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Issue 24: web pages, screenshot sharing and the debug helper. */
@@ -169,6 +174,23 @@ public class WebShareDebugJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aScreenshotAfterTheDialogWasClosedShowsItAgainWithItsOwnPicture() throws Exception {
+        GlobalHotelWebViewActivity a = web("web/help.html");
+        for (int width : new int[]{30, 40}) {
+            String name = "Screenshot_" + width + ".png";
+            Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(a.getCacheDir(), name)));
+            DialogFragment share = screenshot(a, name);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue(name, share != null && share.isAdded() && share.getDialog().isShowing());
+            assertEquals(View.VISIBLE, share.getDialog().findViewById(R.id.share_container).getVisibility());
+            ImageView picture = (ImageView) share.getDialog().findViewById(R.id.screenshot);
+            assertEquals(width, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+            share.getDialog().findViewById(R.id.btn_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void theSharedPictureIsSavedAndSentToWeChatAndQq() throws Exception {
         GlobalHotelWebViewActivity a = web("web/help.html");
         DialogFragment share = screenshot(a, "Screenshot_2.png");
@@ -237,6 +259,18 @@ public class WebShareDebugJobsTest extends AppTestCase {
         pick("切换环境");
         pick("自定义");
         click(dialog(), "OK");
+        assertEquals(backEnd.url(), GlobalHotelApiFilter.getUrlHost(GlobalHotelApi.iOrderList));
+        User.getInstance().login("Lee", "pwd");
+        GlobalHotelOrderListActivity list = start(GlobalHotelOrderListActivity.class, new Intent());
+        assertTrue(texts(root(list)).contains("待支付"));
+    }
+
+    @Test
+    public void aTestEnvironmentTakesTheNextRequestToTheBackEndOnThisMachine() {
+        debugMenu();
+        pick("切换环境");
+        pick("灰度环境");
+        AppConstants.SERVER_URL = "http://127.0.0.1:1/";
         assertEquals(backEnd.url(), GlobalHotelApiFilter.getUrlHost(GlobalHotelApi.iOrderList));
         User.getInstance().login("Lee", "pwd");
         GlobalHotelOrderListActivity list = start(GlobalHotelOrderListActivity.class, new Intent());

@@ -257,7 +257,7 @@ public class ScreenShotShareDailogFragment extends BaseDialogFragment {
     }
 
     private void removeAllMsg() {
-        handler.removeMessages(10);
+        handler.removeMessages(20);
 
     }
 
