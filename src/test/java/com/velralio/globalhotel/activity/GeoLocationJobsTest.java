@@ -19,7 +19,13 @@ import org.junit.Test;
 public class GeoLocationJobsTest extends AppTestCase {
 
     @After
-    public void clearLocation() {
+    public void clearLocation() throws InterruptedException {
+        // The pages' geocoding threads (GeoAddressTask's) end before the location is cleared.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(com.velralio.globalhotel.utils.GeoAddressTask.class.getName())) {
+                t.join(10000);
+            }
+        }
         System.clearProperty("globalhotel.location");
         BDLocationManager loc = BDLocationManager.getInstance();
         loc.mIsOverSea = false;
@@ -42,7 +48,7 @@ public class GeoLocationJobsTest extends AppTestCase {
         awaitOverSea(loc);
         assertEquals("Bangkok, Thailand", loc.mGlobalAddressName);
         assertTrue(loc.mIsOverSea);
-        // Issue 27: the current city picked on the city page names the city of the search.
+        // The current city picked on the city page names the city of the search.
         click(page.findViewById(R.id.global_hotel_restruct_search_general_cityselector));
         Intent toCity = nextStarted(page);
         loc.mIsOverSea = false;
