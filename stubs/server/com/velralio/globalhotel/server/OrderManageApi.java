@@ -415,9 +415,7 @@ public class OrderManageApi {
         res.put("checkOutDate", o.getString("checkOut"));
         res.put("adultNum", Math.max(1, o.getJSONArray("guests").getJSONArray(0).size()));
         res.put("childAge", new JSONArray());
-        JSONObject money = new JSONObject();
-        money.put("rmbtype", "¥");
-        money.put("rmbMoney", o.getIntValue("total"));
+        JSONObject money = OrderApi.money(o.getIntValue("total"));
         if (o.getIntValue("payType") == 2) {
             OrderApi.local(d, money, h);
             res.put("bookableCreditCard", d.arr("cards"));
