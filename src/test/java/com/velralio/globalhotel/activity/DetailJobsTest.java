@@ -239,10 +239,28 @@ public class DetailJobsTest extends AppTestCase {
         List<String> seen = texts(d.getDialog().getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("豪华大床房"));
 
-        // The room's picture opens the room's own detail: its facts.
-        row(a, items(a, HotelDetailMotherRoomItem.class).get(1)).findViewById(R.id.room_pic).performClick();
-        ui();
-        android.app.DialogFragment m = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("motherroomDetail");
+        // The room's picture opens the room's own detail: under the title bar a 48dp spacer row and
+        // the 216dp picture row, then its facts.
+        android.app.DialogFragment m = null;
+        for (int i : new int[] {0, 1}) {
+            if (m != null) {
+                m.dismiss();
+                settle();
+            }
+            row(a, items(a, HotelDetailMotherRoomItem.class).get(i)).findViewById(R.id.room_pic).performClick();
+            ui();
+            m = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("motherroomDetail");
+            ListView sheet = (ListView) m.getView().findViewById(R.id.listview);
+            float dp = sheet.getResources().getDisplayMetrics().density;
+            View picture = sheet.getChildAt(1);
+            assertEquals(Math.round(48 * dp), sheet.getChildAt(0).getHeight());
+            assertEquals(Math.round(216 * dp), picture.getHeight());
+            int[] bar = new int[2], pic = new int[2];
+            View title = m.getView().findViewById(R.id.comment_header_view);
+            title.getLocationInWindow(bar);
+            picture.getLocationInWindow(pic);
+            assertTrue(pic[1] + " < " + (bar[1] + title.getHeight()), pic[1] >= bar[1] + title.getHeight());
+        }
         List<String> facts = texts(m.getDialog().getWindow().getDecorView());
         assertTrue(facts.toString(), facts.contains("河景双床房") && facts.contains("45㎡"));
         assertTrue(facts.toString(), facts.containsAll(java.util.Arrays.asList("床型", "双床", "可住", "3人")));
