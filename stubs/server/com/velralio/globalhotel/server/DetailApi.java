@@ -325,8 +325,6 @@ public class DetailApi {
             facNames.add(o.getString("name"));
         }
         JSONArray descs = new JSONArray();
-        descs.add(fact2("入住时间", "14:00以后"));
-        descs.add(fact2("退房时间", "12:00以前"));
         descs.add(fact2("电话", h.getString("tel")));
         JSONObject info = new JSONObject();
         info.put("hotelId", h.getIntValue("id"));
@@ -431,10 +429,11 @@ public class DetailApi {
         return o;
     }
 
-    private static JSONObject fact2(String title, String content) {
+    /** A policy item: the app shows only the contents, joined, so each is a whole sentence with its label. */
+    private static JSONObject fact2(String title, String value) {
         JSONObject o = new JSONObject();
         o.put("title", title);
-        o.put("content", content);
+        o.put("content", title + "：" + value + "。");
         return o;
     }
 

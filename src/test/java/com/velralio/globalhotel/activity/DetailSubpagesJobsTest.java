@@ -169,12 +169,12 @@ public class DetailSubpagesJobsTest extends AppTestCase {
         List<String> seen = texts(f.getDialog().getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("坐落在湄南河畔，设有无边泳池和河景餐厅。") && seen.contains("游泳池"));
         assertTrue(seen.contains("收藏该酒店"));
-        // The policy tab shows the times; the nearby tab its five groups and their places.
+        // The policy tab shows the times and the other policy as sentences; the nearby tab its five groups and their places.
         View root = f.getDialog().getWindow().getDecorView();
         com.velralio.globalhotel.widget.navigatebar.NavigationBarView tabs = (com.velralio.globalhotel.widget.navigatebar.NavigationBarView) root.findViewById(R.id.tabHost);
         tabs.setCurrentTab(2);
         ui();
-        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("14:00", "12:00")));
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("14:00", "12:00", "电话：+66-2-100-2001。")));
         tabs.setCurrentTab(3);
         ui();
         assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("交通", "景点", "购物", "餐厅", "娱乐", "素万那普机场")));
