@@ -19,7 +19,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.AppTestCase;
+import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
 import com.velralio.globalhotel.entity.GlobalHotelOrderDetailEventEntity;
+import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailSonRoomItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
 import com.velralio.globalhotel.entity.response.OrderSchedule;
 import com.velralio.globalhotel.entity.response.OrderScheduleItem;
@@ -199,6 +201,14 @@ public class OrderManageJobsTest extends AppTestCase {
         settle();
         assertTrue(texts(dialog()).contains("取消成功"));
         assertEquals(0, order("2026100005").getIntValue("refund"));
+        // Booked again, the hotel's room goes to the fill-in page with the hotel's city (its success page's tickets).
+        click(dialog(), "确定");
+        settle();
+        click(root(d), "再次预订");
+        GlobalHotelRestructDetailsActivity h = start(GlobalHotelRestructDetailsActivity.class, nextStarted(d));
+        DetailJobsTest.row(h, DetailJobsTest.items(h, HotelDetailSonRoomItem.class).get(0)).findViewById(R.id.layout_ding).performClick();
+        Intent fill = nextStarted(h);
+        assertEquals(1601, ((GlobalHotelDetailToOrderEntity) fill.getSerializableExtra("globalHotelDetailToOrderEntity")).regionId);
     }
 
     @Test

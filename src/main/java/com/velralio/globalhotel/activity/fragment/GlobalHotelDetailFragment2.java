@@ -1079,6 +1079,10 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 			mHotelDetailResult.hotelDetailRank = staticHotelDetailRes.hotelDetailRank;
 			mHotelDetailResult.brandTag = staticHotelDetailRes.brandTag;
 			mHotelDetailResult.isGAT = staticHotelDetailRes.isGAT;
+			// Opened without the list's region (再次预订, H5), the order takes the hotel's own.
+			if (globalHotelDetailToOrderEntity.regionId == 0 && mHotelDetailResult.hotelDetailBase.regionInfo != null) {
+				globalHotelDetailToOrderEntity.regionId = mHotelDetailResult.hotelDetailBase.regionInfo.regionId;
+			}
 
 			adapter.m_submitParams.globalHotelOrder.ihotelInfo = mHotelDetailResult.hotelDetailBase;
 			adapter.m_submitParams.hotelInsureInfos = mHotelDetailResult.hotelInsureInfos;
