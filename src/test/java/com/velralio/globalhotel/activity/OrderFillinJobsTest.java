@@ -2,9 +2,11 @@ package com.velralio.globalhotel.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,6 +92,13 @@ public class OrderFillinJobsTest extends AppTestCase {
         }
         ((EditText) a.findViewById(R.id.global_hotel_order_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.global_hotel_order_email)).setText(email);
+    }
+
+    /** The look the check box of a freshly bound list row shows: the index of its state-list drawable, -1 without one. */
+    static int tickLook(ListView list, int position) {
+        ImageView tick = (ImageView) list.getAdapter().getView(position, null, list).findViewById(R.id.check_select);
+        return tick.getDrawable() instanceof StateListDrawable
+                ? ((StateListDrawable) tick.getDrawable()).findStateDrawableIndex(tick.getDrawableState()) : -1;
     }
 
     static String alert(Activity a) {
@@ -197,7 +206,11 @@ public class OrderFillinJobsTest extends AppTestCase {
         a.findViewById(R.id.global_hotel_order_happy_gift_layout).performClick();
         Intent pick = nextStarted(a);
         GlobalHotelHappyGiftSelectActivity gifts = start(GlobalHotelHappyGiftSelectActivity.class, pick);
+        ListView list = (ListView) gifts.findViewById(R.id.content_listView);
+        int row = list.getPositionForView(OrderManageJobsTest.find(gifts.getWindow().getDecorView(), "入住返现"));
+        int unticked = tickLook(list, row);
         OrderManageJobsTest.click(gifts.getWindow().getDecorView(), "入住返现");
+        assertTrue("the tick shows", unticked >= 0 && tickLook(list, row) >= 0 && tickLook(list, row) != unticked);
         gifts.findViewById(R.id.buttonConfirm).performClick();
         shadowOf(a).receiveResult(pick, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
         settle();

@@ -22,6 +22,7 @@ import java.math.BigDecimal;
 import static com.velralio.globalhotel.activity.OrderFillinJobsTest.alert;
 import static com.velralio.globalhotel.activity.OrderFillinJobsTest.booking;
 import static com.velralio.globalhotel.activity.OrderFillinJobsTest.fill;
+import static com.velralio.globalhotel.activity.OrderFillinJobsTest.tickLook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,9 @@ public class OrderFillinRulesTest extends AppTestCase {
         Intent pick = nextStarted(a);
         GlobalHotelRedPaperSelectActivity r = start(GlobalHotelRedPaperSelectActivity.class, pick);
         ListView list = (ListView) r.findViewById(R.id.content_listView);
+        int unticked = tickLook(list, 0);
         list.getAdapter().getView(0, null, list).findViewById(R.id.content_layout).performClick();
+        assertTrue("the tick shows", unticked >= 0 && tickLook(list, 0) >= 0 && tickLook(list, 0) != unticked);
         r.findViewById(R.id.confirmbtn).performClick();
         shadowOf(a).receiveResult(pick, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
         settle();
