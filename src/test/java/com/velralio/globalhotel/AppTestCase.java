@@ -38,6 +38,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackEnd() {
+        // Requests that the test left in flight are answered, and their answers run, before the back end goes.
+        settle();
         backEnd.stop();
     }
 
