@@ -58,7 +58,8 @@ public class GlobalHotelAnimate {
 					public boolean onTouch(View v, MotionEvent event) {
 						// Consuming the touch blocks these views both while animating and while
 						// fully hidden.
-						return !_animateState.equals(AnimateState.show);
+						return !_animateState.equals(AnimateState.show)
+								|| (toHideValueAnimator != null && toHideValueAnimator.isRunning());
 					}
 				});
 			}
@@ -134,6 +135,14 @@ public class GlobalHotelAnimate {
 			toHideValueAnimator.setDuration(ANIMAT_TIME);
 
 			toShowValueAnimator = ValueAnimator.ofInt(-distance, 0);
+			toShowValueAnimator.setDuration(ANIMAT_TIME);
+			break;
+
+		case downToHide:
+			toHideValueAnimator = ValueAnimator.ofInt(0, distance);
+			toHideValueAnimator.setDuration(ANIMAT_TIME);
+
+			toShowValueAnimator = ValueAnimator.ofInt(distance, 0);
 			toShowValueAnimator.setDuration(ANIMAT_TIME);
 			break;
 
