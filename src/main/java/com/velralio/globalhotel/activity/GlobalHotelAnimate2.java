@@ -58,7 +58,8 @@ public class GlobalHotelAnimate2 {
 					public boolean onTouch(View v, MotionEvent event) {
 						// Consuming the touch blocks these views both while animating and while
 						// fully hidden.
-						return !_animateState.equals(AnimateState.show);
+						return !_animateState.equals(AnimateState.show)
+								|| (toHideValueAnimator != null && toHideValueAnimator.isRunning());
 					}
 				});
 			}
@@ -127,10 +128,10 @@ public class GlobalHotelAnimate2 {
 		// and 300 hides by shrinking the height from 300 to 0.
 		switch (_howToHide) {
 		case upToHide:
-			toHideValueAnimator = ValueAnimator.ofInt(distance1, -distance2);
+			toHideValueAnimator = ValueAnimator.ofInt(distance1, distance2);
 			toHideValueAnimator.setDuration(ANIMAT_TIME);
 
-			toShowValueAnimator = ValueAnimator.ofInt(-distance2, distance1);
+			toShowValueAnimator = ValueAnimator.ofInt(distance2, distance1);
 			toShowValueAnimator.setDuration(ANIMAT_TIME);
 			break;
 		case downToHide:
