@@ -394,6 +394,13 @@ public class GlobalHotelAroundListActivity extends BaseNetFragmentActivity
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        closeAsyncRefreshHotelList();
+        super.onDestroy();
+    }
+
     // 刷新价格代码
     HotelListRefreshProgressBarItemView.EndListenerCallBack endListenerCallBack =
             new HotelListRefreshProgressBarItemView.EndListenerCallBack()
