@@ -226,7 +226,7 @@ public class GlobalHotelBrowsingHistoryListActivity extends BaseNetActivity<IRes
                 // delete mode.
                 adapter.setMode(adapter.getModel() == GlobalHotelBrowsingHistoryAdapter.Model.DELETE ? GlobalHotelBrowsingHistoryAdapter.Model.NORMAL : GlobalHotelBrowsingHistoryAdapter.Model.DELETE);
                 mEditView.setText(adapter.getModel() == GlobalHotelBrowsingHistoryAdapter.Model.DELETE ? "完成" : "编辑");
-                DataCollectUtils.recordClickEvent("ihotelHistoryPage", adapter.getModel() == GlobalHotelBrowsingHistoryAdapter.Model.DELETE ? "history_cancel":"history_edit");
+                DataCollectUtils.recordClickEvent("ihotelHistoryPage", adapter.getModel() == GlobalHotelBrowsingHistoryAdapter.Model.DELETE ? "history_edit":"history_cancel");
                 break;
 
             default:
