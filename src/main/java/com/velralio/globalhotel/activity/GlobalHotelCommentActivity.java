@@ -77,7 +77,6 @@ public class GlobalHotelCommentActivity extends BaseNetActivity<IResponse<?>> im
         setHeader("点评详情");
         mCommentListView = (ListView) findViewById(R.id.ihotel_comment_list);
         mNoCommentView = (TextView) findViewById(R.id.no_results_tip);
-        DataCollectUtils.recordShowEvent("ihotelCommentPage");
     }
 
     /**
