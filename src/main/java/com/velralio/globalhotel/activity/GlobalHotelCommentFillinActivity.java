@@ -700,9 +700,9 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
                 evenInfo, mCommentFillinService, new UpLoadImageAsyncTask.UpLoadImageAsynTaskCallBack() {
             @Override
             public void beforeUpload() {
-                // The loading dialog is shown only on the first attempt of a batch. Automatic
-                // retries after a failure create their own dialog but never show it.
-                if (!dialog.isShowing() && mCurrentFailCount == 0) {
+                // Every attempt shows its own loading dialog. An automatic retry dismisses the
+                // dialog of the failed attempt before starting.
+                if (!dialog.isShowing()) {
                     dialog.show();
                 }
             }
@@ -769,6 +769,9 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
                                 });
                         mInfoDialog.show();
                     } else {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         postCommentAndImageView();
                     }
                 }
@@ -1753,6 +1756,8 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
                 tv_gv_size_wifi_upload_info.setVisibility(View.VISIBLE);
                 tv_gv_size_wifi_upload_info.setText(getString(R.string.comment_fillin_gv_size_wifi_upload_info, curM
                         + "M"));
+            } else {
+                tv_gv_size_wifi_upload_info.setVisibility(View.GONE);
             }
         }
     }
