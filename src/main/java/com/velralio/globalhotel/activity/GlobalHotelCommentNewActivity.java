@@ -74,6 +74,8 @@ public class GlobalHotelCommentNewActivity extends BaseNetActivity implements So
 	 * comment page loaded so far, and the list items are rebuilt from it.
 	 */
 	private ICommentBaseInfoResult mBaseResponse; // 最外层的缓存
+	/** The most recent comment list request. Responses to older list requests are ignored. */
+	private ICommentBaseInfoReq mLatestListReq;
 	@BindView(R.id.lv_comment)
 	SlipListView listView;
 	MVCNormalHelper mvcHelper;
@@ -205,7 +207,14 @@ public class GlobalHotelCommentNewActivity extends BaseNetActivity implements So
 		_iHotelCommentReq.userCardNo = User.getInstance().getCardNo() + "";
 		_iHotelCommentReq.pageIndex = indexPage;
 		_iHotelCommentReq.tagId = tagId;
-		requestHttp(_iHotelCommentReq, GlobalHotelApi.commentDataListV2, StringResponse.class, false);
+		ICommentBaseInfoReq listReq = new ICommentBaseInfoReq();
+		listReq.hotelId = _iHotelCommentReq.hotelId;
+		listReq.pageSize = _iHotelCommentReq.pageSize;
+		listReq.userCardNo = _iHotelCommentReq.userCardNo;
+		listReq.pageIndex = indexPage;
+		listReq.tagId = tagId;
+		mLatestListReq = listReq;
+		requestHttp(listReq, GlobalHotelApi.commentDataListV2, StringResponse.class, false);
 	}
 
 	private void requestCommentBaseDetail() {
@@ -250,6 +259,11 @@ public class GlobalHotelCommentNewActivity extends BaseNetActivity implements So
 				// The page count starts at 0 here. The first list response sets the real count.
 				mBaseResponse.pageCount = 0;
 			}
+			if (mBaseResponse == null) {
+				mvcHelper.completeRefresh(
+						service.getItemList().size() > 0 ? service.getItemList() : null, null);
+				break;
+			}
 			if (mBaseResponse.webUrl != null) {
 				loadViewFactory.setWeburl(mBaseResponse.webUrl);
 			}
@@ -258,6 +272,9 @@ public class GlobalHotelCommentNewActivity extends BaseNetActivity implements So
 			requestCommentList(0, null);
 			break;
 		case commentDataListV2:
+			if (request.getRequestOption() != mLatestListReq) {
+				break;
+			}
 			// The page this response answers, read back from the request option.
 			int indexPage = ((ICommentBaseInfoReq) request.getRequestOption()).pageIndex;
 			parseCommentListDetail(result, indexPage);
