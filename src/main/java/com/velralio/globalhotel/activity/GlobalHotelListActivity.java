@@ -233,6 +233,9 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 				// actually holds.
 				_iHotelListV2ReqService.reducePageIndex();
 				isRequestNextPage = false;
+				// 隐藏对话框
+				dismissAllDialog();
+				isRequestNextPageLoadDialogShowing = false;
 				Log.e("PreLoad", "preLoadFail---");
 			}
 		}
@@ -538,7 +541,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 							if (isLastRow) {
 								requestHotelList();
 								isLastRow = false;
-								// Cleared again in parseListResultData or onTaskCancel.
+								// Cleared again in parseListResultData, onTaskError or onTaskCancel.
 								isRefresing = true;
 							}
 						}
@@ -760,6 +763,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 		if (callback != null) {
 			callback = null;
 		}
+		closeAsyncRefreshHotelList();
 		super.onDestroy();
 		//解除详情页回填事件监听
 		hotelListPageRegisterImp.unregister();
@@ -854,6 +858,8 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 		super.onTaskError(request, ex);
 		switch ((GlobalHotelApi) request.getRequestOption().getHusky()) {
 		case iHotelListV2Req:
+			isRefresing = false;
+			_iHotelListV2ReqService.reducePageIndex();
 			//如果此时的列表里没有数据，则显示空白错误页面
 			if(loadViewAdapter.isEmpty()){
 				mvcHelper.completeRefresh(null, null);
