@@ -245,7 +245,9 @@ public class GlobalHotelListMapActivity extends BaseNetFragmentActivity implemen
 					&& !TextUtils.isEmpty(_iHotelListV2ResultService.get_iHotelListV2Result().regionInfo.regionNameCn)) {
 				setHeader(_iHotelListV2ResultService.get_iHotelListV2Result().regionInfo.regionNameCn);
 			}
-			setToastText();
+			if (_iHotelListV2ResultService.get_iHotelListV2Result() != null) {
+				setToastText();
+			}
 			onFilterHotelData();
 
 			// Screenshot info is set only when parsing produced a result.
