@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.velralio.android.globalhotel.R;
+import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
@@ -227,9 +228,10 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                     requestHttp(_iHotelListV2ReqService.get_iHotelListV2Req(), GlobalHotelApi.iHotelListV2Req,
                             StringResponse.class, true);
                     isLastRow = false;
-                    // Set after the request is queued and cleared in onTaskPost when the list
-                    // response arrives. While it is true, onScroll will not mark isLastRow, so a
-                    // second page request cannot be fired for the same fling.
+                    // Set after the request is queued and cleared in onTaskPost or onTaskError
+                    // when the list response or its failure arrives. While it is true, onScroll
+                    // will not mark isLastRow, so a second page request cannot be fired for the
+                    // same fling.
                     isRefresing = true;// 设置为标志位正在刷新，防止重复加载
                 }
             }
@@ -363,6 +365,16 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
 
     private boolean isFirst = true;
     private boolean isRefresing = false;
+
+    @Override
+    public void onTaskError(ElongRequest request, NetFrameworkError ex) {
+        super.onTaskError(request, ex);
+        // A failed list request lets the next scroll ask for the same page again.
+        if (request.getRequestOption().getHusky() == GlobalHotelApi.iHotelListV2Req) {
+            isRefresing = false;
+            _iHotelListV2ReqService.reducePageIndex();
+        }
+    }
 
     @Override
     public void onTaskPost(ElongRequest request, IResponse<?> t) {
@@ -778,9 +790,6 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                     break;
                 case REQUSET_CODE_DETAIL:
                     if (data != null) {
-                        _iHotelListV2ReqService.onFilterChange();
-                        isFirst = true;
-
                         // The detail screen returns a GlobalHotelDetailsRequest under the key that
                         // was used to send a GlobalHotelListToDetailInfo.
                         GlobalHotelDetailsRequest globalHotelListToDetailInfo = (GlobalHotelDetailsRequest) data
@@ -791,6 +800,10 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                         // dates and occupancy held by the request service, so checking afterwards
                         // would always see no change.
                         boolean isTimeAndRoomPersonChanged = _iHotelListV2ReqService.isTimeAndRoomPersonChanged(globalHotelListToDetailInfo);
+                        if (isTimeAndRoomPersonChanged) {
+                            _iHotelListV2ReqService.onFilterChange();
+                            isFirst = true;
+                        }
 
                         _iHotelListV2ReqService.setGlobalHotelDetailsRequest(globalHotelListToDetailInfo);
 
@@ -799,12 +812,11 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
                         ihotel_adult_num_tv.setText(_iHotelListV2ReqService.getAdultNumStr());
                         ihotel_children_num_tv.setText(_iHotelListV2ReqService.getChildNumStr());
 
-                        _iHotelListV2ReqService.addPageIndex();
-
                         // Reload only when the detail screen changed the dates or the room
                         // occupancy. Otherwise the current list, its scroll position and its page
                         // are kept.
                         if (isTimeAndRoomPersonChanged) {
+                            _iHotelListV2ReqService.addPageIndex();
                             IHotelListV2Req req = _iHotelListV2ReqService.get_iHotelListV2Req();
                             req.setTag("toTop");
                             requestHttp(req, GlobalHotelApi.iHotelListV2Req, StringResponse.class, true);
