@@ -232,7 +232,7 @@ public class GlobalHotelOrderDetailActivity extends BaseNetFragmentActivity impl
 		ListView content_listView = (ListView) findViewById(R.id.content_listView);
 		View footview = new View(this);
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-		lp.height = Utils.px2dip(this, 10.0F);
+		lp.height = Utils.dip2px(this, 10);
 		footview.setLayoutParams(lp);
 		content_listView.addFooterView(footview);
 		mAdapter = new ItemViewAdapter();
@@ -424,13 +424,13 @@ public class GlobalHotelOrderDetailActivity extends BaseNetFragmentActivity impl
 
 	private void parseGlobalHotelOrderDetail(String t) {
 		GlobalHotelOrderDetailResponseV2 response = JSON.parseObject(t, GlobalHotelOrderDetailResponseV2.class);
-		mGlobalHotelOrderDetailResponseV2 = response;
 
 		// A response is used when sourceFrom is non-zero, or when sourceFrom is 0 and orderNumber
-		// is non-zero. mGlobalHotelOrderDetailResponseV2 is already overwritten on the line above,
-		// so a rejected response still replaces the stored one that sharing and the workflow
+		// is non-zero. mGlobalHotelOrderDetailResponseV2 is overwritten only for an accepted
+		// response, so a rejected one keeps the stored one that sharing and the workflow
 		// buttons read.
 		if (response != null && (sourceFrom != 0 || response.orderNumber != 0)) {
+			mGlobalHotelOrderDetailResponseV2 = response;
 			try {
 				if (sourceFrom == 0) {
 					// Only the normal source takes mOrderId from the response. A non-numeric
@@ -449,7 +449,7 @@ public class GlobalHotelOrderDetailActivity extends BaseNetFragmentActivity impl
 			showBindNonMemberOrderTip();
 
 			// Reads mGlobalHotelOrderDetailResponseV2 rather than its argument. That is only the
-			// same object because the field was assigned at the top of
+			// same object because the field was assigned at the start of this accepted branch of
 			// parseGlobalHotelOrderDetail.
 			updateOrderWorkflowFragmentData(response);
 
