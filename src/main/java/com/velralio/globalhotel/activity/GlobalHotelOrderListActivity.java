@@ -387,12 +387,13 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 		super.onTaskPost(request, t);
 		// Requests are told apart by the api tag on their request option. Results of iOrderList
 		// always go to the "all" list, while iOrderListByStatus results are routed by whichever
-		// tab is current when they arrive.
+		// tab is current when they arrive; a result for another status than that tab's is dropped.
 		switch ((GlobalHotelApi) request.getRequestOption().getHusky()) {
 		case iOrderList:
 			// On an error response the empty view is shown, and the list's refresh or load-more
-			// state is left as it is.
+			// state is completed.
 			if (checkResponseIsError(t.toString(), false, true)) {
+				completeListLoading(globalhotel_order_list_all, orderListAdapterAll);
 				showNoRestultView(true);
 				return;
 			}
@@ -410,7 +411,12 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 					totalCount);
 			break;
 		case iOrderListByStatus:
+			if (request.getRequestOption() instanceof GlobalHotelOrderSearchRequest
+					&& ((GlobalHotelOrderSearchRequest) request.getRequestOption()).Status != orderType) {
+				return;
+			}
 			if (checkResponseIsError(t.toString(), false, true)) {
+				completeCurrentListLoading();
 				showNoRestultView(true);
 				return;
 			}
@@ -482,6 +488,7 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 			default:
 				break;
 			}
+			completeCurrentListLoading();
 			// The retry view is shown only when the current tab has no rows, so a failed load-more
 			// keeps the rows already shown.
 			if (currentAdapter != null && currentAdapter.getCount() == 0) {
@@ -624,6 +631,36 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 		}
 
 		adapter.setListViewPageIndex(pageIndex);
+	}
+
+	private void completeListLoading(SuperListView listview, GlobalHotelOrderLoginAdapter adapter) {
+		if (adapter.getListViewPageIndex() == 1) {
+			listview.onRefreshComplete();
+		} else {
+			listview.onLoadMoreComplete();
+		}
+	}
+
+	private void completeCurrentListLoading() {
+		switch (currentTabID) {
+		case R.id.hotel_order_filter_all:
+			completeListLoading(globalhotel_order_list_all, orderListAdapterAll);
+			break;
+		case R.id.hotel_order_filter_dealing:
+			completeListLoading(globalhotel_order_list_dealing, orderListAdapterDealing);
+			break;
+		case R.id.hotel_order_filter_confirm:
+			completeListLoading(globalhotel_order_list_confirm, orderListAdapterConfirm);
+			break;
+		case R.id.hotel_order_filter_checkin:
+			completeListLoading(globalhotel_order_list_checkin, orderListAdapterCheckin);
+			break;
+		case R.id.hotel_order_filter_cancel:
+			completeListLoading(globalhotel_order_list_cancel, orderListAdapterCancel);
+			break;
+		default:
+			break;
+		}
 	}
 
 	/**
@@ -807,10 +844,10 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 		String checkinDate = GlobalHotelRestructUtil.formatDateString("MM月dd日", order.InDate);
 		String checkoutDate = GlobalHotelRestructUtil.formatDateString("MM月dd日", order.CheckOutDate);
 		String checkinoutInfo = getString(R.string.customer_state2, checkinDate, checkoutDate);
-		// The stay is the whole-day count of the time between the two dates, truncated. For
+		// The stay is the whole-day count of the time between the two dates, rounded. For
 		// example, check-in on the 10th and check-out on the 13th at the same time of day gives
 		// 259,200,000 ms / 86,400,000 = 3, shown as "共3晚".
-		int days = (int) ((order.CheckOutDate.getTime() - order.InDate.getTime()) / (24 * 60 * 60 * 1000));
+		int days = (int) Math.round((order.CheckOutDate.getTime() - order.InDate.getTime()) / (24.0 * 60 * 60 * 1000));
 		String nightInfo = "共" + days + "晚";
 		// 订单信息：入住、离店日期及晚数
 		intent.putExtra("descInfo", checkinoutInfo + "\t" + nightInfo);
@@ -844,8 +881,8 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 		String checkoutDate = GlobalHotelRestructUtil.formatDateString("MM月dd日", order.CheckOutDate);
 		String checkinoutInfo = getString(R.string.customer_state2, checkinDate, checkoutDate);
 		// Same night count as in startPayment: whole days between check-in and check-out,
-		// truncated.
-		int days = (int) ((order.CheckOutDate.getTime() - order.InDate.getTime()) / (24 * 60 * 60 * 1000));
+		// rounded.
+		int days = (int) Math.round((order.CheckOutDate.getTime() - order.InDate.getTime()) / (24.0 * 60 * 60 * 1000));
 		String nightInfo = "共" + days + "晚";
 		// 订单信息：入住、离店日期及晚数
 		intent.putExtra("descInfo", checkinoutInfo + "\t" + nightInfo);
@@ -853,7 +890,7 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 
 		intent.putExtra("cancelpolicy", order.CancelDetailPolicy);
 		intent.putExtra("localtotalpricetitle", "订单金额");
-		if (order.cashForeignCurrency != null) {
+		if (order.cashForeignCurrency != null && order.cashForeignTotalPrice != null) {
 			// The currency string is joined directly to the number, for example "USD" + 120.5
 			// gives "USD120.5".
 			intent.putExtra("localtotalprice", order.cashForeignCurrency + order.cashForeignTotalPrice.doubleValue());
