@@ -92,6 +92,9 @@ public class GlobalHotelPreOrderActivity extends BaseNetActivity {
 	public void updateInvoiceStatus(String invoiceTitle) { 
 		if (!TextUtils.isEmpty(invoiceTitle)) {
 			mBaoxiao.setVisibility(View.GONE);
+			if (view_letter.getVisibility() == View.GONE) {
+				btn_container.setVisibility(View.GONE);
+			}
 			mIOrderDetailPreOrderInfos.invoice.invoiceTitle = invoiceTitle;
 			mIOrderDetailPreOrderInfos.invoice.invoiceStatus = 1;
 			adapter.notifyDataChanged(buildItem(mIOrderDetailPreOrderInfos,sourceFrom), true);
