@@ -56,6 +56,7 @@ public class GlobalHotelRecordVideoActivity extends BaseActivity implements IRec
 	RecordVideoControlerImpl mRecodeVideoControler;
 
 	boolean isResultOk = false;
+	boolean isTouching = false;
 	/**
 	 * 1.开始；2.准备拍摄；4.拍摄中；8.拍摄结束
 	 */
@@ -239,6 +240,8 @@ public class GlobalHotelRecordVideoActivity extends BaseActivity implements IRec
 						}
 					});
 				} catch (IOException e) {
+					e.printStackTrace();
+					stopRecordVideoForError("录制出错，请重试");
 				}
 			} else {
 				prepareRecordVideo();
@@ -403,6 +406,10 @@ public class GlobalHotelRecordVideoActivity extends BaseActivity implements IRec
 
 				// Recording begins only when the 300 ms grow animation ends, so a press starts
 				// recording about 500 ms after touch down, counting the 200 ms message delay.
+				// If the finger was lifted during the animation, no recording is started.
+				if (!isTouching) {
+					return;
+				}
 				startRecord();
 				// The old handler is removed before the new listener is set, so only one timer
 				// drives the progress bar.
@@ -610,6 +617,7 @@ public class GlobalHotelRecordVideoActivity extends BaseActivity implements IRec
 				case MotionEvent.ACTION_DOWN:
 					if (ex > left && ex < right) {
 						startRecordVideo();
+						isTouching = true;
 						// Returning true on ACTION_DOWN is what makes Android deliver the later
 						// MOVE and UP events; a press outside the band gets none of them.
 						ret = true;
@@ -617,10 +625,11 @@ public class GlobalHotelRecordVideoActivity extends BaseActivity implements IRec
 					isCanceled = false;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					if (ex > left && ex < right) {
+					if (ex > left && ex < right && !isCanceled) {
 						float currentY = event.getY();
 						if (downY - currentY > 50.0f) {
 							isCanceled = true;
+							isTouching = false;
 
 
 							cancelRecordVideo();
@@ -631,8 +640,9 @@ public class GlobalHotelRecordVideoActivity extends BaseActivity implements IRec
 				case MotionEvent.ACTION_CANCEL:
 
 				case MotionEvent.ACTION_UP:
-					// A lift outside the band, or after a slide-up cancel, resets through
-					// cancelRecordVideo, so after a slide-up the reset runs a second time.
+					isTouching = false;
+					// A lift outside the band resets through cancelRecordVideo; after a slide-up
+					// cancel the reset has already run.
 					if (ex > left && ex < right && !isCanceled) {
 						if (isTimeGreaterThan1s()) {
 							stopRecordVideo();
@@ -640,7 +650,7 @@ public class GlobalHotelRecordVideoActivity extends BaseActivity implements IRec
 							stopRecordVideoForError("视频最短1秒");
 						}
 						ret = false;
-					} else {
+					} else if (!isCanceled) {
 						cancelRecordVideo();
 					}
 					break;
