@@ -2518,18 +2518,13 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 					}, null);
 			mInfoDialog.show();
 		} else {
-			String temp;
-			// Only the first matching rule applies. "+8613812345678" becomes "13812345678", and
-			// "138 1234 5678" becomes "13812345678".
-			if (phoneNumber.startsWith("+86")) {
-				temp = phoneNumber.substring(3);
-			} else if (phoneNumber.contains(" ")) {
-				temp = phoneNumber.replace(" ", "");
-			} else if (phoneNumber.contains("-")) {
-				temp = phoneNumber.replace("-", "");
-			} else {
-				temp = phoneNumber;
+			String temp = phoneNumber;
+			// The prefix is removed first, then spaces and hyphens. "+8613812345678" becomes
+			// "13812345678", and "138 1234 5678" becomes "13812345678".
+			if (temp.startsWith("+86")) {
+				temp = temp.substring(3);
 			}
+			temp = temp.replace(" ", "").replace("-", "");
 			mEtPhone.setText(temp.trim());
 		}
 		// 让edittext获得焦点
@@ -2643,7 +2638,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 				if (TextUtils.isEmpty(sb.toString())) {
 					sb.append(specialNeedsContent);
 				} else {
-					sb.append(specialNeedsContent);
+					sb.append("/" + specialNeedsContent);
 				}
 			}
 			mTvSpecialNeed.setText(sb.toString());
@@ -3069,13 +3064,13 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
             if (mIhotelHappyGiftListChecked != null && mIhotelHappyGiftListChecked.size() > 0) {
                 for (FixAndBiddingObject object : mIhotelHappyGiftListChecked) {
                     // allAmout sums every checked discount. fanAmout sums only the cashback part:
-                    // type 1 directly, or a gift whose single sub-type is 1. Gifts that are not
-                    // type 1 must carry a non-null typeList.
+                    // type 1 directly, or a gift whose single sub-type is 1. Gifts without a
+                    // typeList count only toward allAmout.
                     allAmout += object.discountAmount;
                     if (object.promotionType == 1) {
                         fanAmout += object.discountAmount;
                     } else {
-                        if (object.typeList.size() == 1 && object.typeList.get(0).promotionType == 1) {
+                        if (object.typeList != null && object.typeList.size() == 1 && object.typeList.get(0).promotionType == 1) {
                             fanAmout += object.discountAmount;
                         }
                     }
@@ -3827,7 +3822,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 		// is disabled once the count reaches maxSize.
 		if (mCurrentInsuranceNumber == 1) {
 			mMinusImageView.setEnabled(false);
-			mPlusImageView.setEnabled(true);
+			mPlusImageView.setEnabled(mCurrentInsuranceNumber < resp.travelInsurance.maxSize);
 		} else if (mCurrentInsuranceNumber >= resp.travelInsurance.maxSize) {
 			mPlusImageView.setEnabled(false);
 			mMinusImageView.setEnabled(true);
