@@ -171,7 +171,7 @@ public class GlobalHotelRestructDetailMapActivity extends BaseActivity implement
 		if (TextUtils.isEmpty(addr)) {
 			addr = longitude + "," + latitude;
 		}
-		stringBuilder.append(addr);
+		stringBuilder.append(addr.replace("%", "%25").replace("&", "%26").replace("#", "%23"));
 		stringBuilder.append(")");
 		Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri
 				.parse(stringBuilder.toString()));
