@@ -377,12 +377,12 @@ public class GlobalHotelRestructDetailsSummaryActivity extends
                 } else if (StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(enName) && !(name.indexOf(enName) >= 0)) {
                     name = String.format("%s（%s）", name, enName);
                 }
-                // A distance string that isn't a valid float drops just that entry, not the whole
-                // list.
+                // A missing distance or one that isn't a valid float drops just that entry, not the
+                // whole list.
                 try {
                     float distance = Float.parseFloat(dist);
                     poiEntityList.add(new PoiEntity(name, distance));
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                     continue;
                 }
@@ -399,7 +399,7 @@ public class GlobalHotelRestructDetailsSummaryActivity extends
         }
 
         tv_global_hotel_details_summary_nearbypois_no_tip.setVisibility(View.GONE);
-        mHotelNearbyArrowImage.setVisibility(View.GONE);
+        mHotelNearbyArrowImage.setVisibility(poiEntityList.size() > 3 ? View.VISIBLE : View.GONE);
     }
 
     /**
