@@ -368,7 +368,7 @@ public class GlobalHotelRestructOrderSuccessActivity extends BaseNetActivity<IRe
 			ss.setSpan(COLOR_SPAN_DARK, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ss.setSpan(COLOR_SPAN_LIGHT, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			ss.setSpan(COLOR_SPAN_DARK, 0, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(COLOR_SPAN_DARK, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		return ss;
@@ -378,6 +378,12 @@ public class GlobalHotelRestructOrderSuccessActivity extends BaseNetActivity<IRe
 	public void back() {
 		DataCollectUtils.recordClickEvent("ihotelOrderSucceedPage", "order_succeed_backhome");
 		super.back();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	// 红包图标旋转动画，最多播放3次，每次间隔2秒
