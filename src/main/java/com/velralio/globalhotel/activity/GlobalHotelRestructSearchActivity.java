@@ -945,11 +945,14 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
 
     @Override
     protected void onResume() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The ticker runs on its own thread every 5 seconds after a 1-second delay. It only
         // computes the next index and posts VIEWPAGER, because the pager must be moved by the
-        // handler on the main thread. A new executor is made on each resume because onStop shuts
-        // the previous one down, and a shut-down executor cannot be restarted.
+        // handler on the main thread. A new executor is made on each resume because the previous
+        // one is shut down, and a shut-down executor cannot be restarted.
         scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 1, 5, TimeUnit.SECONDS);
         // The dates are checked on every resume, so a stay chosen on an earlier day is moved
         // forward when the page returns.
@@ -1164,8 +1167,8 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
                                 sugDataTypeEntity.clear();
                                 globalHotelAddress.setText("");
                                 globalSuggClear.setVisibility(View.GONE);
-                                lastCityName = cityInfo.getCityName();
                             }
+                            lastCityName = cityInfo.getCityName();
                         }
                         showCurrentCityName(cityInfo.getCityName());
                         // A city picked together with an advised keyword also sets that keyword.
@@ -1631,7 +1634,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
                 dotView.setVisibility(View.GONE);
                 return 1;
             } else {
-                dotView.setVisibility(View.GONE);
+                dotView.setVisibility(View.VISIBLE);
                 return 1000;
             }
         }
@@ -1643,6 +1646,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
 
         @Override
         public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
