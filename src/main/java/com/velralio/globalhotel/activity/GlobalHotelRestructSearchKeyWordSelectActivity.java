@@ -455,6 +455,7 @@ public class GlobalHotelRestructSearchKeyWordSelectActivity extends
 					int Width = tab_head.getWidth();
 					LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
 							Width / 3, LinearLayout.LayoutParams.MATCH_PARENT);
+					tabs.getChildAt(0).setLayoutParams(ll);
 				}
 			});
 		}
