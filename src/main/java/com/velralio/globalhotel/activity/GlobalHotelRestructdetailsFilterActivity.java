@@ -98,7 +98,9 @@ public class GlobalHotelRestructdetailsFilterActivity extends
 		case R.id.common_head_left_text:
 			// Clearing the selection map in place changes the same map the adapter was built with;
 			// it is then handed back so the list redraws.
-			mFilterRes.clear();
+			if (mFilterRes != null) {
+				mFilterRes.clear();
+			}
 			mHeaderTitleLeftTextView.setTextColor(0xffc2c2c2);
 			adapter.setSelectFilter(mFilterRes);
 			DataCollectUtils.recordClickEvent("ihotelDetailFilterPage", "detail_empty");
