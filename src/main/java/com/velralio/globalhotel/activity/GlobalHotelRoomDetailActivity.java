@@ -113,6 +113,9 @@ public class GlobalHotelRoomDetailActivity extends
 
 		// The setters below read iHotelProduct directly.
 		initDataFromIntent(getIntent());
+		if (iHotelProduct == null) {
+			return;
+		}
 
 		setRoomImages();
 		setRoomTypeName();
@@ -396,7 +399,7 @@ public class GlobalHotelRoomDetailActivity extends
 					String item = items[i];
 					if (!TextUtils.isEmpty(item)
 							&& !itemList.contains(item.trim())) {
-						itemList.add(item);
+						itemList.add(item.trim());
 					}
 				}
 			}
@@ -506,7 +509,7 @@ public class GlobalHotelRoomDetailActivity extends
 			isShowBookingNotes = true;
 
 			String[] cancels = iHotelProduct.elongSalePrice.cancenPolicyDesc
-					.split("\\n");
+					.trim().split("\\s*\\n\\s*");
 			for (int i = 0; i < cancels.length; i++) {
 				View item = LayoutInflater.from(this).inflate(
 						R.layout.activity_room_detail_text_item, null);
