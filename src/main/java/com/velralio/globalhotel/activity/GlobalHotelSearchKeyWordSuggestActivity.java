@@ -196,6 +196,9 @@ public class GlobalHotelSearchKeyWordSuggestActivity extends BaseNetActivity<IRe
 		if (obj != null) {
 			switch (iHotelApi) {
 			case iHotelKeyWordListSearch:
+				if (GlobalHotelRestructUtil.isEmptyString(m_searchEditText.getText().toString().trim())) {
+					break;
+				}
 				// The map keys come from the JSON field names, so they must match the adapter keys
 				// composedName, typeName, composedNameEn and hotelNum.
 				ArrayList<HashMap<String, Object>> keyWordSearchArray = JSONHelper.convertArray2List(obj.getJSONArray("sugSearchList"),null);
@@ -269,7 +272,7 @@ public class GlobalHotelSearchKeyWordSuggestActivity extends BaseNetActivity<IRe
 		if(isWindowLocked()) return;
 		int id = v.getId();
 		switch (id) {
-		case R.id.ihotel_keyword_fill_et:
+		case R.id.ihotel_keyword_suggest_fill_et:
 			DataCollectUtils.recordClickEvent("keyword_page", "kword_searchbox");
 			super.onClick(v);
 			break;
