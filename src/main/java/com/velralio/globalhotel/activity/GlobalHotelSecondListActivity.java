@@ -536,7 +536,7 @@ public class GlobalHotelSecondListActivity extends BaseNetFragmentActivity {
 							View titleTextView = view.findViewById(R.id.title);
 							ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) titleTextView.getLayoutParams();
 							marginLayoutParams.setMargins(0,
-									Utils.dip2px(getBaseContext(), (int) (14 - 8 * percent)), 0, 0);
+									Utils.dip2px(getBaseContext(), (int) (14 - 6 * percent)), 0, 0);
 							titleTextView.setLayoutParams(marginLayoutParams);
 							back_view.setLayoutParams(ll);
 						}
@@ -784,7 +784,12 @@ public class GlobalHotelSecondListActivity extends BaseNetFragmentActivity {
 		case globalHotelSecondList:
 			if (checkRequest((IHotelListV2Req) request.getRequestOption())) {
 				if (checkResponseIsError(response.toString(), false, true)) {
-
+					isRefresing = false;
+					hotelListV2ReqService.reducePageIndex();
+					if (loadViewAdapter.isEmpty()) {
+						mvcHelper.completeRefresh(null, null);
+					}
+					break;
 				}
 				IHotelListV2Result hotelListV2Result = JSON.parseObject(response.toString(),
 						IHotelListV2Result.class);
