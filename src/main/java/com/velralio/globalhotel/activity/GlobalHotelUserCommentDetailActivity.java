@@ -270,6 +270,9 @@ public class GlobalHotelUserCommentDetailActivity extends BaseNetActivity implem
             case getCommentDetail:
                 parseGetCommentDetail(t);
                 break;
+            case replyComment:
+                parseReplyComment(t);
+                break;
         }
     }
 
@@ -288,6 +291,8 @@ public class GlobalHotelUserCommentDetailActivity extends BaseNetActivity implem
             // page unchanged.
             if (response != null && response.commentList != null && response.commentList.size() > 0) {
                 IHotelCommentNewItem item = response.commentList.get(0);
+                itemData = item;
+                send_btn.setTag(R.id.tag_comment_item, item);
                 refreshView(item);
             }
         }
@@ -379,7 +384,7 @@ public class GlobalHotelUserCommentDetailActivity extends BaseNetActivity implem
                 } else {
                     req.nickName = item.author;
                     req.userId = item.cardNo;
-                    updateItem.replynickName = User.getInstance().getNickName();
+                    updateItem.replynickName = userNickName;
                     updateItem.replyUserId = User.getInstance().getCardNo() + "";
                     updateItem.content = mSendEdt.getText().toString().trim();
                 }
