@@ -133,7 +133,7 @@ public class InsuranceUserInfoActivity extends BaseActivity {
 		mCompleteView.setVisibility(View.VISIBLE);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar c = Calendar.getInstance();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Runs on a Timer thread one second after the layout is set. toggleSoftInput flips the
 		// keyboard's current state, so it shows the keyboard only if it is hidden at that moment.
 		timer.schedule(new TimerTask() {
@@ -141,6 +141,7 @@ public class InsuranceUserInfoActivity extends BaseActivity {
 			public void run() {
 				InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 1000);
 		// Default birthday for the picker: 34 years before the current year, current month, day 1.
@@ -318,6 +319,9 @@ public class InsuranceUserInfoActivity extends BaseActivity {
 	private void complete(View v) {
 		// Fields of mEntity are written as each check passes. A failed check returns early with
 		// earlier fields already changed, and no result is set.
+		if (mEntity == null) {
+			mEntity = new TravelInsuranceUser();
+		}
 		if (certificate_type.getCheckedRadioButtonId() == R.id.radioIdCard) {
 			mEntity.type = 0;
 			if (TextUtils.isEmpty(user_name.getText().toString().trim())) {
