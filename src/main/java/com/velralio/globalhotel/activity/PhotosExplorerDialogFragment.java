@@ -335,6 +335,8 @@ public class PhotosExplorerDialogFragment extends BaseDialogFragment {
         final int toY = (entity.screenHeight - toH) / 2;
         if (animator != null && animator.isRunning()) {
             animator.cancel();
+            anim_picture.setVisibility(View.VISIBLE);
+            m_photosGallery.setVisibility(View.INVISIBLE);
         }
         // Same interpolation run from 1 to 0, so the image ends on the source rect. The pager is
         // not made visible again here, because the out listener dismisses the dialog.
@@ -715,8 +717,8 @@ public class PhotosExplorerDialogFragment extends BaseDialogFragment {
         // A background drawable is set so the popup handles touch and key events as a dismissable
         // window on older platforms.
         popUpWindow.setBackgroundDrawable(new BitmapDrawable());
-        popUpWindow.showAtLocation(container, Gravity.BOTTOM, 0, 0);
         popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
+        popUpWindow.showAtLocation(container, Gravity.BOTTOM, 0, 0);
 
         /**
          * 处理popUpWindow的事件
