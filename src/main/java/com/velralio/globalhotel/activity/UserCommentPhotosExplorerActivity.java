@@ -256,7 +256,9 @@ public class UserCommentPhotosExplorerActivity extends BaseNetActivity<IResponse
 			bottom_layout_support.setVisibility(View.GONE);
 		}
 		this.isHideMode = isHideMode;
-		this.lastPostion = position; 
+		if (!isHideMode) {
+			this.lastPostion = position; 
+		}
 	}
 	
 
