@@ -23,6 +23,7 @@ public class AskRoadFragmentDialog extends BaseDialogFragment {
     private View mGotoMap;
     private AskRoadCallBack askRoadCallBack;
     private DirectionCard mDirectionCard;
+    private boolean mCancelled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,7 @@ public class AskRoadFragmentDialog extends BaseDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        mCancelled = true;
         if (askRoadCallBack != null) {
             askRoadCallBack.onCloseClick();
         }
@@ -108,9 +110,10 @@ public class AskRoadFragmentDialog extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        if (askRoadCallBack != null) {
+        if (askRoadCallBack != null && !mCancelled) {
             askRoadCallBack.onCloseClick();
         }
+        mCancelled = false;
     }
 
     public void setAskRoadCallBack(AskRoadCallBack askRoadCallBack) {
