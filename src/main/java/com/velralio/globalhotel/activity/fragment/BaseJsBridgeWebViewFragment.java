@@ -216,7 +216,11 @@ public class BaseJsBridgeWebViewFragment extends BaseFragment implements WebView
                         mWebViewFragmentObserver.appPage(callback, params);
                     }
 
-                    JSONObject jsonObject = (JSONObject) JSONObject.parse(params);
+                    Object parsed = JSONObject.parse(params);
+                    if (!(parsed instanceof JSONObject)) {
+                        return;
+                    }
+                    JSONObject jsonObject = (JSONObject) parsed;
                     String type = jsonObject.getString("type");
                     if (type != null && type.equals("ihotelDetail")) {
                         int requestCode = 0;
