@@ -384,6 +384,7 @@ public abstract class BaseNetDialogFragment<T extends IResponse<?>> extends Dial
 				request.cancel();
 			}
 		}
+		dismissAllDialog();
 		super.onDestroy();
 	}
 
@@ -393,8 +394,8 @@ public abstract class BaseNetDialogFragment<T extends IResponse<?>> extends Dial
 	 */
 	public boolean checkResponseIsError(String responseStr, boolean isShowDialog, boolean isToast)
 	{
-		// Any parse or check exception is printed and false is returned, so a malformed body
-		// counts as no error.
+		// A parse exception is printed and true is returned, so a malformed body counts as an
+		// error. An empty body parses to null and counts as no error.
 		boolean mIsError = false;
 		try
 		{
@@ -404,6 +405,7 @@ public abstract class BaseNetDialogFragment<T extends IResponse<?>> extends Dial
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			mIsError = true;
 		}
 		return mIsError;
 	}
@@ -421,6 +423,7 @@ public abstract class BaseNetDialogFragment<T extends IResponse<?>> extends Dial
 			boolean isSucceed = !response.getBooleanValue("IsError");
 			if (!isSucceed)
 			{ // 返回错误
+				mIsError = true;
 				String tErrorCode = response.getString("ErrorCode");
 				String tErrorMessage = response.getString("ErrorMessage");
 				if (GlobalHotelRestructUtil.isEmptyString(tErrorMessage))
@@ -456,7 +459,6 @@ public abstract class BaseNetDialogFragment<T extends IResponse<?>> extends Dial
 				{
 					ToastSingleUtil.showToast(getActivity(), tErrorMessage);
 				}
-				mIsError = true;
 			}
 		}
 		catch (Exception e)
