@@ -382,6 +382,7 @@ public abstract class BaseNetFragment<T extends IResponse<?>> extends
 				request.cancel();
 			}
 		}
+		dismissAllDialog();
 		super.onDestroy();
 	}
 
