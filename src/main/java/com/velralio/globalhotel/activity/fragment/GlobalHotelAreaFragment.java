@@ -94,8 +94,10 @@ public class GlobalHotelAreaFragment extends BaseNetFragment<IResponse<?>> {
         GlobalHotelApi husky = (GlobalHotelApi) request.getRequestOption().getHusky();
         switch (husky) {
             case getFilterLocation:
-                if (checkResponseIsError(rsp.toString(), false, true))
+                if (checkResponseIsError(rsp.toString(), false, true)) {
+                    mvcHelper.completeRefresh(null, null);
                     return;
+                }
 
                 String jsonStr = rsp.toString();
                 hotelListFilterResponse = JSON.parseObject(jsonStr, HotelListFilterResponse.class);
