@@ -146,7 +146,7 @@ public abstract class GlobalHotelBaseRoomDetailFragment extends BaseDialogFragme
 
         // The slip effect applies only when the first row is a photo gallery. The slip distance is
         // the photo height minus the header height, e.g. 250px - 48px = 202px.
-        if (mList.size() > 0) {
+        if (mList != null && mList.size() > 0) {
             if (mList.get(0) instanceof MotherRoomGalleryItem) {
                 int slipHeight = getResources().getDimensionPixelSize(R.dimen.room_detail_photo_height) - getHeaderH();
                 slipHelper.setSlipListener(listView, slipHeight, onHeaderViewScrollCallBack);
@@ -236,7 +236,7 @@ public abstract class GlobalHotelBaseRoomDetailFragment extends BaseDialogFragme
                 // fits within the list height, because there is nothing to scroll to.
                 if (listView.getCount() > 1) {
                     if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
-                        View bottomChildView = listView.getChildAt(listView.getCount() - 1);
+                        View bottomChildView = listView.getChildAt(listView.getChildCount() - 1);
                         if (listView.getHeight() >= bottomChildView.getBottom()) {
                             return;
                         }
