@@ -47,8 +47,9 @@ public class GlobalHotelDetailAroundHotelListDialogFragment2 extends BaseDialogF
     public GlobalHotelDetailsRequest m_requestParams;
     String hotelName;
     /**
-     * hotelList, m_requestParams and iGlobalHotelRestructDetail are set only by
-     * openDailogFragment, not read back from arguments. initView needs hotelList to be non-null.
+     * m_requestParams and iGlobalHotelRestructDetail are set only by openDailogFragment,
+     * not read back from arguments; hotelList is read back from arguments in onCreate when unset.
+     * initView needs hotelList to be non-null.
      */
     public List<IHotelListV2Result.IHotelInfo4List> hotelList;
     public IGlobalHotelRestructDetail iGlobalHotelRestructDetail;
@@ -62,8 +63,11 @@ public class GlobalHotelDetailAroundHotelListDialogFragment2 extends BaseDialogF
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar);
-        // Only hotelName is read from the arguments.
+        // hotelName, and hotelList when unset, are read from the arguments.
         hotelName = getArguments().getString("hotelName");
+        if (hotelList == null) {
+            hotelList = (List<IHotelListV2Result.IHotelInfo4List>) getArguments().getSerializable("hotelList");
+        }
     }
 
 
