@@ -313,7 +313,7 @@ public class GlobalHotelDetailBottomLowPriceFragment extends BaseFragment {
 	private void playBottomLowestPrice(boolean isShow) {
 		if (isShow) {
 			isBottomLowestPricePlaying = true;
-			details_room_bottom_low_price_layout.setVisibility(View.GONE);
+			details_room_bottom_low_price_layout.setVisibility(View.VISIBLE);
 			float height = getResources().getDimension(
 					R.dimen.details_room_bottom_low_price_layout_height);
 			// Show slides from the dimen height below its place up to 0. With a height of 50 px it
@@ -490,6 +490,7 @@ public class GlobalHotelDetailBottomLowPriceFragment extends BaseFragment {
 			b.setShowPriceContainTax(isShowPriceContainTax);
 			b.setFirstVisbleItem(firstVisibleItem);
 			b.setDetailBottomCallBack(detailBottomCallBack);
+			b.setProviderIds(providerIds);
 			b.setNeedUpdate(true);
 			return b;
 		}
