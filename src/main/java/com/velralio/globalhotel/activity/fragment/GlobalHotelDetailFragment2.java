@@ -143,7 +143,7 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 		double longitude = 0;
 		String hotelStar = null;
 		int isGAT = 0;
-		if (mHotelDetailResult != null) {
+		if (mHotelDetailResult != null && mHotelDetailResult.hotelDetailBase != null) {
 			hotelNameCn = mHotelDetailResult.hotelDetailBase.hotelNameCn;
 			latitude = mHotelDetailResult.hotelDetailBase.latitude;
 			longitude = mHotelDetailResult.hotelDetailBase.longitude;
@@ -281,6 +281,7 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		SecondHotelDetailRoomListHandler.removeMessages(SecondHotelDetailRoomListHandlerTag);
 		if (adapter != null) {
 			// Releases around-hotel resources held by the adapter when the view goes away.
 			adapter.destroyAroundHotel();
@@ -366,9 +367,9 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 			case iHotelListV2Req:
 				parseAroundHotelError(request, null);
 				break;
-			// Covers the room list and every other API not listed. Rooms already on screen stay
+			// Covers the room list. Rooms already on screen stay
 			// visible without an error state. The error view appears only when nothing was loaded.
-			default:
+			case getHotelDetailList:
 				if (adapter.getmHotelDetailResult() != null) {
 					adapter.getmHotelDetailResult().secondGetSleepTimes = 0;
 					if (adapter.isHasRoomData()) {
@@ -474,6 +475,10 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 	 */
 	private void parseAroundHotel(ElongRequest request, IResponse<?> t) {
 		IHotelListV2Result mIHotelListV2Result = JSON.parseObject(t.toString(), IHotelListV2Result.class);
+		if (mIHotelListV2Result == null) {
+			parseAroundHotelError(request, t);
+			return;
+		}
 		if (mIHotelListV2Result != null && mIHotelListV2Result.hotelInfos != null
 				&& mIHotelListV2Result.hotelInfos.size() > 0) {
 			// The first hotel of the result is dropped before display. The search is keyed on this
@@ -521,12 +526,11 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 
 	// 是否为当前的房型列表请求
 	private boolean isCurHotelDetailDynamicReq(ElongRequest request) {
-		// Every initial ("init") response is accepted, as is any response when the tracking
-		// request or its option is missing. A "second" response is accepted only if its option is
+		// Any response is accepted when the tracking request or its option is missing. Otherwise
+		// an initial or "second" response is accepted only if its option is
 		// the very object last stored in hotelDetailDynamicReq. A later reload therefore drops a
-		// follow-up that was already in flight.
+		// response that was already in flight.
 		return request == null || hotelDetailDynamicReq == null || request.getRequestOption() == null
-				|| request.getRequestOption().getTag().equals("init")
 				|| request.getRequestOption() == hotelDetailDynamicReq;
 	}
 
@@ -1107,8 +1111,8 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 		m_requestParams.secondGetDetail = 1;
 		m_requestParams.secondGetDetailJsonStr = null;
 		hotelDetailDynamicReq = (GlobalHotelDetailsRequest) CloneUtil.clone(m_requestParams);
-		// The "init" tag makes isCurHotelDetailDynamicReq accept the response. This object becomes
-		// the identity that follow-up responses are compared against.
+		// The "init" tag marks the first fetch. This object becomes the identity that its response
+		// and follow-up responses are compared against.
 		hotelDetailDynamicReq.setTag("init");
 		adapter.setUnAggregationItemFoldFlag(true);
 		adapter.clearRoomData();
