@@ -432,9 +432,8 @@ public class GlobalHotelFilterFragment extends BaseNetFragment<IResponse<?>> {
     }
 
     /**
-     * Matches by dataId plus dataName. It descends only into nodes whose hasFilter is set. In this
-     * class hasFilter is only ever set on root nodes, so the search covers roots and their direct
-     * children. Returns null on a null or empty list, or a null data.
+     * Matches by dataId plus dataName. It descends into every node that has a child list, so the
+     * search covers the whole tree. Returns null on a null or empty list, or a null data.
      */
     private HotelListFilterResponse.FilterData searchFilterDataListData(ArrayList<HotelListFilterResponse.FilterData> mFilterInfo, HotelListFilterResponse.FilterData data) {
         if (mFilterInfo == null || mFilterInfo.size() == 0 || data == null) {
@@ -444,7 +443,7 @@ public class GlobalHotelFilterFragment extends BaseNetFragment<IResponse<?>> {
             if (tmpData.dataId == data.dataId && tmpData.dataName.equals(data.dataName)) {
                 return tmpData;
             }
-            if (tmpData.hasFilter && tmpData.listFilterInfo != null && tmpData.listFilterInfo.size() > 0) {
+            if (tmpData.listFilterInfo != null && tmpData.listFilterInfo.size() > 0) {
                 tmpData = searchFilterDataListData(tmpData.listFilterInfo, data);
                 if (tmpData != null) {
                     return tmpData;
@@ -584,6 +583,12 @@ public class GlobalHotelFilterFragment extends BaseNetFragment<IResponse<?>> {
         handler.removeMessages(MSG_FILTERREQ);
     }
 
+    @Override
+    public void onDestroy() {
+        removeAllRequest();
+        super.onDestroy();
+    }
+
 
     /**
      * 解析返回对象
@@ -598,6 +603,9 @@ public class GlobalHotelFilterFragment extends BaseNetFragment<IResponse<?>> {
 
         // 对错误信息的处理
         if (checkResponseIsError(t.toString(), false, true)) {
+            if (mFilterInfo == null || mFilterInfo.isEmpty()) {
+                mvcHelper.completeRefresh(null, null);
+            }
             return;
         }
         KeywordSuggestResult.setHotelListFilterResponse(hotelListFilterResponse.filterInfo);
