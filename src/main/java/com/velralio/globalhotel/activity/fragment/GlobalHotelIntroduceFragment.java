@@ -242,6 +242,9 @@ public class GlobalHotelIntroduceFragment extends BaseNetFragment<IResponse<?>>
 										setMapViewVisableOnLoadingOrEmpty();
 									}
 								}
+							} else {
+								setMapViewVisableOnLoadingOrEmpty();
+								mvcHelper.completeRefresh(null, null);
 							}
 						} catch (Exception e) {
 							setMapViewVisableOnLoadingOrEmpty();
@@ -254,6 +257,9 @@ public class GlobalHotelIntroduceFragment extends BaseNetFragment<IResponse<?>>
 				default:
 					break;
 			}
+		} else {
+			setMapViewVisableOnLoadingOrEmpty();
+			mvcHelper.completeRefresh(null, null);
 		}
 	}
 
