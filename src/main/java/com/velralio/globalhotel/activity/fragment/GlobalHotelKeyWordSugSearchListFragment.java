@@ -218,7 +218,7 @@ public class GlobalHotelKeyWordSugSearchListFragment extends BaseNetFragment<IRe
 			}
 		}
 		countPos+=position;
-		sugRecordEvenInfo.index = "" + (countPos + position);
+		sugRecordEvenInfo.index = "" + countPos;
 		sugRecordEvenInfo.classifyName = item.typeName;
 		sugRecordEvenInfo.classifyIndex = "" + position;
 		sugRecordEvenInfo.userInput = "" + keyword;
