@@ -43,6 +43,7 @@ public class GlobalHotelMotherRoomDetailFragment extends
 				.getSerializable(IHotelDetailV2Result.RoomProduct.class.getName());
 		if (roomProduct == null) {
 			back();
+			return;
 		}
 		roomBaseInfo = roomProduct.roomBaseInfo;
 		// position is returned unchanged through onSeePriceClick. It defaults to 0.
@@ -132,6 +133,7 @@ public class GlobalHotelMotherRoomDetailFragment extends
 				listItem.hotRoomStr = roomBaseInfo.hotRoomStr;
 				mList.add(listItem);
 			}
+			int sizeBeforeDetails = mList.size();
 			if (roomBaseInfo.roomBaseDetailInfo.detailInfoList != null
 					&& roomBaseInfo.roomBaseDetailInfo.detailInfoList.size() > 0) {
 				MotherRoomIconListItem iconListItem = new MotherRoomIconListItem();
@@ -146,10 +148,9 @@ public class GlobalHotelMotherRoomDetailFragment extends
 						.roomBaseDetailInfo.facilityList;
 				mList.add(facilitiesItem);
 			}
-			// Only the header, gallery and hot-room rows can be here without icon or facility
-			// rows, so two or fewer means neither of those. Header plus gallery alone still gets
-			// the placeholder row.
-			if (mList.size() <= 2) {
+			// The placeholder row is added when no icon or facility row was added and two or
+			// fewer rows are here. Header plus gallery alone still gets the placeholder row.
+			if (mList.size() <= 2 && mList.size() == sizeBeforeDetails) {
 				MotherRoomNoneItem noneItem = new MotherRoomNoneItem();
 				mList.add(noneItem);
 			}
