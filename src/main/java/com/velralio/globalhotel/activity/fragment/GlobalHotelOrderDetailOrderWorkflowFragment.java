@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.Interpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -237,8 +238,8 @@ public class GlobalHotelOrderDetailOrderWorkflowFragment extends
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popUpWindow.setBackgroundDrawable(new ColorDrawable(
 				0x99000000));
-		popUpWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
+		popUpWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		final LinearLayout tel_popup = ((LinearLayout) popView
 				.findViewById(R.id.tel_popup));
 		tel_popup.startAnimation(AnimationUtils.loadAnimation(
@@ -322,6 +323,13 @@ public class GlobalHotelOrderDetailOrderWorkflowFragment extends
 	public void finishAnimation() {
 		order_progress_contains_layout.clearAnimation();
 		Animation finishAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.gh_slide_left_in);
+		// Runs the entry slide backwards so the page slides out.
+		finishAnim.setInterpolator(new Interpolator() {
+			@Override
+			public float getInterpolation(float input) {
+				return 1f - input;
+			}
+		});
 		finishAnim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
