@@ -292,9 +292,9 @@ public class GlobalHotelRestructDetailHeaderTopImgFragment extends
 		}
 		int position = 0;
 		if (defaultPicList.size() > 1) {
-			// Returns the gallery's raw selected position, without the modulo used for the
-			// counter.
-			position = top_images_gallery.getSelectedItemPosition();
+			// Wraps the gallery's selected position into the list range, as the counter does.
+			position = top_images_gallery.getSelectedItemPosition()
+					% defaultPicList.size();
 		} else if (defaultPicList.size() > 0) {
 			position = 0;
 		}
