@@ -155,7 +155,11 @@ public class GlobalHotelRestructDetailsFilterFragment extends BaseFragment
             break;
 
         case R.id.global_hotel_detail_filter_clear: // 清空按钮的点击
-            // Empties the selection map in place, then passes the emptied map back to the adapter.
+            // Empties the selection map in place, creating it if absent, then passes the emptied
+            // map back to the adapter.
+            if (mFilterRes == null) {
+                mFilterRes = new HashMap<Integer, ProductFilterItem>();
+            }
             mFilterRes.clear();
             global_hotel_detail_filter_clear.setEnabled(false);
             adapter.setSelectFilter(mFilterRes);
