@@ -148,6 +148,9 @@ public class GlobalHotelRoomDetailFragment extends DialogFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (iHotelProduct == null) {
+			return;
+		}
 		setRoomImages(); // 房型图片
 		setRoomTypeName();
 		setRoomfacilities();
@@ -420,9 +423,9 @@ public class GlobalHotelRoomDetailFragment extends DialogFragment implements
 				// shown twice.
 				String[] items = iHotelProduct.bookingDesc.split("\\n");
 				for (int i = 0; i < items.length; i++) {
-					final String item = items[i];
+					final String item = items[i].trim();
 					if (!TextUtils.isEmpty(item)
-							&& !itemList.contains(item.trim())) {
+							&& !itemList.contains(item)) {
 						itemList.add(item);
 					}
 				}
@@ -499,8 +502,9 @@ public class GlobalHotelRoomDetailFragment extends DialogFragment implements
 			}
 			// Drops the trailing comma left by the loop. Example: prefix + "A," + "B," becomes
 			// prefix + "A,B".
-			mBookableCreditCardListView.setText(bookableCreditCard.substring(0,
-					bookableCreditCard.length() - 1));
+			mBookableCreditCardListView.setText(bookableCreditCard.endsWith(",")
+					? bookableCreditCard.substring(0, bookableCreditCard.length() - 1)
+					: bookableCreditCard);
 			mBookableCreditCardListView.setVisibility(View.VISIBLE);
 		} else {
 			mBookableCreditCardListView.setVisibility(View.GONE);
@@ -515,8 +519,9 @@ public class GlobalHotelRoomDetailFragment extends DialogFragment implements
 					acceptCreditCard += creditCard.bankDesc.trim() + ",";
 				}
 			}
-			mAcceptCreditCardListView.setText(acceptCreditCard.substring(0,
-					acceptCreditCard.length() - 1));
+			mAcceptCreditCardListView.setText(acceptCreditCard.endsWith(",")
+					? acceptCreditCard.substring(0, acceptCreditCard.length() - 1)
+					: acceptCreditCard);
 			mAcceptCreditCardListView.setVisibility(View.VISIBLE);
 		} else {
 			mAcceptCreditCardListView.setVisibility(View.GONE);
