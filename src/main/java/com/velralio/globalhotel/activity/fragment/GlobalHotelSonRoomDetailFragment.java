@@ -311,10 +311,10 @@ public class GlobalHotelSonRoomDetailFragment extends GlobalHotelBaseRoomDetailF
             if (!TextUtils.isEmpty(iHotelProduct.bookingDesc)) {
                 String[] items = (iHotelProduct.bookingDesc).split("\\n");
                 for (int i = 0; i < items.length; i++) {
-                    String item = items[i];
+                    String item = items[i].trim();
                     // A line is skipped when its trimmed text is already in the list, including
-                    // the trimmed taxes text. The line itself is stored untrimmed.
-                    if (!TextUtils.isEmpty(item) && !itemList.contains(item.trim())) {
+                    // the trimmed taxes text. The line itself is stored trimmed.
+                    if (!TextUtils.isEmpty(item) && !itemList.contains(item)) {
                         itemList.add(item);
                     }
                 }
@@ -338,8 +338,9 @@ public class GlobalHotelSonRoomDetailFragment extends GlobalHotelBaseRoomDetailF
                     bookableCreditCard = bookableCreditCard + creditCard.bankDesc.trim() + ",";
                 }
             }
-            // The last character is cut to drop the comma that follows each appended card name.
-            descEntity.desc.add(bookableCreditCard.substring(0, bookableCreditCard.length() - 1));
+            // The last character is cut to drop the comma that follows each appended card name,
+            // only when a card name was appended.
+            descEntity.desc.add(bookableCreditCard.endsWith(",") ? bookableCreditCard.substring(0, bookableCreditCard.length() - 1) : bookableCreditCard);
         }
         if (iHotelProduct.acceptCreditCard != null && iHotelProduct.acceptCreditCard.size() > 0) {
             String acceptCreditCard = "酒店前台支持";
@@ -348,7 +349,7 @@ public class GlobalHotelSonRoomDetailFragment extends GlobalHotelBaseRoomDetailF
                     acceptCreditCard = acceptCreditCard + creditCard.bankDesc.trim() + ",";
                 }
             }
-            descEntity.desc.add(acceptCreditCard.substring(0, acceptCreditCard.length() - 1));
+            descEntity.desc.add(acceptCreditCard.endsWith(",") ? acceptCreditCard.substring(0, acceptCreditCard.length() - 1) : acceptCreditCard);
         }
         // The card group is shown only when at least one of the two card lines was added.
         if (descEntity.desc.size() > 0) {
