@@ -26,6 +26,7 @@ import java.util.List;
 public class MvtRecordDebugInfoABTestFragmentDialog extends BaseDebugInfoFragmentDialog {
     ArrayList<MvtRecordDebugABTestItemBean> data = new ArrayList<>();
     MvtRecordDebugABTestItemDao dao;
+    DebugInfoListAdapter listAdapter;
 
     @Override
     public void getExtraData() {
@@ -80,6 +81,7 @@ public class MvtRecordDebugInfoABTestFragmentDialog extends BaseDebugInfoFragmen
                 DebugInfoListAdapter adapter = new DebugInfoListAdapter(getActivity());
                 adapter.setItems(data);
                 listView.setAdapter(adapter);
+                listAdapter = adapter;
             }
         });
     }
@@ -93,12 +95,16 @@ public class MvtRecordDebugInfoABTestFragmentDialog extends BaseDebugInfoFragmen
             final DebugInfoListAdapter adapter = new DebugInfoListAdapter(getActivity());
             adapter.setItems(data);
             listView.setAdapter(adapter);
+            listAdapter = adapter;
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int positon, long l) {
 
-                    MvtRecordDebugABTestItemBean bean = (MvtRecordDebugABTestItemBean) adapter.getItem(positon);
+                    MvtRecordDebugABTestItemBean bean = (MvtRecordDebugABTestItemBean) listAdapter.getItem(positon);
                     String[] arrayTypes = getTypeArray(bean);
+                    if (arrayTypes == null) {
+                        return;
+                    }
                     // An unknown value yields index 0, so the next click moves it to index 1.
                     int index = getTypeIndex(arrayTypes, bean.type);
                     // Cycles through the entry's values. For ListPreLoadABTest {"", "0", "1"},
@@ -106,7 +112,7 @@ public class MvtRecordDebugInfoABTestFragmentDialog extends BaseDebugInfoFragmen
                     // once.
                     bean.type = arrayTypes[(index + 1) % arrayTypes.length];
                     dao.update(bean);
-                    adapter.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
                 }
             });
         }
