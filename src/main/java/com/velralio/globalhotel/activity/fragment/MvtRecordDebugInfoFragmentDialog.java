@@ -108,7 +108,7 @@ public class MvtRecordDebugInfoFragmentDialog extends BaseDebugInfoFragmentDialo
      */
     public static String getStrTime(String timeStamp) {
         String timeString;
-        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm:ss");
         long l = Long.valueOf(timeStamp);
         timeString = sdf.format(new Date(l));
         return timeString;
