@@ -218,7 +218,7 @@ public class ScreenShotShareDailogFragment extends BaseDialogFragment {
                 screenshot.clearAnimation();
                 Animation translateAnimation = new TranslateAnimation(0, 0, 500, 0);
                 translateAnimation.setDuration(500);
-                animation.setInterpolator(new AccelerateInterpolator());
+                translateAnimation.setInterpolator(new AccelerateInterpolator());
                 share_container.setVisibility(View.VISIBLE);
                 share_container.clearAnimation();
                 share_container.startAnimation(translateAnimation);
