@@ -75,7 +75,7 @@ public abstract class GlobalHotelAreaRightListViewAdapter extends BaseAdapter
 			}
 
 			// The first row whose name equals cityRegion's name is marked, and then the default
-			// first row is cleared. Rows with no name are skipped, and the comparison is
+			// first row is cleared unless it is the match. Rows with no name are skipped, and the comparison is
 			// case-sensitive.
 			if (cityRegion != null)
 			{
@@ -90,7 +90,7 @@ public abstract class GlobalHotelAreaRightListViewAdapter extends BaseAdapter
 					if (_listData.get(i).filtersCondation.name.equals(cityRegion.name))
 					{
 						_listData.get(i).isChoose = true;
-						findCount++;
+						findCount = i;
 						break;
 					}
 				}
@@ -168,6 +168,7 @@ public abstract class GlobalHotelAreaRightListViewAdapter extends BaseAdapter
 				@Override
 				public void onClick(View v)
 				{
+					GlobalMVTTools.recordClickEvent(null, "ihotelAreaPage", "area_confirm");
 					for (int i = 0; i < _listData.size(); i++)
 					{
 						_listData.get(i).isChoose = false;
