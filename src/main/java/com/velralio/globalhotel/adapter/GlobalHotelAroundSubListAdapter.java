@@ -104,6 +104,8 @@ public class GlobalHotelAroundSubListAdapter extends BaseAdapter {
 		if(mType==0){
 			viewHolder.imageView.setVisibility(View.GONE);
 			viewHolder.arrow_right.setVisibility(View.GONE);
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}else{
 			viewHolder.imageView.setVisibility(View.VISIBLE);
 			viewHolder.arrow_right.setVisibility(View.VISIBLE);
