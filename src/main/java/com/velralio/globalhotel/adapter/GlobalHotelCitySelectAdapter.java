@@ -177,7 +177,7 @@ public class GlobalHotelCitySelectAdapter extends BaseAdapter implements LetterS
 				if ("热门".equals(cityInfo.getCityPy()) || "常用城市".equals(cityInfo.getCityPy())) {
 					holder.textSeparator.setText(cityInfo.getCityPy());
 				} else {
-					if (cityInfo.getCityPy().length() > 0) {
+					if (StringUtils.isNotEmpty(cityInfo.getCityPy())) {
 						holder.textSeparator.setText(cityInfo.getCityPy().substring(0, 1).toUpperCase());
 					}
 				}
@@ -197,6 +197,8 @@ public class GlobalHotelCitySelectAdapter extends BaseAdapter implements LetterS
 						holder.textSeparator.setVisibility(View.GONE);
 					}
 
+				} else {
+					holder.textSeparator.setVisibility(View.GONE);
 				}
 			}
 		}
