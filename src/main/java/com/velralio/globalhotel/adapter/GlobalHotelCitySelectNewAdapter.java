@@ -169,7 +169,7 @@ public class GlobalHotelCitySelectNewAdapter extends BaseAdapter implements
 				holder.textSeparator.setVisibility(View.VISIBLE);
 				if("常用城市".equals(info.getCityPy())||"热门".equals(info.getCityPy()))
 					holder.textSeparator.setText(info.getCityPy());
-				else if (info.getCityPy().length() > 0)
+				else if (StringUtils.isNotEmpty(info.getCityPy()))
 					holder.textSeparator.setText(info.getCityPy()
 							.substring(0, 1).toUpperCase());
 			} else {
@@ -188,6 +188,8 @@ public class GlobalHotelCitySelectNewAdapter extends BaseAdapter implements
 					} else {
 						holder.textSeparator.setVisibility(View.GONE);
 					}
+				} else {
+					holder.textSeparator.setVisibility(View.GONE);
 				}
 			}
 		}
