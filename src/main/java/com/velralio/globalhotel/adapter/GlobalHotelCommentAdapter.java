@@ -491,6 +491,7 @@ public abstract class GlobalHotelCommentAdapter extends BaseAdapter
             // notifyDataSetChanged, so the row is bound again with a known count.
             if (_globalHotelCommentAdapterListDataService.getLineCacheCount(position) == -1)
             {
+                global_hotel_comment_txt.setMaxLines(Integer.MAX_VALUE);
                 global_hotel_comment_txt.postInvalidate();
                 global_hotel_comment_txt.post(new Runnable()
                 {
