@@ -135,8 +135,8 @@ public class GlobalHotelDate {
 
     /**
      * Copies only the date fields onto two calendars that share one time of day, so the time of
-     * day cancels out. Integer division truncates, so a span shortened by a daylight-saving shift
-     * counts one day less.
+     * day cancels out. The result is rounded, so a span shifted by daylight saving still counts
+     * whole days.
      */
     private int getDayCount(Calendar a, Calendar b) {
         Calendar aa = Calendar.getInstance();
@@ -147,7 +147,7 @@ public class GlobalHotelDate {
         bb.set(Calendar.YEAR, b.get(Calendar.YEAR));
         bb.set(Calendar.MONTH, b.get(Calendar.MONTH));
         bb.set(Calendar.DAY_OF_MONTH, b.get(Calendar.DAY_OF_MONTH));
-        return (int) ((bb.getTimeInMillis() - aa.getTimeInMillis()) / 1000 / 3600 / 24);
+        return (int) Math.round((bb.getTimeInMillis() - aa.getTimeInMillis()) / (1000.0 * 3600 * 24));
     }
 
     /**
