@@ -95,11 +95,13 @@ public abstract class GlobalHotelFilterLeftListViewAdapter extends
 				public void onClick(View v) {
 
 					if (_data[position].equals("酒店品牌")) {
+						CountlyUtils.recordClickEvent("ihotelFilterPage", "filter_hotel_brand");
 						_chooseIndex = position;
 						chooseBrandStat();
 						notifyDataSetChanged();
 					}
 					if (_data[position].equals("类型")) {
+						CountlyUtils.recordClickEvent("ihotelFilterPage", "filter_hotel_type");
 						_chooseIndex = position;
 						chooseTypeStat();
 						notifyDataSetChanged();
