@@ -311,6 +311,9 @@ public abstract class GlobalHotelFilterRightListViewAdapter extends BaseAdapter 
                             } else {
                                 if (_iHotelListBrandStatService.setChoose(position)) {
                                     choose(_iHotelListBrandStatService.getItem(position), 0);
+                                    if (position > 0 && position < 4) {
+                                        CountlyUtils.recordClickEvent("ihotelFilterPage", "filter_brand_top3");
+                                    }
                                 } else {
                                     unchoose(_iHotelListBrandStatService.getItem(position));
                                 }
@@ -335,6 +338,9 @@ public abstract class GlobalHotelFilterRightListViewAdapter extends BaseAdapter 
                             } else {
                                 if (_iHotelListTypeStatService.setChoose(position)) {
                                     choose(_iHotelListTypeStatService.getItem(position), 1);
+                                    if (position > 0 && position < 4) {
+                                        CountlyUtils.recordClickEvent("ihotelFilterPage", "filter_type_top3");
+                                    }
                                 } else {
                                     unchoose(_iHotelListTypeStatService.getItem(position));
                                 }
