@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,6 +31,8 @@ public class GlobalHotelKeyWordHotAdapter extends ElongBaseAdapter<FiltersCondat
         // The first two entries are drawn in orange (#ff6600).
         if (position == 0 || position == 1) {
             mHolder.mChineseName.setTextColor(Color.parseColor("#ff6600"));
+        } else {
+            mHolder.mChineseName.setTextColor(mHolder.mDefaultColors);
         }
 
         // Each name line is hidden when null or empty. Visibility is set in both branches because
@@ -66,10 +69,12 @@ public class GlobalHotelKeyWordHotAdapter extends ElongBaseAdapter<FiltersCondat
     class HotelKeyWordHotHolder extends ViewHolder {
         public TextView mChineseName;
         TextView mEnglishName;
+        ColorStateList mDefaultColors;
 
         public HotelKeyWordHotHolder(View v) {
             super(v);
             mChineseName = (TextView) v.findViewById(R.id.item_key_word_hot_cn);
+            mDefaultColors = mChineseName.getTextColors();
             mEnglishName = (TextView) v.findViewById(R.id.item_key_word_hot_en);
         }
 
