@@ -52,7 +52,7 @@ public class GlobalHotelKeyWordSugListAdapter extends ElongBaseAdapter<FiltersCo
 		if (mItems == null || mItems.size() == 0) {
 			return;
 		}
-		// Any exception during binding is only printed, leaving the row partly bound.
+		// Any exception during binding is printed and the row's grids are cleared.
 		try {
 			final FiltersCondationV2 condition = mItems.get(position);
 			if (condition != null) {
@@ -228,6 +228,10 @@ public class GlobalHotelKeyWordSugListAdapter extends ElongBaseAdapter<FiltersCo
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			keyWordSugListHolder.contentGridView.setAdapter(null);
+			keyWordSugListHolder.contentGridView.setOnItemClickListener(null);
+			keyWordSugListHolder.contentMoreGridView.setAdapter(null);
+			keyWordSugListHolder.contentMoreGridView.setOnItemClickListener(null);
 		}
 
 	}
