@@ -3,6 +3,7 @@ package com.velralio.globalhotel.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -128,6 +129,8 @@ public class GlobalHotelKeyWordSugSearchFatherListAdapter extends ElongBaseAdapt
 				// titleColor must be a string Color.parseColor accepts, such as "#FF6600"; any
 				// other value throws.
 				telViewHolder.ihotel_keyword_select_item_name.setTextColor(Color.parseColor(entity.titleColor));
+			} else {
+				telViewHolder.ihotel_keyword_select_item_name.setTextColor(telViewHolder.defaultTitleColors);
 			}
 
 	}
@@ -238,12 +241,14 @@ public class GlobalHotelKeyWordSugSearchFatherListAdapter extends ElongBaseAdapt
 		TextView ihotel_keyword_select_item_name;
 		ImageView image_item;
 		FlatternListView ihotel_keyword_select_list;
+		ColorStateList defaultTitleColors;
 		public KeyWordSugViewHolder(View convertView) {
 			super(convertView);
 			image_item = (ImageView) convertView
 					.findViewById(R.id.image_item);
 			ihotel_keyword_select_item_name = (TextView) convertView
 					.findViewById(R.id.ihotel_keyword_select_item_name);
+			defaultTitleColors = ihotel_keyword_select_item_name.getTextColors();
 			ihotel_keyword_select_list = (FlatternListView) convertView
 					.findViewById(R.id.listViewFather);
 		}
