@@ -103,9 +103,8 @@ public abstract class GlobalHotelListBaseAdapter extends BaseAdapter {
             ihotel_fen_tv = (TextView) parentView.findViewById(R.id.ihotel_fen_tv);
             ihotel_rank_tv = (TextView) parentView.findViewById(R.id.ihotel_rank_tv);
             ihotel_orginal_price_tv = (TextView) parentView.findViewById(R.id.ihotel_orginal_price_tv);
-            // setFlags replaces the paint's flags instead of adding one, leaving strike-through as
-            // the only flag set.
-            ihotel_orginal_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            ihotel_orginal_price_tv.getPaint().setFlags(ihotel_orginal_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             ihotel_price_tv = (TextView) parentView.findViewById(R.id.ihotel_price_tv);
             ihotel_starcode_tv = (TextView) parentView.findViewById(R.id.ihotel_starcode_tv);
             ihotel_list_item_facilitylist = (CustomHotelListFacilityinearLayout) parentView.findViewById(R.id.ihotel_list_item_facilitylist);
@@ -320,9 +319,10 @@ public abstract class GlobalHotelListBaseAdapter extends BaseAdapter {
         private void setNotFull(int position) {
 
 
-            // Decides original-price visibility from the flag alone, replacing the value set
-            // earlier during binding.
-            if (_iHotelListDataService.isShowOrginalPrice(position)) {
+            // Decides original-price visibility with the same rule used earlier during binding.
+            if (_iHotelListDataService.isShowOrginalPrice(position)
+                    && _iHotelListDataService.getOriginalPrice(position) > 0
+                    && _iHotelListDataService.getOriginalPrice(position) > _iHotelListDataService.getTruePrice(position)) {
                 ihotel_orginal_price_tv.setVisibility(View.VISIBLE);
             } else {
                 ihotel_orginal_price_tv.setVisibility(View.INVISIBLE);
