@@ -174,23 +174,30 @@ public class GlobalHotelOrderListUnLoginAdapter extends BaseAdapter {
 		}
 		if (!GlobalHotelRestructUtil.isEmptyString(order.getHotelName())) {
 			view.mHotelname.setText(order.getHotelName());
+		} else {
+			view.mHotelname.setText("");
 		}
 
 		// This must run after the hotel name is set, because it restyles whatever text the view
 		// currently holds.
 		setSpecialViewColor(view.mHotelname, 14);
 
-		// This only hides the state and button areas. The button branches below may make the
-		// button area visible again.
+		// This hides the state and button areas when the status is empty, and otherwise shows the
+		// state area. The button branches below may make the button area visible again.
 		if (StringUtils.isEmpty(order.OrderStatus)) {
 			view.mOrderStateLayout.setVisibility(View.GONE);
 			view.mButtonLayout.setVisibility(View.GONE);
+		} else {
+			view.mOrderStateLayout.setVisibility(View.VISIBLE);
 		}
 		if (!GlobalHotelRestructUtil.isEmptyString(order.OrderShowStatusDes)) {
 			view.mOrderStatus.setText(order.OrderShowStatusDes);
 
 			view.mOrderStatus
 					.setBackgroundResource(getGlobalBackgrounfByDesc(order.OrderShowStatusDes));
+		} else {
+			view.mOrderStatus.setText("");
+			view.mOrderStatus.setBackgroundResource(0);
 		}
 
 		// 入住 退房 时间
@@ -254,6 +261,7 @@ public class GlobalHotelOrderListUnLoginAdapter extends BaseAdapter {
 					mListener.onGuaranteeClick(order);
 				}
 			});
+			view.bt0.setVisibility(View.VISIBLE);
 			view.mButtonLayout.setVisibility(View.VISIBLE);
 			view.mGuaranteetip.setVisibility(View.GONE);
 		} else if (order.payTypeDesc == 3) {// 重新担保
@@ -268,6 +276,7 @@ public class GlobalHotelOrderListUnLoginAdapter extends BaseAdapter {
 				}
 			});
 			view.mGuaranteetip.setText(order.orderErrorDesc);
+			view.bt0.setVisibility(View.VISIBLE);
 			view.mButtonLayout.setVisibility(View.VISIBLE);
 			view.mGuaranteetip.setVisibility(View.VISIBLE);
 			view.mAskRoad.setVisibility(View.GONE);
