@@ -182,6 +182,8 @@ public class GlobalHotelOrderLoginAdapter extends BaseAdapter {
 			if (order.cashForeignTotalPrice!=null){
 				item.paysumLocal.setText(String.format("%s%s",order.cashForeignCurrency, GlobalHotelRestructUtil.doubleFormat(order.cashForeignTotalPrice.doubleValue())));
 				item.paysumLocal.setVisibility(View.VISIBLE);
+			} else {
+				item.paysumLocal.setVisibility(View.GONE);
 			}
 			item.paysum.setText(String.format("(¥%s)",GlobalHotelRestructUtil.doubleFormat(order.PayMoney)));
 		}
@@ -212,6 +214,8 @@ public class GlobalHotelOrderLoginAdapter extends BaseAdapter {
 
 		}else if (!GlobalHotelRestructUtil.isEmptyString(order.HotelNameEN)){
 			item.hotelname.setText(order.HotelNameEN);
+		}else{
+			item.hotelname.setText("");
 		}
 
 		// This runs after the name is set. It styles everything from the last "(", so for "CN
@@ -227,6 +231,9 @@ public class GlobalHotelOrderLoginAdapter extends BaseAdapter {
 			item.textStatus.setText(order.OrderShowStatusDes);
 			// The background is chosen from the status text itself, not from OrderStatus.
 			item.textStatus.setBackgroundResource(getGlobalBackgrounfByDesc(order.OrderShowStatusDes));
+		} else {
+			item.textStatus.setText("");
+			item.textStatus.setBackgroundResource(0);
 		}
 
 		String arrivetime = "";
@@ -259,10 +266,12 @@ public class GlobalHotelOrderLoginAdapter extends BaseAdapter {
 			item.guaranteetip.setVisibility(View.GONE);
 		} else if(order.payTypeDesc == 2){//到店担保未完成
 			item.bt0.setText("去担保");
+			item.bt0.setVisibility(View.VISIBLE);
 			item.buttonLayout.setVisibility(View.VISIBLE);
 			item.guaranteetip.setVisibility(View.GONE);
 		} else if(order.payTypeDesc == 3){//担保失败
 			item.bt0.setText("重新担保");
+			item.bt0.setVisibility(View.VISIBLE);
 			item.guaranteetip.setText(order.orderErrorDesc);
 			item.buttonLayout.setVisibility(View.VISIBLE);
 			item.guaranteetip.setVisibility(View.VISIBLE );
