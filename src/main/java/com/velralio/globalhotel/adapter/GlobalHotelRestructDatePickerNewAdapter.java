@@ -112,7 +112,7 @@ public abstract class GlobalHotelRestructDatePickerNewAdapter extends BaseAdapte
         _out.set(Calendar.YEAR, e.year);
         _out.set(Calendar.MONTH, e.month - 1);
         _out.set(Calendar.DAY_OF_MONTH, e.day);
-        return (int) ((_out.getTimeInMillis() - _in.getTimeInMillis()) / 1000 / 60 / 60 / 24);
+        return (int) Math.round((_out.getTimeInMillis() - _in.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
     }
 
     @Override
