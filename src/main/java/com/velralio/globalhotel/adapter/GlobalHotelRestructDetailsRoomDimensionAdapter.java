@@ -276,8 +276,8 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionAdapter extends
             if (data != null) {
 
                 // A roomLeft of 0 greys the text and hides the count. Values 1 to 5 show "仅剩N间"
-                // with a red price. Any other value only hides the count and keeps the colours the
-                // view already had.
+                // with a red price. Any other value hides the count and uses the same colours as
+                // values 1 to 5.
                 if (data.roomLeft == 0) {
                     mRoomName.setTextColor(Color.parseColor("#CCCCCC"));
                     tv_current_price_type.setTextColor(Color
@@ -308,6 +308,16 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionAdapter extends
                     tv_left_room_num.setVisibility(View.VISIBLE);
                     tv_left_room_num.setText("仅剩" + data.roomLeft + "间");
                 } else {
+
+                    mRoomName.setTextColor(Color.parseColor("#555555"));
+                    tv_current_price_type.setTextColor(Color
+                            .parseColor("#FF5555"));
+                    tv_current_price.setTextColor(Color.parseColor("#FF5555"));
+                    tv_tax_price.setTextColor(Color.parseColor("#666666"));
+                    tv_smoke.setTextColor(Color.parseColor("#999999"));
+                    tv_breakfest_network.setTextColor(Color
+                            .parseColor("#999999"));
+                    tv_bed.setTextColor(Color.parseColor("#999999"));
 
                     tv_left_room_num.setVisibility(View.INVISIBLE);
                 }
