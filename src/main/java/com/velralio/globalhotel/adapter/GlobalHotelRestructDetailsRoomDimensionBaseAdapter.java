@@ -652,6 +652,7 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionBaseAdapter extends
                 }
 
 
+                limitPromotion.setVisibility(View.GONE);
                 if (data.promotionLabels != null && data.promotionLabels.size() > 0) {
                     ArrayList<CustomHotelListPromotionLinearLayout.PromotionViewHolder> leftList = new ArrayList<>();
                     for (PromotionLabel label : data.promotionLabels) {
@@ -2020,6 +2021,7 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionBaseAdapter extends
                 }
 
                 // 优惠列表
+                limitPromotion.setVisibility(View.GONE);
                 if (data.promotionLabels != null && data.promotionLabels.size() > 0) {
                     ArrayList<CustomHotelListPromotionLinearLayout.PromotionViewHolder> leftList = new ArrayList<>();
                     for (PromotionLabel label : data.promotionLabels) {
@@ -2055,7 +2057,6 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionBaseAdapter extends
                     } else {
                         tv_fan_price.setText(data.elongSalePrice.avgShowPriceStr);
                     }
-                    tv_fan_price.setText(data.elongSalePrice.avgShowPriceStr);
                 } else {
                     tv_fan_price.setVisibility(View.GONE);
                 }
