@@ -128,6 +128,7 @@ public class GlobalHotelRestructHotKeyWordGridViewAdapter extends BaseAdapter {
             }
             img.setVisibility(View.GONE);
             text.setText(showName);
+            text.setEnabled(true);
             holder.gridLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
