@@ -26,8 +26,8 @@ public class GlobalHotelRestructRoomDetailImgPollAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Reports an effectively endless count so the pool scrolls without end; each lookup below
-		// wraps the position by the list size.
-		return Integer.MAX_VALUE;
+		// wraps the position by the list size. A null or empty list reports no items.
+		return imgUrlList == null || imgUrlList.size() < 1 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
