@@ -25,7 +25,7 @@ public class GlobalHotelRestructSelectTravelerAdapter extends BaseAdapter{
 	private ArrayList<GlobalHotelCustomer> mCustomers;	// 所有可选的客人
 	/**
 	 * Counts the checked travellers, and the count becomes the room number of the next one
-	 * checked. It is set from the list size only in setData.
+	 * checked. It is set from the list size in the constructor and in setData.
 	 */
 	private int mRoomSerial = 0;
 	private int mRoomNum;
@@ -44,6 +44,7 @@ public class GlobalHotelRestructSelectTravelerAdapter extends BaseAdapter{
 			mCustomers = new ArrayList<GlobalHotelCustomer>();
 		}
 		mRoomNum = roomNum;
+		mRoomSerial = checkedCustomers != null ? checkedCustomers.size() : 0;
 	}
 	
 	public void setData(ArrayList<GlobalHotelCustomer> customers, ArrayList<GlobalHotelCustomer> checkedCustomers) {
@@ -126,7 +127,7 @@ public class GlobalHotelRestructSelectTravelerAdapter extends BaseAdapter{
 					/*
 					 * 这里是对选人的控制,根据房间数量来判断是否需要继续添加
 					 */
-					if(mRoomNum - mCheckedCustomers.size() == 0) {
+					if(mRoomNum - getCheckedCustomers().size() == 0) {
 						customer.setChecked(false);
 						GlobalHotelRestructUtil.showToast(mContext, "每间房只需选择一位入住人", true);
 						return;
