@@ -297,8 +297,9 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
      */
     public void clearAroundHotelListData() {
         aroundhotelList = null;
-        // Dropping the saved item means the next build creates a new one, and a later
-        // destroyAroundHotel has no adapter to stop.
+        // Dropping the saved item means the next build creates a new one, so the old item's
+        // async refresh is stopped first.
+        destroyAroundHotel();
         aroundHotelItem_temp_save = null;
     }
 
