@@ -129,10 +129,9 @@ public class MyElongHotelCommentSuccessAdapter extends BaseAdapter {
         }
 
         public void setDataToView(final CommentHotelInfo info, int pos) {
-            // This is an exact, untrimmed match. Only "I" gets the international icon and the 当地时间
-            // prefix. Null or padded values take the domestic branch here, even though
-            // getOrderType maps them to I.
-            if (CommentOrderTypeEnum.I.name().equals(info.businessType)) {
+            // Classified by getOrderType, so every order it maps to I gets the international icon
+            // and the 当地时间 prefix, matching the type used to route the row.
+            if (CommentOrderTypeEnum.getOrderType(info.businessType) == CommentOrderTypeEnum.I) {
                 hotelIconIv.setImageResource(R.drawable.global_hotel_order_icon);
                 arriveDateTv.setText("当地时间" + getDateAndWeek(info.ArriveDate));
             } else {
