@@ -129,6 +129,7 @@ public class PhotosExplorerAdapter<T> extends BaseAdapter{
 				convertView.setTag(photoViewHolder);
 			} else {
 				photoViewHolder = (PhotoViewHolder) convertView.getTag();
+				photoViewHolder.position=position;
 				photoViewHolder.setData(
 						options,
 						(PhotoExplorerService.PhotoTypeExplorerEntity) entity,
@@ -148,6 +149,7 @@ public class PhotosExplorerAdapter<T> extends BaseAdapter{
 				convertView.setTag(videoViewHolder);
 			} else {
 				videoViewHolder = (VideoViewHolder) convertView.getTag();
+				videoViewHolder.position=position;
 				videoViewHolder
 						.setData((PhotoExplorerService.VideoTypeExplorerEntity) entity);
 			}
@@ -616,6 +618,7 @@ public class PhotosExplorerAdapter<T> extends BaseAdapter{
 			IPhotosExplorerAnimationListener listener; 
 			IPhotosExplorerOnClickListener photosExplorerOnClickListener;
 			boolean scaleSwitch;
+			boolean cancelled = false;
 			
 			public  AnimationIn(DisplayImageOptions options, PhotoExplorerService.PhotoTypeExplorerEntity entity, 
 					IPhotosExplorerAnimationListener listener, IPhotosExplorerOnClickListener photosExplorerOnClickListener, boolean scaleSwitch){
@@ -695,6 +698,9 @@ public class PhotosExplorerAdapter<T> extends BaseAdapter{
 				handler.sendMessageDelayed(msg, 0);
 			}
 			public void sendEndMsg(){
+				if(cancelled){
+					return;
+				}
 				Message msg = handler.obtainMessage();
 				msg.what=EndMsgWhat;
 				handler.sendMessageDelayed(msg, 0);
@@ -704,6 +710,7 @@ public class PhotosExplorerAdapter<T> extends BaseAdapter{
 			 * rebuild the view after the animation was cancelled.
 			 */
 			public void sendCancelMsg(){
+				cancelled = true;
 				handler.removeMessages(StartMsgWhat);
 				handler.removeMessages(UpdateMsgWhat);
 				handler.removeMessages(EndMsgWhat);
