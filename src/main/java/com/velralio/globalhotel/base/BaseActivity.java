@@ -487,7 +487,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         if (isSuportShareCode && !isHasScreenShotListener) {
             startScreenShotListen();
         } else if (!isSuportShareCode && isHasScreenShotListener) {
-            stopScreenShotListen();
+            screenShotListenHelper.stopListen();
+            isHasScreenShotListener = false;
         }
     }
 
