@@ -85,8 +85,8 @@ public class Debug {
                             .getExternalStorageState())) {
                         return;
                     }
+                    FileOutputStream out = null;
                     try {
-                        FileOutputStream out = null;
                         // The stream is not in append mode, so each save replaces the file with
                         // the full buffer encoded as UTF-8.
                         out = new FileOutputStream(Environment
@@ -98,6 +98,14 @@ public class Debug {
                     } catch (Exception e) {
                         // Write failures are only logged; callers never see an exception.
                         Log.e(TAG, "", e);
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e) {
+                                // ignore it
+                            }
+                        }
                     }
                     break;
                 case MODE_TOAST:
@@ -388,7 +396,9 @@ public class Debug {
         // init is tried again on the next call.
         if (logFile == null || bfs == null) {
             synchronized (Log.class) {
-                init();
+                if (logFile == null || bfs == null) {
+                    init();
+                }
             }
         }
         try {
