@@ -74,7 +74,9 @@ public class RecordVideoControlerImpl implements IRecordVideoControler {
 		Camera.Parameters params = mCamera.getParameters();
 
 		params.setRecordingHint(true);
-		params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+		if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+			params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+		}
 		params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
 		params.setFocusAreas(null);
 		params.setMeteringAreas(null);
@@ -203,9 +205,13 @@ public class RecordVideoControlerImpl implements IRecordVideoControler {
 		if (isRecording) {
 
 			try {
-				// Exceptions from stop are swallowed, so release and relock still run.
+				// If stop fails, the incomplete output file is deleted; release and relock still run.
 				mMediaRecorder.stop();
 			} catch (Exception e) {
+				Log.d(TAG, "Exception stopping MediaRecorder: " + e.getMessage());
+				if (file != null) {
+					file.delete();
+				}
 			}
 			releaseMediaRecorder();
 			mCamera.lock();
