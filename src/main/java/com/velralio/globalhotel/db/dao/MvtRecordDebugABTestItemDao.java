@@ -94,7 +94,7 @@ public class MvtRecordDebugABTestItemDao {
 		long count = 0;
 		try {
 			QueryBuilder<MvtRecordDebugABTestItemBean, Integer> queryBuilder = dao.queryBuilder();
-			count = queryBuilder.where().countOf();
+			count = queryBuilder.countOf();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -113,5 +113,8 @@ public class MvtRecordDebugABTestItemDao {
 	}
 
 	public void close() {
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 	}
 }
