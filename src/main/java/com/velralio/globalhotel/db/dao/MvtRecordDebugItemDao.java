@@ -72,7 +72,7 @@ public class MvtRecordDebugItemDao {
 		long count = 0;
 		try {
 			QueryBuilder<MvtRecordDebugItemBean, Integer> queryBuilder = dao.queryBuilder();
-			count = queryBuilder.where().countOf();
+			count = queryBuilder.countOf();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -91,5 +91,8 @@ public class MvtRecordDebugItemDao {
 	}
 
 	public void close() {
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 	}
 }
