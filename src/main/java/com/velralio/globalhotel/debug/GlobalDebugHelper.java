@@ -14,6 +14,7 @@ import com.dp.android.elong.crash.utils.FileUtil;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.activity.fragment.MvtRecordDebugInfoFragmentDialog;
 import com.velralio.globalhotel.base.Debug;
+import com.velralio.globalhotel.base.GlobalHotelApiFilter;
 import com.velralio.globalhotel.constants.GlobalHotelRestructConstants;
 import com.velralio.globalhotel.entity.NetLogReport;
 import com.velralio.globalhotel.utils.GlobalHotelRestructUtil;
@@ -76,10 +77,13 @@ public class GlobalDebugHelper implements GlobalHotelRestructUtil.IValueSelector
 		ArrayAdapter<String> serverAdapter =new ArrayAdapter<String>(mActivity,
                 R.layout.checklist_item,R.id.checklist_item_text,servers);
 
-		// Labels are compared with AppConstants.SERVER_URL; if none equals it, the previous index
-		// is kept.
-		for(int i=0;i<servers.length;i++){
-			if(servers[i].equals(AppConstants.SERVER_URL)){
+		// The URLs behind the labels, built as in case 0, are compared with the server the requests
+		// go to now (the one picked here, else AppConstants.SERVER_URL); if none equals it, the
+		// previous index is kept.
+		String[] serverUrls = {GlobalHotelRestructConstants.SERVER_URL,"http://10.39.34.70/","http://192.168.9.28/","http://192.168.14.206/","http://192.168.14.140/"};
+		AppConstants.pointEnvironmentsHere(serverUrls);
+		for(int i=0;i<serverUrls.length;i++){
+			if(serverUrls[i].equals(GlobalHotelApiFilter.getUrlHost(null))){
 				m_selectServerIndex = i;
 				break;
 			}
