@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -35,7 +34,7 @@ public class ThinDownloadManager {
 
     private final ThreadPoolExecutor mExecutor;
 
-    private final Map<Uri, DownloadRequest> mActive = new ConcurrentHashMap<Uri, DownloadRequest>();
+    private final ConcurrentHashMap<Uri, DownloadRequest> mActive = new ConcurrentHashMap<Uri, DownloadRequest>();
 
     private final AtomicInteger mNextId = new AtomicInteger(1);
 
@@ -99,7 +98,7 @@ public class ThinDownloadManager {
         }
 
         private void finish(final boolean ok, final int code, final String message) {
-            mActive.remove(request.getUri());
+            mActive.remove(request.getUri(), request);
             final DownloadStatusListenerV1 listener = request.getStatusListener();
             if (listener == null) {
                 return;
@@ -158,13 +157,19 @@ public class ThinDownloadManager {
                 }
             }
         } finally {
-            if (in != null) {
-                in.close();
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
             }
-            if (out != null) {
-                out.close();
-            }
-            conn.disconnect();
         }
     }
 
