@@ -53,7 +53,7 @@ public class PackingListItem implements Cloneable,Serializable{
 			}
 
 			JSONArray categoryJsonArray = jsonObj.getJSONArray("categoryList");
-			int length = categoryJsonArray.size();
+			int length = categoryJsonArray == null ? 0 : categoryJsonArray.size();
 			// The list is created only after the flags are parsed, so a JSONException before this
 			// line leaves categoryList null and addCategory would then throw.
 			categoryList = new ArrayList<PackinglistCategory>();
