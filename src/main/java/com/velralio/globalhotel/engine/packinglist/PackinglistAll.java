@@ -27,7 +27,7 @@ public class PackinglistAll {
 
 			JSONArray packingItemJsonArray = jsonObj
 					.getJSONArray("packingList");
-			int length = packingItemJsonArray.size();
+			int length = packingItemJsonArray == null ? 0 : packingItemJsonArray.size();
 			// Stays null if reading ErrorCode, ErrorMessage or packingList throws first.
 			packingListItems = new ArrayList<PackingListItem>();
 			for (int i = 0; i < length; i++) {
