@@ -47,14 +47,14 @@ public class CheckActivityCodeResp extends BaseResponse {
     
     /**
      * Returns "0" when ActivityAmount is null. Otherwise it formats two decimals: 12.5 gives
-     * "12.50", and 0.5 gives ".50", since "#" drops a leading zero.
+     * "12.50", and 0.5 gives "0.50", keeping the leading zero.
      */
     public String getActivityAmount() {
         if (ActivityAmount == null) {
             return "0";
         }
         DecimalFormat _decimalFormat = new DecimalFormat(
-                "#.00");
+                "0.00");
         // Goes through double, so the BigDecimal's exact digits are not kept before rounding.
         String result = _decimalFormat.format(ActivityAmount.doubleValue());
         return result;
