@@ -210,7 +210,7 @@ public class GlobalHotelOrderDetailResponse extends BaseResponse {
 		String BigDecimalString = "";
 		try {
 			// A null localOrderPrice throws inside the try, so the result is "".
-			BigDecimalString = currency + GlobalHotelRestructUtil.doubleFormat(localOrderPrice.doubleValue());
+			BigDecimalString = getCurrency() + GlobalHotelRestructUtil.doubleFormat(localOrderPrice.doubleValue());
 		} catch (Exception e) {
 		}
 		return BigDecimalString;
@@ -363,7 +363,7 @@ public class GlobalHotelOrderDetailResponse extends BaseResponse {
 	}
 
 	public String getBookDesc(){
-		return "特别提示\n" + bookingDesc;
+		return "特别提示\n" + (bookingDesc == null ? "" : bookingDesc);
 	}
 
 	/**
