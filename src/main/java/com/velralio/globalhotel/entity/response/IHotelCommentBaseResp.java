@@ -19,7 +19,7 @@ public class IHotelCommentBaseResp implements Serializable {
     public String webUrl;
 
     @Deprecated
-    public static class CommentInfo {
+    public static class CommentInfo implements Serializable {
         public String name;// 点评推荐/投诉描述
         public String color;// 点评标签颜色 如. #7cb603
         public int num;// 点评推荐/投诉数量
@@ -29,7 +29,7 @@ public class IHotelCommentBaseResp implements Serializable {
      * Separate from ICommentBaseInfoResult.CommentScore despite identical fields.
      */
     @Deprecated
-    public static class CommentScore {
+    public static class CommentScore implements Serializable {
         public String score;// 评分结果
         public String name;// 评分名称
         public String color;// 显示颜色
