@@ -344,10 +344,10 @@ public class IHotelListV2Result extends BaseResult {
     }
 
     /**
-     * This is a non-static inner class, so creating one needs an enclosing IHotelListV2Result,
-     * e.g. outer.new EanPromotion().
+     * This is a static nested class, so it can be created without an enclosing IHotelListV2Result,
+     * e.g. new EanPromotion().
      */
-    public class EanPromotion {
+    public static class EanPromotion implements Serializable {
         public String title;
         public String desc;
     }
