@@ -672,7 +672,7 @@ public class MultiVendorHotelDetailResult extends BaseResponse
 	 * Product rows set iHotelProduct and bindItem to the same product. Header and "more" rows
 	 * leave both null and carry only bindData.
 	 */
-	public static class ListViewItem
+	public static class ListViewItem implements Serializable
 	{
 		public IHotelProduct iHotelProduct;
 
