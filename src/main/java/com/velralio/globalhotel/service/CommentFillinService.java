@@ -136,7 +136,7 @@ public class CommentFillinService {
 	}
 
 	/**
-	 * Copies only path, type and imgInfo, so videoId stays null. The draft entity must not be
+	 * Copies path, type, imgInfo and videoId. The draft entity must not be
 	 * null.
 	 */
 	public static ThumbnailEntity convertToThumbnailEntity(
@@ -145,6 +145,7 @@ public class CommentFillinService {
 		mThumbnailEntity.filePath = mThumbnailCommentDraftEntity.filePath;
 		mThumbnailEntity.type = mThumbnailCommentDraftEntity.type;
 		mThumbnailEntity.imgInfo = mThumbnailCommentDraftEntity.imgInfo;
+		mThumbnailEntity.videoId = mThumbnailCommentDraftEntity.videoId;
 
 		return mThumbnailEntity;
 	}
@@ -238,7 +239,7 @@ public class CommentFillinService {
 	}
 
 	/**
-	 * Unlike convertToThumbnailEntity, this also keeps videoId.
+	 * Like convertToThumbnailEntity, this also keeps videoId.
 	 */
 	public ArrayList<ThumbnailCommentDraftEntity> getDraftListData() {
 		ArrayList<ThumbnailCommentDraftEntity> mList = new ArrayList<ThumbnailCommentDraftEntity>();
