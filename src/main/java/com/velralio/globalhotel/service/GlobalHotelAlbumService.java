@@ -111,7 +111,7 @@ public class GlobalHotelAlbumService {
 			boolean d = false;
 			try {
 				BaseAlbumFile other = (BaseAlbumFile) o;
-				d = TextUtils.equals(this.path, other.path);
+				d = other != null && TextUtils.equals(this.path, other.path);
 			} catch (ClassCastException e) {
 				e.printStackTrace();
 				d = super.equals(o);
@@ -281,9 +281,9 @@ public class GlobalHotelAlbumService {
 			// then image/png.
 			return new CursorLoader(mContext,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					IMAGE_PROJECTION, IMAGE_PROJECTION[4] + ">0 AND "
+					IMAGE_PROJECTION, IMAGE_PROJECTION[4] + ">0 AND ("
 							+ IMAGE_PROJECTION[3] + "=? OR "
-							+ IMAGE_PROJECTION[3] + "=? ", new String[] {
+							+ IMAGE_PROJECTION[3] + "=?) ", new String[] {
 							"image/jpeg", "image/png" }, IMAGE_PROJECTION[2]
 							+ " DESC");
 		}
