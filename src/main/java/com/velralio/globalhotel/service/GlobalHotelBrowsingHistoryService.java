@@ -74,7 +74,7 @@ public class GlobalHotelBrowsingHistoryService {
 
 	public List<HotelHistoryItem> getHotelHistorys(String cityId, boolean isForceRefresh) {
 		//当前缓存没数据，清空缓存，重读本地保存数据
-		if(curHistoryItems.isEmpty() || isForceRefresh){
+		if(curHistoryItems.isEmpty() || isForceRefresh || !TextUtils.equals(cityId, curCityId)){
 			ArrayList<HotelHistoryItem> datas = new ArrayList<HotelHistoryItem>();//最后的返回数据
 			ArrayList<HotelHistoryItem> items = getNewHistoryHotelIds(cityId);
 			if (items != null) {
