@@ -66,7 +66,7 @@ public class GlobalHotelListActivityService {
 		}
 		// A null condition or a "不限" one resets the area fields to type -1. flag and
 		// hotelTypeBrand keep their values.
-		if (filtersCondation ==null|| filtersCondation.name.equals("不限")) {// Empty
+		if (filtersCondation ==null|| "不限".equals(filtersCondation.name)) {// Empty
 			_iHotelKeyWordSuggest.toIListDataType = -1;
 			_iHotelKeyWordSuggest.composedName = null;
 			_iHotelKeyWordSuggest.typeId = "";
@@ -75,14 +75,14 @@ public class GlobalHotelListActivityService {
 			_iHotelKeyWordSuggest.locationID = 0;
 		} else {
 			_iHotelKeyWordSuggest.toIListDataType = 2;
-			_iHotelKeyWordSuggest.composedName = _filtersCondation.name;
-			_iHotelKeyWordSuggest.typeId = _filtersCondation.typeId;
+			_iHotelKeyWordSuggest.composedName = filtersCondation.name;
+			_iHotelKeyWordSuggest.typeId = filtersCondation.typeId;
 			_iHotelKeyWordSuggest.flag = "1";
-			_iHotelKeyWordSuggest.lat = _filtersCondation.lat;
-			_iHotelKeyWordSuggest.lng = _filtersCondation.lng;
+			_iHotelKeyWordSuggest.lat = filtersCondation.lat;
+			_iHotelKeyWordSuggest.lng = filtersCondation.lng;
 			// A locationID of zero or less keeps the previously stored locationID.
-			if (_filtersCondation.locationID > 0) {
-				_iHotelKeyWordSuggest.locationID = _filtersCondation.locationID;
+			if (filtersCondation.locationID > 0) {
+				_iHotelKeyWordSuggest.locationID = filtersCondation.locationID;
 			}
 		}
 	}
