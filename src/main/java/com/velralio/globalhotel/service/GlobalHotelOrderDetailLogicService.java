@@ -711,9 +711,8 @@ public class GlobalHotelOrderDetailLogicService
 	{
 		GlobalHotelUrgeOrderResponse mGlobalHotelUrgeOrderResponse = JSON.parseObject(urgeResponse, GlobalHotelUrgeOrderResponse.class);
 		// code 0 means success, and only success triggers a refresh. The server's msg is preferred
-		// over the default text in both branches. The parsed object is dereferenced without a null
-		// check.
-		if (mGlobalHotelUrgeOrderResponse.code == 0)
+		// over the default text in both branches. A null parse result is treated as a failure.
+		if (mGlobalHotelUrgeOrderResponse != null && mGlobalHotelUrgeOrderResponse.code == 0)
 		{
 			Toast.makeText(context, TextUtils.isEmpty(mGlobalHotelUrgeOrderResponse.msg) ? "催单成功"
 					: mGlobalHotelUrgeOrderResponse.msg, Toast.LENGTH_SHORT).show();
@@ -721,7 +720,7 @@ public class GlobalHotelOrderDetailLogicService
 		}
 		else
 		{
-			Toast.makeText(context, TextUtils.isEmpty(mGlobalHotelUrgeOrderResponse.msg) ? "催单失败"
+			Toast.makeText(context, (mGlobalHotelUrgeOrderResponse == null || TextUtils.isEmpty(mGlobalHotelUrgeOrderResponse.msg)) ? "催单失败"
 					: mGlobalHotelUrgeOrderResponse.msg, Toast.LENGTH_SHORT).show();
 		}
 	}
