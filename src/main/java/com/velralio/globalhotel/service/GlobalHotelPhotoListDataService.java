@@ -18,14 +18,15 @@ public class GlobalHotelPhotoListDataService {
 	}
 
 	/**
-	 * Clears and refills the list in place; images whose url is null are skipped.
+	 * Clears and refills the list in place with each image's thumbnail, or its url when it has no
+	 * thumbnail; images whose url is null are skipped.
 	 */
 	public void set_urls(List<IHotelDetailPicResult.IHotelImage> urls) {
 		if (_urls != null) {
 			_urls.clear();
 			for (IHotelDetailPicResult.IHotelImage item : urls) {
 				if (item.url != null) {
-					_urls.add(item.thumb);
+					_urls.add(item.thumb != null ? item.thumb : item.url);
 				}
 			}
 		}
