@@ -902,7 +902,8 @@ public class GlobalHotelRestructDetailsRoomDimensionService {
 			    price = product.elongSalePrice.avgShowPrice;
 			    // A lowestPrice of 0 means "none yet", so the first passing product always takes
 			    // it.
-			    if (lowestPrice == 0 || lowestPrice - price > 0) {
+			    if ((lowestPrice == 0 || lowestPrice - price > 0)
+				    && tmpIHotelProductList.contains(product)) {
 				lowestPrice = price;
 				productLowPrice = product;
 			    }
@@ -2297,7 +2298,7 @@ public class GlobalHotelRestructDetailsRoomDimensionService {
 	    IHotelInfo4List callbackItem = entity.iHotelInfo4List;
 	    DetailHotelItem mDetailHotelItem = hotelItemIdInfoMap.get(hotelId);
 	    if (mDetailHotelItem == null) {
-		return;
+		continue;
 	    }
 	    IHotelInfo4List listItem = mDetailHotelItem._iHotelListDataService
 		    .getItem(mDetailHotelItem.position);
