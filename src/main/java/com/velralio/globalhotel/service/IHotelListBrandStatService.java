@@ -31,6 +31,7 @@ public abstract class IHotelListBrandStatService {
 			if(composedName == null){
 				composedName = data.name;
 			}
+			this.type = type;
 		}
 		
 		/**
@@ -40,6 +41,7 @@ public abstract class IHotelListBrandStatService {
 		public IHotelListBrandStatChooseData(){
 			hotelTypeBrand = -1;
 			name = "不限";
+			composedName = name;
 			isChoose = true;
 		}
 	}
