@@ -193,6 +193,8 @@ public class IHotelListTypeStatService {
 		{
 			// Clear earlier choices so only the types in data end up chosen.
 			reset();//先全都不选中
+			if(data == null)
+				return;
 			int notDefaultTypeCount = 0;//不是不限的个数
 			for(Integer type:data)
 			{
