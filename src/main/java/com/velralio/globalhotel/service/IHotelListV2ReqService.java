@@ -640,7 +640,7 @@ public class IHotelListV2ReqService implements IMAPIWrongLog {
 	public boolean isFilterChanged(IHotelListV2Req value) {
 		return value != null &&
 				_iHotelListV2Req != null &&
-				JSON.toJSONString(value).equals(
+				!JSON.toJSONString(value).equals(
 				JSON.toJSONString(_iHotelListV2Req));
 	}
 
