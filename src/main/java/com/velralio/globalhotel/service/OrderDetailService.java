@@ -98,8 +98,9 @@ public class OrderDetailService {
 			OrderDetailCancelPolicyItem itemCancelPolicy = new OrderDetailCancelPolicyItem();
 			// Statuses 1 and 2 are pending confirmation. In that state the cancel policy moves
 			// down to 6 and nearby recommendations move up to 3.
-			if (response.ihotelOrderStatus.orderStatus != 1
-					&& response.ihotelOrderStatus.orderStatus != 2) {
+			if (response.ihotelOrderStatus == null
+					|| (response.ihotelOrderStatus.orderStatus != 1
+					&& response.ihotelOrderStatus.orderStatus != 2)) {
 				itemCancelPolicy.sortSn = 4;
 			}else{
 				// 待确认状态
@@ -132,8 +133,9 @@ public class OrderDetailService {
 			OrderDetailPeripheryRecommendItem itemApartmentInfo = new OrderDetailPeripheryRecommendItem();
 
 			// 待确认状态为：1 ,2
-			if (response.ihotelOrderStatus.orderStatus == 1
-					|| response.ihotelOrderStatus.orderStatus == 2) {
+			if (response.ihotelOrderStatus != null
+					&& (response.ihotelOrderStatus.orderStatus == 1
+					|| response.ihotelOrderStatus.orderStatus == 2)) {
 				itemApartmentInfo.sortSn = 3;
 			} else {
 				itemApartmentInfo.sortSn = 6;
