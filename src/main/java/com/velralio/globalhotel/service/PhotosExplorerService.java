@@ -84,7 +84,12 @@ public class PhotosExplorerService {
         
         final ArrayList<BasePhotoExplorerEntity> mList = new ArrayList<BasePhotoExplorerEntity>();
         
+        int index = 0;
+        int skipped = 0;
         for (ThumbnailEntity thumbnailEntity : mThumbnailEntityList) {
+            if (thumbnailEntity == null && index < position)
+                skipped++;
+            index++;
             // Null thumbnails are skipped.
             if (thumbnailEntity != null) {
                 BasePhotoExplorerEntity<Void> entity = null;
@@ -102,6 +107,6 @@ public class PhotosExplorerService {
         }
         
         if (mList.size() > 0)
-            PhotosExplorerService.gotoPhotosExplorer((Activity) mContext, position, mList);
+            PhotosExplorerService.gotoPhotosExplorer((Activity) mContext, position - skipped, mList);
     }
 }
