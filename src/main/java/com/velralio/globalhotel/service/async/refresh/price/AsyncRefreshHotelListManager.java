@@ -146,7 +146,7 @@ public class AsyncRefreshHotelListManager implements IAsyncRefreshHotelList {
     }
 
     private boolean isHasTaskEventInQueueMap(AsyncRefreshEvent event) {
-        return taskEventQueueMap.containsKey(event.pageNo);
+        return taskEventQueueMap.get(event.pageNo) == event;
     }
 
     private boolean isHasTaskEventInQueueMap(int pageNo) {
