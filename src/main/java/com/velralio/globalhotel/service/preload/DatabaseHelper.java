@@ -111,7 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return integerList;
         } else {
             for (int i = 0; i < list.size(); i++) {
-                integerList += String.valueOf(list.get(i));
+                integerList += (i > 0 ? "," : "") + String.valueOf(list.get(i));
             }
         }
         return integerList;
