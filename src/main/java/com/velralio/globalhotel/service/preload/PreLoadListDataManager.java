@@ -22,6 +22,7 @@ import com.velralio.myelong.usermanager.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 预加载的请求管理类
@@ -33,6 +34,7 @@ public class PreLoadListDataManager {
     private TYPE type = TYPE.HomePage;//预加载请求的类型，默认为首页
     private PreLoadListV2Req request;
     private static final String ACTIONSTRING = "com.velralio.preloadlist";
+    private static final String BROADCAST_TOKEN = UUID.randomUUID().toString();
     private Context context;
     private DatabaseHelper databaseHelper;
     private static final String TAG = "PreLoadListDataManager";
@@ -62,23 +64,25 @@ public class PreLoadListDataManager {
     }
 
     private void onTaskFail(PreLoadListDataManager.TYPE type, PreLoadListV2Req request) {
-        if (type == TYPE.HomePage) {
+        if (type == TYPE.HomePage && databaseHelper != null) {
             databaseHelper.runTaskFail(request);
         }
         Intent intent = new Intent();
         intent.putExtra("type", type == TYPE.HomePage ? 0 : 1);
         intent.putExtra("preLoadListData", "");
+        intent.putExtra("token", BROADCAST_TOKEN);
         intent.setAction(ACTIONSTRING);
         context.sendBroadcast(intent);
     }
 
     private void onTaskSuccess(PreLoadListDataManager.TYPE type, PreLoadListV2Req request, String preLoaddata) {
-        if (type == TYPE.HomePage) {
+        if (type == TYPE.HomePage && databaseHelper != null) {
             databaseHelper.runTaskSuccess(request, preLoaddata);
         }
         Intent intent = new Intent();
         intent.putExtra("type", type == TYPE.HomePage ? 0 : 1);
         intent.putExtra("preLoadListData", preLoaddata);
+        intent.putExtra("token", BROADCAST_TOKEN);
         intent.setAction(ACTIONSTRING);
         context.sendBroadcast(intent);
     }
@@ -304,7 +308,7 @@ public class PreLoadListDataManager {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (callback != null) {
+            if (callback != null && BROADCAST_TOKEN.equals(intent.getStringExtra("token"))) {
                 Log.e("preLoad", "onReceive");
                 int type = intent.getIntExtra("type", 0);
                 String preLoadListData = intent.getStringExtra("preLoadListData");
