@@ -98,7 +98,7 @@ public class PreLoadListV2Req extends RequestOption {
     @JSONField(format = "yyyy-MM-dd")
     public String getCheckInDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        return dateFormat.format(checkInDate.getTime());
+        return checkInDate == null ? null : dateFormat.format(checkInDate.getTime());
     }
 
     @JSONField(format = "yyyy-MM-dd")
@@ -116,7 +116,7 @@ public class PreLoadListV2Req extends RequestOption {
     @JSONField(format = "yyyy-MM-dd")
     public String getCheckOutDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        return dateFormat.format(checkOutDate.getTime());
+        return checkOutDate == null ? null : dateFormat.format(checkOutDate.getTime());
     }
 
 
