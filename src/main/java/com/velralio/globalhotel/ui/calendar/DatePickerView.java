@@ -61,7 +61,8 @@ public class DatePickerView extends ListView {
 		setAdapter(adapter);
 		if (selectStart != null) {
 			for (int i = weeks.size() - 1; i >= 0; i--) {
-				if (key(weeks.get(i).startDrawCalendar) <= key(selectStart)) {
+				if (key(weeks.get(i).startDrawCalendar) <= key(selectStart)
+						&& key(weeks.get(i).monthTitleCalendar) / 100 <= key(selectStart) / 100) {
 					setSelection(i);
 					break;
 				}
