@@ -223,7 +223,7 @@ public class CityDataUtil {
 		/* 热门城市 */
 		final ArrayList resultArr = new ArrayList();
 		citys.put("热门", hotCityList);
-		headersIndex.add(0);// 记录索引
+		headersIndex.add(0, 0);// 记录索引
 		headers.add(0, "热门");
 		resultArr.add(citys);
 		resultArr.add(headers);
@@ -352,6 +352,10 @@ public class CityDataUtil {
 		hotList.add("天津',,'tianjin',,'tj");
 
 		cityData.put("热门", hotList);
-		headerIndex.add(0);
+		// The hot group's header row and its entries now come before every existing group.
+		for (int i = 0; i < headerIndex.size(); i++) {
+			headerIndex.set(i, headerIndex.get(i) + hotList.size() + 1);
+		}
+		headerIndex.add(0, 0);
 	}
 }
