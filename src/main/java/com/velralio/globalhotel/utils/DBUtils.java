@@ -73,7 +73,7 @@ public class DBUtils extends SQLiteOpenHelper {
     /**
      * Removes every row whose ORDERID equals orderId.
      */
-    public void deleteOrderId(String orderId) {
+    public synchronized void deleteOrderId(String orderId) {
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
