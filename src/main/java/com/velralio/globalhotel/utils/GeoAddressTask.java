@@ -81,9 +81,10 @@ public class GeoAddressTask {
 		String orgUrl = String.format(GEODECODING_URL, lat, lng, Locale
 				.getDefault().getLanguage(), AppConstants.geocodingUrl());
 
+		DefaultHttpClient httpClient = null;
 		try {
 			HttpGet httpGet = new HttpGet(orgUrl);
-			DefaultHttpClient httpClient = new DefaultHttpClient(
+			httpClient = new DefaultHttpClient(
 					httpGet.getParams());
 			HttpParams hParams = httpClient.getParams();
 			// 15 * 1000 = 15000 ms connection timeout.
@@ -145,6 +146,10 @@ public class GeoAddressTask {
 		} catch (Exception ex) {
 			LogWriter.logException("GeoAddressTask", -2, ex);
 			return null;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return buf.toString();
