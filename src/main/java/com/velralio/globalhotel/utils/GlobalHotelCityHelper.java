@@ -51,7 +51,7 @@ public class GlobalHotelCityHelper {
 			 	 // the front instead of appearing twice.
 			 	 for(int i=ll.size() -1;i>=0;i--) 
 				 {	
-					 if(result.getCityName() != null && ( (JSONObject) ll.get(i)).get("cityName").equals(result.getCityName() ))
+					 if(result.getCityName() != null && result.getCityName().equals(( (JSONObject) ll.get(i)).get("cityName")))
 					 {
 						 ll.remove(i);
 						 break;
