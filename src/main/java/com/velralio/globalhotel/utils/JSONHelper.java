@@ -50,7 +50,7 @@ public class JSONHelper {
 				while (iter.hasNext()) {
 					String key = iter.next();
 					Object o = obj.get(key);
-					if (obj != null) {
+					if (o != null) {
                         if(o instanceof JSONArray) {
                             o = convertArray2List((JSONArray) o, null);
                         }
