@@ -131,11 +131,11 @@ public class JSONInterfaceManager {
 		}
 		// SessionToken is always present: it is an empty string when the user has none.
 		if (StringUtils.isNotEmpty(User.getInstance().getSessionToken())) {
-			JSONObject header = (JSONObject) ret.get("Header");
+			JSONObject header = (JSONObject) ((JSONObject) ret.get("Header")).clone();
 			header.put("SessionToken", User.getInstance().getSessionToken());
 			ret.put("Header", header);
 		} else {
-			JSONObject header = (JSONObject) ret.get("Header");
+			JSONObject header = (JSONObject) ((JSONObject) ret.get("Header")).clone();
 			header.put("SessionToken", "");
 			ret.put("Header", header);
 		}
