@@ -13,6 +13,9 @@ public class MediaStoreUtils {
 	public static String InsertImage(ContentResolver cr, Bitmap bitmap) {
 		// Empty title and description are passed to the media store.
 		String sUri = MediaStore.Images.Media.insertImage(cr, bitmap, "", "");
+		if (sUri == null) {
+			return null;
+		}
 		Uri uuUri = Uri.parse(sUri);
 		String path = getRealPathFromURI(cr, uuUri);
 		return path;
