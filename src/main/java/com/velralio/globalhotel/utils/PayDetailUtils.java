@@ -198,10 +198,14 @@ public class PayDetailUtils {
 								// The total is always the RMB form; the foreign-currency total
 								// comes from getTotalPriceLocal.
 								String price = "";
+								String rmbPrice = getRmbPrice(priceDetail.totalMoney);
+								if (rmbPrice == null) {
+									return price;
+								}
 								if (getFcPrice(priceDetail.totalMoney) == null) {//无外币
-									price += getRmbPrice(priceDetail.totalMoney);
+									price += rmbPrice;
 								} else {//有外币
-									price += getRmbPrice(priceDetail.totalMoney);
+									price += rmbPrice;
 								}
 								return price;
 							}
