@@ -264,6 +264,8 @@ public class ShareUtils {
 			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The window is created once
 			// and reused on later calls.
 			shareWindow = new PopupWindow(shareView, -1, -2);
+		} else {
+			shareWindow.setContentView(shareView);
 		}
 		// 背景不能传null,如果传null的话那么PopupWindow不会消失
 		ColorDrawable cd = new ColorDrawable(0x0);
@@ -381,11 +383,12 @@ public class ShareUtils {
 				}
 			}
 
-			// Any exception is only logged; the user gets no feedback.
+			// Any exception is logged and the user is shown a short toast.
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			activity.startActivity(shareIntent);
 		} catch (Exception e) {
+			Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 			Log.e(TAG, e.getMessage());
 		}
 	}
