@@ -46,7 +46,9 @@ public class SystemBarTintManager {
         if (mNavBarTintView == null) {
             mNavBarTintView = addTintView(mConfig.getNavigationBarHeight(), Gravity.BOTTOM);
         }
-        mNavBarTintView.setVisibility(enabled && mConfig.getNavigationBarHeight() > 0 ? View.VISIBLE : View.GONE);
+        boolean translucentNav = (mActivity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
+        mNavBarTintView.setVisibility(enabled && translucentNav && mConfig.getNavigationBarHeight() > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
