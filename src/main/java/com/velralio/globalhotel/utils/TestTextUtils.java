@@ -52,7 +52,7 @@ public class TestTextUtils {
 		// With UNSPECIFIED the view reports its natural size. Measure and layout must come before
 		// the drawing cache is built, or the bitmap has no size.
 		tagView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-		tagView.layout(400, 0, tagView.getMeasuredWidth(), tagView.getMeasuredHeight());
+		tagView.layout(0, 0, tagView.getMeasuredWidth(), tagView.getMeasuredHeight());
 		tagView.setDrawingCacheEnabled(true);
 		tagView.buildDrawingCache();
 		Bitmap bm = tagView.getDrawingCache();	
