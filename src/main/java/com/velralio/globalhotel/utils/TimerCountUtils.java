@@ -14,7 +14,7 @@ public class TimerCountUtils {
     int endCount;//结束计数值
     int curCount;//当前计数值
     long interval;//计数间隔（毫秒）
-    Handler handler;
+    volatile Handler handler;
     HandlerThread mThread;
     private onTimerCountListener mTimerCounterListener;
 
@@ -38,6 +38,7 @@ public class TimerCountUtils {
         this.endCount = endCount;
         this.interval = interval;
 
+        removeHandler();
         // The handler runs on the "timer-counter" thread, so every callback after the first one
         // arrives off the caller's thread. Each message posts the next one, which forms the tick
         // chain.
@@ -45,6 +46,9 @@ public class TimerCountUtils {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (this != handler) {
+                    return;
+                }
                 // The count goes up before the check. With start 0 and end 3, ticks report 1 and
                 // 2, and the third tick calls onTimeCountEnd(3) and posts nothing more.
                 curCount++;
