@@ -230,7 +230,7 @@ public class Utils {
      * the row at index keeps its lines, the rest hide. {Integer.MAX_VALUE} shows every row whole.
      */
     public static void expandingViewGroup(ViewGroup group, int[] indexAndLine) {
-        int index = indexAndLine[0];
+        int index = indexAndLine[0] < 0 ? Integer.MAX_VALUE : indexAndLine[0];
         int lines = indexAndLine.length > 1 ? indexAndLine[1] : Integer.MAX_VALUE;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
