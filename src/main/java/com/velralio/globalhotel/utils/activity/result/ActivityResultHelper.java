@@ -29,12 +29,13 @@ public class ActivityResultHelper {
     }
 
     /**
-     * Every provider is appended, even when one with the same request code is already listed; the
-     * break only ends the scan.
+     * Every provider is appended; one already listed with the same request code is removed first
+     * so the newest provider receives the result.
      */
     void addProvider(IActivityResultProvider provider) {
         for (IActivityResultProvider mProvider : mProviders) {
             if (mProvider.getRequestCode() == provider.getRequestCode()) {
+                mProviders.remove(mProvider);
                 break;
             }
         }
@@ -42,8 +43,7 @@ public class ActivityResultHelper {
     }
 
     /**
-     * Returns the first provider registered for the code, so an earlier one shadows later ones
-     * with the same code. Returns null when none matches.
+     * Returns the provider registered for the code, or null when none matches.
      */
     private IActivityResultProvider getProvider(int requestCode) {
         for (IActivityResultProvider provider : mProviders) {
@@ -66,8 +66,8 @@ public class ActivityResultHelper {
     }
 
     /**
-     * Results with unregistered codes are ignored. Providers stay listed after handling and are
-     * removed only by clear().
+     * Results with unregistered codes are ignored. Providers stay listed after handling until
+     * clear() or a newer provider with the same code.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         IActivityResultProvider provider = getProvider(requestCode);
