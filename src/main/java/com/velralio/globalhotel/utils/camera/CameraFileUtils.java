@@ -127,9 +127,9 @@ public class CameraFileUtils {
      */
     private static String getDiskCacheDir(Context context) {
         String cachePath;
-        // The external cache is used when storage is mounted or built in (not removable);
-        // otherwise the internal cache is used.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+        // The external cache is used when storage is mounted or built in (not removable) and its
+        // cache dir is available; otherwise the internal cache is used.
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
