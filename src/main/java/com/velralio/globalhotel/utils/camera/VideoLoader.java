@@ -162,10 +162,10 @@ public class VideoLoader {
 	public String getFilePathForVideo(Context mContxt, String url){
 		String end = ".mp4";
 		try {
-			// The extension is everything from the last dot, e.g. ".../clip.mp4" gives ".mp4".
-			// With no dot, substring(-1) throws and ".mp4" is kept.
-			int idx = url.lastIndexOf(".");
-		    end = url.substring(idx);
+			// The extension is everything from the last dot of the last path segment, e.g.
+			// ".../clip.mp4" gives ".mp4". With no dot, substring(-1) throws and ".mp4" is kept.
+			String name = Uri.parse(url).getLastPathSegment();
+		    end = name.substring(name.lastIndexOf("."));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -178,8 +178,8 @@ public class VideoLoader {
 	public String getFilePathForVideoDownload(Context mContxt, String url){
 		String end = ".mp4";
 		try {
-			int idx = url.lastIndexOf(".");
-		    end = url.substring(idx);
+			String name = Uri.parse(url).getLastPathSegment();
+		    end = name.substring(name.lastIndexOf("."));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
