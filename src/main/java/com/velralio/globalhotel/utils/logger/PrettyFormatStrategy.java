@@ -66,13 +66,30 @@ public class PrettyFormatStrategy implements FormatStrategy {
         if (showThreadInfo || methodCount > 0) {
             Log.println(priority, logTag, MIDDLE);
         }
-        for (int i = 0; i < message.length(); i += CHUNK_SIZE) {
-            String chunk = message.substring(i, Math.min(message.length(), i + CHUNK_SIZE));
+        for (int i = 0, end; i < message.length(); i = end) {
+            end = chunkEnd(message, i);
+            String chunk = message.substring(i, end);
             for (String line : chunk.split(System.getProperty("line.separator", "\n"))) {
                 Log.println(priority, logTag, LEFT + line);
             }
         }
         Log.println(priority, logTag, BOTTOM);
+    }
+
+    /** The end of the chunk starting at start, holding at most CHUNK_SIZE encoded bytes. */
+    private static int chunkEnd(String message, int start) {
+        int end = start;
+        int bytes = 0;
+        while (end < message.length()) {
+            int cp = message.codePointAt(end);
+            int size = cp < 0x80 ? 1 : cp < 0x800 ? 2 : cp < 0x10000 ? 3 : 6;
+            if (bytes + size > CHUNK_SIZE) {
+                break;
+            }
+            bytes += size;
+            end += Character.charCount(cp);
+        }
+        return end;
     }
 
     /** The index of the first frame outside the logger classes. */
