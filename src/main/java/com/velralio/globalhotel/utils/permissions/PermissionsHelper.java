@@ -17,7 +17,8 @@ public class PermissionsHelper {
 
 
     /**
-     * Providers stay here until clear(); onRequestPermissionsResult finds them by request code.
+     * Providers stay here until clear() or a newer provider with the same code;
+     * onRequestPermissionsResult finds them by request code.
      */
     private List<IPermissionsProvider> mProviders = new ArrayList<>();
 
@@ -36,10 +37,12 @@ public class PermissionsHelper {
      */
     void addProvider(IPermissionsProvider provider) {
         for (IPermissionsProvider provider1 : mProviders) {
-            if (provider1.getRequestCode() == provider.getRequestCode()) break;
+            if (provider1.getRequestCode() == provider.getRequestCode()) {
+                mProviders.remove(provider1);
+                break;
+            }
         }
-        // getProvider returns the first match, so an earlier provider with the same request code
-        // wins.
+        // An earlier provider with the same request code is replaced by the new one.
         mProviders.add(provider);
     }
 
@@ -79,14 +82,14 @@ public class PermissionsHelper {
             List<String> deniedPermisson = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 // A name is taken only where permissions has an entry at the same index. An empty
-                // grantResults leaves the list empty and leads to grantPermisssons.
+                // grantResults (a cancelled request) leaves the list empty and leads to no callback.
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED && permissions != null && permissions.length > i) {
                     deniedPermisson.add(permissions[i]);
                 }
             }
             if (deniedPermisson.size() > 0) {
                 provider.deniedPermisson(deniedPermisson);
-            } else{
+            } else if (grantResults.length > 0) {
                 provider.grantPermisssons();
             }
         }
