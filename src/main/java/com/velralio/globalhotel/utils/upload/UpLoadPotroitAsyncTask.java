@@ -102,6 +102,8 @@ public class UpLoadPotroitAsyncTask extends
 			conn.setDoInput(true); // 允许输入流
 			conn.setDoOutput(true); // 允许输出流
 			conn.setRequestMethod("POST"); // 请求方式
+			conn.setReadTimeout(readTimeOut);
+			conn.setConnectTimeout(connectTimeout);
 			conn.setRequestProperty("Charset", CHARSET); // 设置编码
 			conn.setRequestProperty("connection", "keep-alive");
 			conn.setRequestProperty("user-agent",
@@ -172,16 +174,22 @@ public class UpLoadPotroitAsyncTask extends
 			JSONObject output = null;
 			if (res == 200) {
 				InputStream input = conn.getInputStream();
-				int ss;
-				ByteArrayOutputStream os = new ByteArrayOutputStream();
-				byte[] bBuffer = new byte[1024];
-				while ((ss = input.read(bBuffer)) != -1) {
-					os.write(bBuffer, 0, ss);
+				try {
+					int ss;
+					ByteArrayOutputStream os = new ByteArrayOutputStream();
+					byte[] bBuffer = new byte[1024];
+					while ((ss = input.read(bBuffer)) != -1) {
+						os.write(bBuffer, 0, ss);
+					}
+					String message = new String(os.toByteArray(),CHARSET);
+					output = JSONObject
+							.parseObject(JSONHelper.validateJsonString(message));
+				} finally {
+					input.close();
+					conn.disconnect();
 				}
-				String message = new String(os.toByteArray(),CHARSET);
-				output = JSONObject
-						.parseObject(JSONHelper.validateJsonString(message));
 			} else {
+				conn.disconnect();
 				return null;
 			}
 			return output;
@@ -195,7 +203,13 @@ public class UpLoadPotroitAsyncTask extends
 
 	private byte[] getByteArrayByFile(String imgUrl) {
 		// The full-size image is decoded without inSampleSize.
-		Bitmap img = BitmapFactory.decodeFile(imgUrl, null);
+		Bitmap img;
+		try {
+			img = BitmapFactory.decodeFile(imgUrl, null);
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+			return null;
+		}
 		if ( img != null ){
 			return compressImage(img);
 		}else{
@@ -214,7 +228,7 @@ public class UpLoadPotroitAsyncTask extends
 		image.compress(Bitmap.CompressFormat.JPEG, quity, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 		// Integer division lets up to 103423 bytes pass, since 103423/1024 is 100. Each pass
 		// re-encodes the original bitmap 10 quality points lower.
-		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 100 && quity > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			quity -= 10;// 每次都减少10
 			image.compress(Bitmap.CompressFormat.JPEG, quity, baos);// 这里压缩quity%，把压缩后的数据存放到baos中
