@@ -73,6 +73,7 @@ public class UploadUtil {
 		if (file.exists()) {
 			fis = new FileInputStream(file);
 			size = fis.available();
+			fis.close();
 		} else {
 			file.createNewFile();
 			Log.e("获取文件大小", "文件不存在!");
@@ -98,11 +99,10 @@ public class UploadUtil {
 			conn.setRequestProperty("user-agent",
 					"Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1;SV1)");
 			conn.setRequestMethod("GET");
-			conn.setChunkedStreamingMode(10485760);// 10M
 			conn.setReadTimeout(0);
 			conn.setConnectTimeout(0);
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			
 			InputStream in = conn.getInputStream();
 			StringBuffer stringBuffer = new StringBuffer();
@@ -112,6 +112,8 @@ public class UploadUtil {
 					break;
 				stringBuffer.append((char)ch);
 			}
+			in.close();
+			conn.disconnect();
 			String responseJson = stringBuffer.toString();
 			JSONObject json = new JSONObject(responseJson);
 			int code=json.optInt("code");
@@ -138,7 +140,7 @@ public class UploadUtil {
 		
 		File file = new File(filename);
 		
-		L.e(UploadUtil.class.getName(), "pic compress before size = " + getFileSize(file));
+		L.e(UploadUtil.class.getName(), "pic compress before size = " + file.length());
 		
 		if (!file.exists()) {
 			  record.success = false;
@@ -459,6 +461,8 @@ public class UploadUtil {
 					bos.write(buffer, 0, readBytesLength);
 				}
 
+				input.close();
+				con.disconnect();
 				com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSONObject.parseObject(JSONHelper.validateJsonString(new String(bos.toByteArray(),"utf-8")));
 				if (data != null) {
 					endTime=System.currentTimeMillis();
@@ -560,16 +564,18 @@ public class UploadUtil {
 			BufferedOutputStream bufDos = new BufferedOutputStream(dos);
 			
 			FileInputStream fStream = new FileInputStream(filePath);
-			fStream.skip(record.filePos);
-			int bufferSize = 1024;
-			byte[] bufferOut = new byte[bufferSize];
-			int length = -1;
-			// The file is streamed in 1 KB pieces, so a large video is never held in memory whole.
-			while ((length = fStream.read(bufferOut)) != -1) {
-				bufDos.write(bufferOut,0,length);
+			try {
+				fStream.skip(record.filePos);
+				int bufferSize = 1024;
+				byte[] bufferOut = new byte[bufferSize];
+				int length = -1;
+				// The file is streamed in 1 KB pieces, so a large video is never held in memory whole.
+				while ((length = fStream.read(bufferOut)) != -1) {
+					bufDos.write(bufferOut,0,length);
+				}
+			} finally {
+				fStream.close();
 			}
-
-			fStream.close();
 			bufDos.flush();
 			bufDos.close();
 			dos.close();
@@ -586,6 +592,8 @@ public class UploadUtil {
 				while ((readBytesLength = input.read(buffer)) != -1) {
 					bos.write(buffer, 0, readBytesLength);
 				}
+				input.close();
+				conn.disconnect();
 				com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSONObject.parseObject(JSONHelper.validateJsonString(new String(bos.toByteArray(),"utf-8")));
 				if (data != null) {
 					endTime=System.currentTimeMillis();
@@ -715,6 +723,7 @@ public class UploadUtil {
 			options.inSampleSize = (int) Math.pow(2.0D, i);  
 			options.inJustDecodeBounds = false;  
 			bitmap = BitmapFactory.decodeStream(ins, null, options);  
+			ins.close();
 		} catch (IOException e) {  
 			e.printStackTrace();  
 		}
@@ -732,11 +741,11 @@ public class UploadUtil {
 		if (image != null) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			//①压缩bitmap到outputstream中 * 参数1：图片的压缩格式 * 参数2：0-100的压缩比例 * 参数3：outputstream
+			// Rotation happens before the first full-quality pass, so every compression is made
+			// from the rotated bitmap.
+			image = rotatingImage(angle, image);
 			image.compress(Bitmap.CompressFormat.WEBP, 100, baos);
 			int options = 100;
-			// Rotation happens after the first full-quality pass, so only the re-compressions
-			// inside the loop are made from the rotated bitmap.
-			image = rotatingImage(angle, image);
 			//②循环判断outputstream中的bitmap大小是否满足最大值 * 如果不满足就继续压缩，每次压缩比例为5%
 			while (baos.toByteArray().length /1024 > k) {
 				//③outputstream重置 * 否则会在原有outputstream后面接着继续生成数据
