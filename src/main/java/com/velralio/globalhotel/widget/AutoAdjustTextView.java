@@ -53,13 +53,14 @@ public class AutoAdjustTextView extends TextView {
         // Fractional sizes are truncated: 16.5 starts the search at 16.
         int textSize = (int) m_originalTextSize;
 
+        float scale = getResources().getDisplayMetrics().scaledDensity;
         Paint textPaint = new Paint();
-        textPaint.setTextSize(textSize);
+        textPaint.setTextSize(textSize * scale);
         // Shrinks 1 unit at a time. The loop stops once the text fits or the pre-decremented size
         // reaches MIN_TEXTSIZE, so 15 is the smallest result from any start above it. With width
         // 0, any nonempty text ends at 15.
         while (textPaint.measureText(text) > width && --textSize > MIN_TEXTSIZE) {
-            textPaint.setTextSize(textSize);
+            textPaint.setTextSize(textSize * scale);
         }
 
         return textSize;
