@@ -99,7 +99,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener
     private Observer m_observer;
 
     /**
-     * show() uses the value last set by setWidthType. Until then it is WIDTH_FIXED (0).
+     * show() uses the value passed to the constructor, or the value last set by setWidthType.
      */
     private int m_widthType; // / 0为默认固定 1充满父视图 2包裹父视图
 
@@ -150,6 +150,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener
     private void init(final Context context, final int[] compoentIds, final int widthType)
     {
         this.m_context = context;
+        this.m_widthType = widthType;
         Log.v(TAG, "CustomDialogBuilder==init");
         this.m_dialog = new Dialog(this.m_context);
         this.m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
