@@ -62,6 +62,7 @@ public class CustomHotelFacilityFoldLayout extends LinearLayout implements View.
 		global_hotel_detail_summary_facility_container = (LinearLayout) findViewById(R.id.global_hotel_detail_summary_facility_container);
 
 		btn_global_hotel_detail_summary_facility_fold = (ImageView) findViewById(R.id.btn_global_hotel_detail_summary_facility_fold);
+		btn_global_hotel_detail_summary_facility_fold.setOnClickListener(this);
 		
 		// Hidden until setData picks a button state.
 		btn_global_hotel_detail_summary_facility_fold.setVisibility(8);
