@@ -77,8 +77,8 @@ public class CustomHotelListCommentTagLinearLayout extends LinearLayout{
 					View textView = generateTextView(text,color,item.textSize);
 					addView(textView);
 					
-					// A separator follows each shown tag except the one at the last index.
-					if(mNeedSplit && i!=mList.size()-1){
+					// A separator follows each shown tag except the last shown one.
+					if(mNeedSplit && hasVisibleTagAfter(i)){
 						View line = generateSplitView();
 						addView(line);
 					}
@@ -87,6 +87,15 @@ public class CustomHotelListCommentTagLinearLayout extends LinearLayout{
 		}
 	}
 	
+	
+	private boolean hasVisibleTagAfter(int index){
+		for(int j=index+1;j<mList.size();j++){
+			if(!TextUtils.isEmpty(mList.get(j).title)){
+				return true;
+			}
+		}
+		return false;
+	}
 	
 	private TextView generateTextView(String text,String color,int textSize){
 		TextView textView = new TextView(getContext());
