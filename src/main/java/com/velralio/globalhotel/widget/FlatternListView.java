@@ -162,11 +162,12 @@ public class FlatternListView extends LinearLayout {
     }
 
     /**
-     * Rebuilds every child from scratch. getView always receives null, so checked state held by
-     * the old views is lost, while m_checkedItemPosition keeps its old index.
+     * Rebuilds every child from scratch. getView always receives null, so checked state is read
+     * before the rebuild and reapplied to the new views at positions that still exist.
      */
     public void reset() {
         if (null != m_adapter) {
+            SparseBooleanArray checked = getCheckedItemPositions();
             removeAllViews();
             m_items.clear();
 
@@ -185,6 +186,18 @@ public class FlatternListView extends LinearLayout {
 
                 m_items.add(v);
                 addView(v);
+            }
+
+            if (checked != null) {
+                for (int i = 0; i < checked.size(); i++) {
+                    int pos = checked.keyAt(i);
+                    if (checked.valueAt(i) && pos < len) {
+                        setItemChecked(pos, true);
+                    }
+                }
+            } else if (m_choiceMode == AbsListView.CHOICE_MODE_SINGLE
+                    && m_checkedItemPosition >= 0 && m_checkedItemPosition < len) {
+                setItemChecked(m_checkedItemPosition, true);
             }
         }
 
