@@ -70,6 +70,7 @@ public class GlobalHotelRestructDatepickTabView extends LinearLayout {
         if (null != sndString) {
             this.txtSndTitle.setText(sndString);
         }
+        a.recycle();
     }
 
     public void initView() {
