@@ -23,7 +23,9 @@ public class VariableMaxHeightScrollView extends ScrollView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (maxViewHeight > 0) {
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxViewHeight, MeasureSpec.AT_MOST);
+			int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+			int limit = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? maxViewHeight : Math.min(heightSize, maxViewHeight);
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
