@@ -171,9 +171,11 @@ public class SmallVideoView extends FrameLayout{
                     // onProgress.
                     progressBar.setMax(100);
                     iv_start.setVisibility(GONE);
-                    // This path has to be non-null here, so setData must have been called before
-                    // the start button is clicked.
-                    if(mSmallVideoEntity.path.startsWith("http://") || mSmallVideoEntity.path.startsWith("https://")){
+                    // setData must have been called before the start button is clicked. A null
+                    // path sends the view back to idle.
+                    if(mSmallVideoEntity.path == null){
+                        switchStatus(STATUS_PENDING);
+                    }else if(mSmallVideoEntity.path.startsWith("http://") || mSmallVideoEntity.path.startsWith("https://")){
                         String localPath = VideoLoader.getInstance().getFilePathForVideo(getContext(),mSmallVideoEntity.path);
                         if(CameraFileUtils.existFile(localPath)){
                             // This nested call sets the status to playing and notifies the
@@ -332,6 +334,7 @@ public class SmallVideoView extends FrameLayout{
                 if(CameraFileUtils.existFile(localPath)){
                     showLocalVideoThumbCover(localPath);
                 }else {
+                    small_picture.setTag(null);
                     ImageLoader.getInstance().displayImage(mSmallVideoEntity.smallPic, small_picture, options);
                 }
             }else {
@@ -357,8 +360,8 @@ public class SmallVideoView extends FrameLayout{
                     }
 
                     ImageLoader.getInstance().displayImage(path, imageView, options);
-                } else {
-                    // A missing bitmap or a stale path shows the placeholder instead.
+                } else if (path != null && path.equals(key)) {
+                    // A missing bitmap shows the placeholder instead.
                     imageView.setImageResource(R.drawable.no_photo_explorer);
                 }
             }
