@@ -15,6 +15,7 @@ import java.io.IOException;
 public class ScalableVideoView extends TextureView implements TextureView.SurfaceTextureListener,
 		MediaPlayer.OnVideoSizeChangedListener {
 	private MediaPlayer mMediaPlayer;
+	private Surface mSurface;
 	private ScalableType mScalableType = ScalableType.FIT_CENTER;
 
 	public ScalableVideoView(Context context) {
@@ -27,10 +28,29 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setOnVideoSizeChangedListener(this);
 			if (isAvailable()) {
-				mMediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+				attachSurface(getSurfaceTexture());
 			}
 		}
 		return mMediaPlayer;
+	}
+
+	private void attachSurface(SurfaceTexture surfaceTexture) {
+		Surface old = mSurface;
+		mSurface = new Surface(surfaceTexture);
+		mMediaPlayer.setSurface(mSurface);
+		if (old != null) {
+			old.release();
+		}
+	}
+
+	private void releaseSurface() {
+		if (mSurface != null) {
+			if (mMediaPlayer != null) {
+				mMediaPlayer.setSurface(null);
+			}
+			mSurface.release();
+			mSurface = null;
+		}
 	}
 
 	public void setDataSource(String path) throws IOException {
@@ -82,7 +102,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 		if (mMediaPlayer != null) {
-			mMediaPlayer.setSurface(new Surface(surfaceTexture));
+			attachSurface(surfaceTexture);
 			scaleVideoSize(mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight());
 		}
 	}
@@ -96,6 +116,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+		releaseSurface();
 		return true;
 	}
 
@@ -106,6 +127,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		releaseSurface();
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
 			mMediaPlayer = null;
