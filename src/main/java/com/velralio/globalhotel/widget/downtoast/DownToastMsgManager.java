@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.velralio.android.globalhotel.R;
 
 import java.util.Comparator;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.Queue;
 
@@ -21,8 +23,10 @@ import java.util.Queue;
 public class DownToastMsgManager extends Handler implements
 		Comparator<DownToastMsg> {
 
-	// ordered by priority through compare()
+	// ordered by priority, then by insertion order, through compare()
 	private final Queue<DownToastMsg> msgQueue = new PriorityQueue<DownToastMsg>(11, this);
+	private final Map<DownToastMsg, Long> addOrder = new IdentityHashMap<DownToastMsg, Long>();
+	private long addCount;
 
 	private static final int MESSAGE_DISPLAY = 0x100;
 	private static final int MESSAGE_ADD_VIEW = 0x101;
@@ -47,7 +51,9 @@ public class DownToastMsgManager extends Handler implements
 				clearMsg(msgQueue.peek());
 			}
 			msgQueue.clear();
+			addOrder.clear();
 		}
+		addOrder.put(appMsg, addCount++);
 		msgQueue.add(appMsg);
 
 		// Default slide animations are loaded only when the caller left them unset.
@@ -69,6 +75,7 @@ public class DownToastMsgManager extends Handler implements
 		removeMessages(MESSAGE_ADD_VIEW);
 		removeMessages(MESSAGE_REMOVE);
 		msgQueue.clear();
+		addOrder.clear();
 		animationView.setVisibility(View.GONE);
 	}
 
@@ -96,6 +103,10 @@ public class DownToastMsgManager extends Handler implements
 		if (!msgQueue.isEmpty()) {
 			DownToastMsg msg = msgQueue.peek();
 			if (!msg.showing) {
+				for (DownToastMsg other : msgQueue) {
+					if (other.showing)
+						return;
+				}
 				Message addMessage = obtainMessage(MESSAGE_ADD_VIEW);
 				addMessage.obj = msg;
 				sendMessage(addMessage);
@@ -152,13 +163,19 @@ public class DownToastMsgManager extends Handler implements
 			removeMessages(MESSAGE_ADD_VIEW, m);
 			removeMessages(MESSAGE_REMOVE, m);
 			msgQueue.remove(m);
+			addOrder.remove(m);
 		}
 		m.showing = false;
 	}
 
 	@Override
 	public int compare(DownToastMsg lhs, DownToastMsg rhs) {
-		return inverseCompareInt(lhs.mPriority, rhs.mPriority);
+		int result = inverseCompareInt(lhs.mPriority, rhs.mPriority);
+		Long l = addOrder.get(lhs);
+		Long r = addOrder.get(rhs);
+		if (result != 0 || l == null || r == null)
+			return result;
+		return (l.longValue() < r.longValue()) ? -1 : ((l.longValue() == r.longValue()) ? 0 : 1);
 	}
 
 	static int inverseCompareInt(final int lhs, final int rhs) {
