@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.velralio.android.globalhotel.R;
 
 /**
@@ -28,7 +31,15 @@ public class GifView extends View {
 		a.recycle();
 		if (gifId != 0) {
 			try {
-				mMovie = Movie.decodeStream(getResources().openRawResource(gifId));
+				InputStream in = getResources().openRawResource(gifId);
+				try {
+					mMovie = Movie.decodeStream(in);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException ignored) {
+					}
+				}
 			} catch (RuntimeException e) {
 				// Not a GIF the platform can decode: nothing is drawn.
 				mMovie = null;
