@@ -201,10 +201,10 @@ public class BottomRefreshProgressBarItemView extends BaseItemView<BottomRefersh
 	 */
 	public void stopIncrement(EndListenerCallBack callBack) {
 		if (item != null) {
-			// Only the mode changes here. The next queued step reads item.mode in switchMode and
-			// continues in end mode.
+			// The mode changes and switchMode queues the next step, which continues in end mode.
 			item.mode = 1;
 			setEndListenerCallBack(callBack);
+			switchMode();
 		} else {
 			// With no item there is no progress to finish, so the callback runs at once.
 			if (callBack != null) {
