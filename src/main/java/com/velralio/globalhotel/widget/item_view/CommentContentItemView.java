@@ -201,11 +201,15 @@ public class CommentContentItemView extends BaseItemView<CommentContentItem> {
         if (mCommentContentItem.lineCacheCount == -1) {
             global_hotel_comment_txt.postInvalidate();
             global_hotel_comment_txt.setMaxLines(1000);
+            final CommentContentItem measuredItem = mCommentContentItem;
             global_hotel_comment_txt.post(new Runnable() {
                 @Override
                 public void run() {
-                    mCommentContentItem.lineCacheCount = global_hotel_comment_txt.getLineCount();
-                    refreshUI(mCommentContentItem);
+                    if (measuredItem != mCommentContentItem) {
+                        return;
+                    }
+                    measuredItem.lineCacheCount = global_hotel_comment_txt.getLineCount();
+                    refreshUI(measuredItem);
                 }
             });
         }
@@ -883,6 +887,7 @@ public class CommentContentItemView extends BaseItemView<CommentContentItem> {
         } else {
             tv_reply_num.setVisibility(View.VISIBLE);
             iv_reply.setVisibility(View.VISIBLE);
+            v_support_line.setVisibility(View.VISIBLE);
 
             // The reply adapter is rebuilt on every bind, and the count shown is the size of the
             // loaded reply list.
