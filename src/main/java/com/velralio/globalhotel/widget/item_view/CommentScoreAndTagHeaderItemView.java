@@ -183,11 +183,12 @@ public class CommentScoreAndTagHeaderItemView extends BaseItemView<CommentScoreA
 	 * 刷新所有标签视图
 	 */
 	public void updateTagItemContainerUI(List<ICommentBaseInfoResult.TagInfoV2> mList) {
-		// Child i is repainted with list entry i, so the children must line up one-to-one with the
-		// list.
-		for (int i = 0; i < hotel_comment_header_comment_content_good_container.getChildCount(); i++) {
-			if (mList.get(i) != null) {
-				updateTagItemUI(mList, hotel_comment_header_comment_content_good_container.getChildAt(i), mList.get(i));
+		// Each non-null list entry is repainted onto the next child, matching how the views were
+		// added.
+		int childIndex = 0;
+		for (ICommentBaseInfoResult.TagInfoV2 tag : mList) {
+			if (tag != null && childIndex < hotel_comment_header_comment_content_good_container.getChildCount()) {
+				updateTagItemUI(mList, hotel_comment_header_comment_content_good_container.getChildAt(childIndex++), tag);
 			}
 		}
 	}
@@ -245,7 +246,9 @@ public class CommentScoreAndTagHeaderItemView extends BaseItemView<CommentScoreA
 					// helper refreshes with this tagId.
 					if (item.selected != 1) {
 						for (ICommentBaseInfoResult.TagInfoV2 obj : mListTagItem) {
-							obj.selected = 0;
+							if (obj != null) {
+								obj.selected = 0;
+							}
 						}
 						item.selected = 1;
 						updateTagItemContainerUI(mListTagItem);
