@@ -21,7 +21,6 @@ import com.velralio.android.globalhotel.handy.annotation.injectview.BindView;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.item.HappyGiftItem;
 import com.velralio.globalhotel.entity.response.FixAndBiddingObject;
-import com.velralio.globalhotel.utils.Utils;
 import com.velralio.globalhotel.widget.item_view.base.BaseItemView;
 
 /**
@@ -91,9 +90,9 @@ public class HappyGiftItemView extends BaseItemView<HappyGiftItem> {
         if (!TextUtils.isEmpty(fixAndBiddingObject.discount)) {
             int length = fixAndBiddingObject.discount.length();
             if (length > 3) {
-                small_price.setTextSize(Utils.sp2px(mContext, 13f));
+                small_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
             } else {
-                small_price.setTextSize(Utils.sp2px(mContext, 20f));
+                small_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
             }
         }
         if (TextUtils.isEmpty(fixAndBiddingObject.discountScale)) {
@@ -234,7 +233,7 @@ public class HappyGiftItemView extends BaseItemView<HappyGiftItem> {
             // A single type is taken as it is.
             if (fixAndBiddingObject.typeList.size() == 1) {
                 promotionType = fixAndBiddingObject.typeList.get(0).promotionType;
-            } else if (fixAndBiddingObject.promotionType == 0 && fixAndBiddingObject.typeList.get(0).promotionType == 1 || fixAndBiddingObject.typeList.get(0).promotionType == 2) {
+            } else if (!fixAndBiddingObject.typeList.isEmpty() && fixAndBiddingObject.promotionType == 0 && (fixAndBiddingObject.typeList.get(0).promotionType == 1 || fixAndBiddingObject.typeList.get(0).promotionType == 2)) {
                 promotionType = fixAndBiddingObject.typeList.get(0).promotionType;
             } else {
                 // Otherwise the object's own promotionType is kept only if it appears in typeList
