@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -236,6 +237,7 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
 
         ihotel_score_tv = (TextView) findViewById(R.id.ihotel_score_tv);
         ihotel_fen_tv = (TextView) findViewById(R.id.ihotel_fen_tv);
+        fenDefaultColors = ihotel_fen_tv.getTextColors();
         ihotel_rank_tv = (TextView) findViewById(R.id.ihotel_rank_tv);
 
         ihotel_orginal_price_tv = (TextView) findViewById(R.id.ihotel_orginal_price_tv);
@@ -277,6 +279,11 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
     }
 
     List<String> regionIds = new ArrayList<String>();
+
+    /** 评分“分”的默认颜色 */
+    ColorStateList fenDefaultColors;
+    ViewTreeObserver.OnGlobalLayoutListener contentLayoutListener;
+    ObjectAnimator priceArrowAnim;
 
     @Override
     public void bindData(final HotelListItem hotelListItem) {
@@ -383,9 +390,10 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
 
             ihotel_score_tv.setText(_iHotelListDataService.getCommentScoreStr(position));
             ihotel_score_tv.setVisibility(View.VISIBLE);
-            // The blue colours are restored on each bind because the branch below may turn them
+            // The normal colours are restored on each bind because the branch below may turn them
             // grey on a recycled view.
             ihotel_score_tv.setTextColor(Color.parseColor("#4499ff"));
+            ihotel_fen_tv.setTextColor(fenDefaultColors);
             ihotel_rank_tv.setTextColor(Color.parseColor("#4499ff"));
             if (_iHotelListDataService.isSourceLessThan3(position)) {
                 ihotel_score_tv.setTextColor(Color.parseColor("#797C8D"));
@@ -642,7 +650,10 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
         }
         // This sizes the full-house cover to the content's height so it covers the whole item. A
         // width of 0 means the content is not laid out yet, so it is skipped.
-        ihotel_list_item_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (contentLayoutListener != null) {
+            ihotel_list_item_content.getViewTreeObserver().removeOnGlobalLayoutListener(contentLayoutListener);
+        }
+        contentLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -654,11 +665,16 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
                 ihotel_list_item_full.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         ihotel_list_item_content.getHeight()));
             }
-        });
+        };
+        ihotel_list_item_content.getViewTreeObserver().addOnGlobalLayoutListener(contentLayoutListener);
 
         // This must stay the last step of binding. The price-state methods reset the visibility of
         // the original price, the activity container and the tag layout. Run earlier, the steps
         // above would overwrite the state they set.
+        if (priceArrowAnim != null) {
+            priceArrowAnim.cancel();
+            priceArrowAnim = null;
+        }
         setPriceStatus();
     }
 
@@ -961,6 +977,8 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
             // The six alpha keyframes are spread evenly over 3000 ms, five steps of 600 ms each.
             // The arrow rises 0.1→1, wavers 0.9/1/0.9, then fades to 0.1 at 3 s.
             ObjectAnimator anim = ObjectAnimator.ofFloat(ihotel_price_arrow, "alpha", 0.1f, 1, 0.9f, 1, 0.9f, 0.1f);
+            final HotelListItem animItem = hotelListItem;
+            final int animPosition = position;
 
             anim.setDuration(3000);
             anim.addListener(new Animator.AnimatorListener() {
@@ -977,9 +995,9 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
                     ihotel_price_arrow.setVisibility(View.GONE);
                     // Resetting to 0 makes a later rebind of this item go to the final price state
                     // instead of replaying the arrow.
-                    hotelListItem.refreshStatus = 0;
-                    if (hotelListItem.priceEndlistener != null) {
-                        hotelListItem.priceEndlistener.onAnimationEnd(position);
+                    animItem.refreshStatus = 0;
+                    if (animItem.priceEndlistener != null) {
+                        animItem.priceEndlistener.onAnimationEnd(animPosition);
                     }
                 }
 
@@ -987,9 +1005,10 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
                 public void onAnimationCancel(Animator animation) {
                     // Android calls onAnimationEnd after onAnimationCancel, so a cancelled
                     // animation still hides the arrow and notifies the listener.
-                    hotelListItem.refreshStatus = 0;
+                    animItem.refreshStatus = 0;
                 }
             });
+            priceArrowAnim = anim;
             anim.start();
         }
     }
@@ -1003,6 +1022,20 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
         msg.arg1 = 0;
         msg.what = MSG_REFRESH_CHECK;
         handler.sendMessageDelayed(msg, 500);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ihotel_price_refresh_check.getVisibility() == View.VISIBLE) {
+            startCheckAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(MSG_REFRESH_CHECK);
+        super.onDetachedFromWindow();
     }
 
     private boolean isHasRankData() {
