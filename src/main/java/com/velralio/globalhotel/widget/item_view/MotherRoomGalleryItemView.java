@@ -72,8 +72,8 @@ public class MotherRoomGalleryItemView extends BaseItemView<MotherRoomGalleryIte
      */
     @Override
     public void bindData(final MotherRoomGalleryItem motherRoomGalleryItem) {
-        // A null or empty list shows the single-image view, but no image is requested and no click
-        // handler is set in this branch.
+        // A null or empty list shows the single-image view with the placeholder image and no click
+        // handler.
         if (motherRoomGalleryItem.imgList == null || motherRoomGalleryItem.imgList.size() == 0) {
             room_detail_images_gallery.setVisibility(View.GONE);
             room_detail_images_pos.setVisibility(View.GONE);
@@ -81,6 +81,8 @@ public class MotherRoomGalleryItemView extends BaseItemView<MotherRoomGalleryIte
             room_bg_up.setVisibility(View.GONE);
             room_bg_down.setVisibility(View.GONE);
             room_detail_images_tip.setVisibility(View.GONE);
+            mImageLoader.displayImage(null, room_detail_image_one, mDisplayImageOptions);
+            room_detail_image_one.setOnClickListener(null);
         } else if (motherRoomGalleryItem.imgList.size() == 1) {
             room_detail_images_gallery.setVisibility(View.GONE);
             room_detail_images_pos.setVisibility(View.GONE);
