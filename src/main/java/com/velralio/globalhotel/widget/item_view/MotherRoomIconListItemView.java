@@ -197,6 +197,7 @@ public class MotherRoomIconListItemView extends BaseItemView<MotherRoomIconListI
 			} else {
 				// false 展开
 				ll_container_facility.setVisibility(View.VISIBLE);
+				btn_facility_container.setVisibility(View.VISIBLE);
 				// Facilities are laid out two per row, with a new row at even indexes.
 				ll_container_facility.removeAllViews();
 				LinearLayout ll_container_line = null;
@@ -277,6 +278,7 @@ public class MotherRoomIconListItemView extends BaseItemView<MotherRoomIconListI
 		} else {//如果没有设施 折叠按钮及设施列表不可见
 			ll_container_facility.setVisibility(View.GONE);
 			btn_facility_container.setVisibility(View.GONE);
+			ll_container.setOnClickListener(null);
 		}
 	}
 
