@@ -172,12 +172,13 @@ public class OrderDetailApartmentInfoItemView extends BaseItemView<OrderDetailAp
                 hotel_policy_wrapper.setVisibility(View.GONE);
             }
         }
-        // hotel_policy_space is only ever set to GONE in this method, never back to VISIBLE.
+        // hotel_policy_space is shown only when insurance info is present.
         if (baseItem.insureInfo == null) {
             hotel_policy_space.setVisibility(View.GONE);
             hotel_insurance_wrapper.setVisibility(View.GONE);
             hotel_insurance_wrapper2.setVisibility(View.GONE);
         } else {
+            hotel_policy_space.setVisibility(View.VISIBLE);
             // sourceFrom 0 uses the first insurance row; any other value swaps to the second row
             // and hides the first.
             if (baseItem.sourceFrom == 0) {
@@ -189,10 +190,9 @@ public class OrderDetailApartmentInfoItemView extends BaseItemView<OrderDetailAp
                 if (baseItem.insureInfo != null) {
                     hotel_insurance_wrapper2.setVisibility(View.VISIBLE);
                     hotel_insurance_wrapper.setVisibility(View.GONE);
-                    // String concatenation turns a null field into the text "null" here, unlike
-                    // the empty-string handling in the first row.
-                    hotel_insurance_title2.setText("" + baseItem.insureInfo.infoName);
-                    hotel_insurance_more2.setText("" + baseItem.insureInfo.detailType);
+                    // A null name or detail is written as empty text, as in the first row.
+                    hotel_insurance_title2.setText(baseItem.insureInfo.infoName == null ? "" : baseItem.insureInfo.infoName);
+                    hotel_insurance_more2.setText(baseItem.insureInfo.detailType == null ? "" : baseItem.insureInfo.detailType);
                 } else {
                     hotel_insurance_wrapper2.setVisibility(View.GONE);
                     hotel_insurance_wrapper.setVisibility(View.GONE);
