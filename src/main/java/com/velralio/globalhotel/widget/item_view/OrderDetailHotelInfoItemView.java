@@ -142,12 +142,15 @@ public class OrderDetailHotelInfoItemView extends BaseItemView<OrderDetailHotelI
             case R.id.hotel_info_wrapper:
                 // Opening hotel detail is limited to sourceFrom 0, the only case where the arrow
                 // is shown.
-                if (sourceFrom == 0) {
+                if (sourceFrom == 0 && baseItem.hotelInfo != null) {
                     DataCollectUtils.recordClickEvent("ihotelOrderDetailPage", "order_detail_ihotelname");
                     service.gotoHotelDetail((Activity) getContext(), baseItem.hotelInfo.hotelID);
                 }
                 break;
             case R.id.order_detail_hotel_location:
+                if (baseItem.hotelInfo == null) {
+                    break;
+                }
                 DataCollectUtils.recordClickEvent("ihotelOrderDetailPage", "order_detail_map");
                 service.gotoHotelDetailMap(getContext(), baseItem.hotelInfo.hotelName, baseItem.hotelInfo.hotelLongitude, baseItem.hotelInfo.hotelLatitude, baseItem.mapUrl);
                 break;
