@@ -127,6 +127,7 @@ public class OrderDetailStatusItemView extends BaseItemView<OrderDetailStatusIte
 						// At zero, ticking stops and the activity is asked to reload the order
 						// detail.
 						mHandler.removeCallbacks(this);
+						mCountdownRunning = false;
 						tip = mOrderStatusTip.replace("%@", " 00分00秒 ");
 						if(mActivity != null)
 							mActivity.updateDetail();
@@ -163,8 +164,12 @@ public class OrderDetailStatusItemView extends BaseItemView<OrderDetailStatusIte
 		sourceFrom = orderDetailStatusItem.sourceFrom;
 
 		// The foreign-currency total is shown when a currency type is present. Otherwise the RMB
-		// total is shown.
-		if (orderDetailStatusItem.priceDetail.totalMoney.fctype != null && !orderDetailStatusItem.priceDetail.totalMoney.fctype.isEmpty())
+		// total is shown, or nothing when the price detail is missing.
+		if (orderDetailStatusItem.priceDetail == null)
+		{
+			order_total_price.setText("");
+		}
+		else if (orderDetailStatusItem.priceDetail.totalMoney.fctype != null && !orderDetailStatusItem.priceDetail.totalMoney.fctype.isEmpty())
 		{
 			order_total_price.setText(orderDetailStatusItem.priceDetail.totalMoney.fctype + orderDetailStatusItem.priceDetail.totalMoney.fcMoney);
 		}
@@ -191,11 +196,13 @@ public class OrderDetailStatusItemView extends BaseItemView<OrderDetailStatusIte
 			{
 				mRecLen = orderDetailStatusItem.leftTime;
 				mOrderStatusTip = orderDetailStatusItem.ihotelOrderStatus.orderStatusTip;
+				mCountdownRunning = true;
 				mHandler.post(mRunnable);
 			}
 			else
 			{
 				mHandler.removeCallbacks(mRunnable);
+				mCountdownRunning = false;
 				order_state_tip.setText(orderDetailStatusItem.ihotelOrderStatus.orderStatusTip);
 			}
 		}
@@ -203,12 +210,15 @@ public class OrderDetailStatusItemView extends BaseItemView<OrderDetailStatusIte
 				&& !orderDetailStatusItem.ihotelOrderStatus.orderStatusExtraTip.isEmpty())
 		{
 			mHandler.removeCallbacks(mRunnable);
+			mCountdownRunning = false;
 			order_state_tip.setText(orderDetailStatusItem.ihotelOrderStatus.orderStatusExtraTip);
 
 		}
 		else
 		{
-			mHandler.post(mRunnable);
+			mHandler.removeCallbacks(mRunnable);
+			mCountdownRunning = false;
+			order_state_tip.setText("");
 		}
 		order_state_tip.setVisibility(View.VISIBLE);
 		// Maps the status code to an icon and header background. Codes not listed here keep
@@ -293,6 +303,25 @@ public class OrderDetailStatusItemView extends BaseItemView<OrderDetailStatusIte
 	Handler mHandler;
 
 	Runnable mRunnable;
+
+	boolean mCountdownRunning = false;
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (mCountdownRunning)
+		{
+			mHandler.post(mRunnable);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		mHandler.removeCallbacks(mRunnable);
+	}
 	
 	private void setStatusBtnView(ArrayList<OrderDetailButton> fixedButton,final GlobalHotelOrderDetailResponseV2 response,final GlobalHotelOrderDetailLogicService.OnBottomBtnClickListener mListener)
 	{
