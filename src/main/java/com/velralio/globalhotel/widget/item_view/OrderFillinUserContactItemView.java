@@ -257,6 +257,14 @@ public class OrderFillinUserContactItemView extends BaseItemView<OrderFillinUser
             case R.id.global_hotel_order_email_clear:
                 mEtEmail.setText("");
                 break;
+            case R.id.global_hotel_order_pick_email:
+                GlobalHotelRestructUtil.hideSoftKeyboard((Activity) mContext);
+                if (mAllEmails == null || mAllEmails.size() == 0) {
+                    showInfoMsg("暂无邮箱客史");
+                } else {
+                    popupCustomEmailListWindow();
+                }
+                break;
             default:
                 break;
         }
