@@ -3,6 +3,7 @@ package com.velralio.globalhotel.widget.item_view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -73,9 +74,9 @@ public class RedPaperItemView extends BaseItemView<RedPaperItem> {
         price.setText(activityCode.discount == null ? "" : activityCode.discount);
         if (!TextUtils.isEmpty(activityCode.discount)) {
             if (activityCode.discount.length() > 3) {
-                small_price.setTextSize(Utils.sp2px(mContext, 13.0F));
+                small_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.sp2px(mContext, 13.0F));
             } else {
-                small_price.setTextSize(Utils.sp2px(mContext, 13.0F));
+                small_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.sp2px(mContext, 13.0F));
             }
         }
         // The discount scale is shown after a dot, so "5" becomes ".5". It is hidden when empty.
