@@ -393,10 +393,10 @@ public class GlobalHotelOrderDetailOldActivity extends BaseNetActivity<IResponse
 
             String checkinDate = GlobalHotelRestructUtil.formatDate("MM月dd日", orderDetail.InDate4IHotel);
             String checkoutDate = GlobalHotelRestructUtil.formatDate("MM月dd日", orderDetail.OutDate4IHotel);
-            // Nights are the whole days between the two parsed dates, truncated. Example: a
+            // Nights are the whole days between the two parsed dates, rounded. Example: a
             // 172,800,000 ms gap divided by 86,400,000 gives 2, shown as "(共2晚)".
-            int days = (int) (((GlobalHotelRestructUtil.convertString2Date(orderDetail.OutDate4IHotel)).getTime() - (GlobalHotelRestructUtil.convertString2Date(orderDetail.InDate4IHotel))
-                    .getTime()) / (24 * 60 * 60 * 1000));
+            int days = (int) Math.round(((GlobalHotelRestructUtil.convertString2Date(orderDetail.OutDate4IHotel)).getTime() - (GlobalHotelRestructUtil.convertString2Date(orderDetail.InDate4IHotel))
+                    .getTime()) / (24.0 * 60 * 60 * 1000));
             String nightInfo = "(共" + days + "晚)";
             ((TextView) findViewById(R.id.ordermanage_all_days)).setText(nightInfo);
 
@@ -504,8 +504,8 @@ public class GlobalHotelOrderDetailOldActivity extends BaseNetActivity<IResponse
         String checkoutDate = GlobalHotelRestructUtil.formatDate("MM月dd日", globalHotelOrderForPayment.OutDate4IHotel);
         String checkinoutInfo = getString(R.string.customer_state2, checkinDate, checkoutDate);
         // Same night count as on the detail screen, formatted without brackets, e.g. "共2晚".
-        int days = (int) (((GlobalHotelRestructUtil.convertString2Date(globalHotelOrderForPayment.OutDate4IHotel)).getTime() - (GlobalHotelRestructUtil.convertString2Date(globalHotelOrderForPayment.InDate4IHotel))
-                .getTime()) / (24 * 60 * 60 * 1000));
+        int days = (int) Math.round(((GlobalHotelRestructUtil.convertString2Date(globalHotelOrderForPayment.OutDate4IHotel)).getTime() - (GlobalHotelRestructUtil.convertString2Date(globalHotelOrderForPayment.InDate4IHotel))
+                .getTime()) / (24.0 * 60 * 60 * 1000));
         String nightInfo = "共" + days + "晚";
         intent.putExtra("descInfo", new StringBuilder(String.valueOf(checkinoutInfo)).append("\t").append(nightInfo).toString());
         intent.putExtra("footInfo1", globalHotelOrderForPayment.CancelPolicy);
