@@ -237,9 +237,9 @@ public class GlobalHotelOrderListUnLoginPresenter {
         String sCheckIn = GlobalHotelRestructUtil.formatDateString("MM月dd日", CalendarUtils.parseCalendar(mModel.mOrder.InDate4IHotel).getTime());
         String sCheckOut = GlobalHotelRestructUtil.formatDateString("MM月dd日", CalendarUtils.parseCalendar(mModel.mOrder.OutDate4IHotel).getTime());
         String desc = mModel.mContext.getString(R.string.customer_state2, sCheckIn, sCheckOut);
-        // Nights are the millisecond gap divided by 86,400,000 and truncated. For example,
+        // Nights are the millisecond gap divided by 86,400,000 and rounded. For example,
         // check-in on 03-01 and check-out on 03-03 gives 172,800,000 / 86,400,000 = 2 nights.
-        int nights = (int) ((CalendarUtils.parseCalendar(mModel.mOrder.OutDate4IHotel).getTime().getTime() - CalendarUtils.parseCalendar(mModel.mOrder.InDate4IHotel).getTime().getTime()) / (24 * 60 * 60 * 1000));
+        int nights = (int) Math.round((CalendarUtils.parseCalendar(mModel.mOrder.OutDate4IHotel).getTime().getTime() - CalendarUtils.parseCalendar(mModel.mOrder.InDate4IHotel).getTime().getTime()) / (24.0 * 60 * 60 * 1000));
         String night = "共" + nights + "晚";
         intent.putExtra("descInfo", desc + "\t" + night);
         intent.putExtra("footInfo1", mModel.mOrder.CancelPolicy);
@@ -269,7 +269,7 @@ public class GlobalHotelOrderListUnLoginPresenter {
 
         // Same nights formula as in startPayment: a whole-day gap in milliseconds divided by
         // 86,400,000.
-        int nights = (int) ((CalendarUtils.parseCalendar(mModel.mOrder.OutDate4IHotel).getTime().getTime() - CalendarUtils.parseCalendar(mModel.mOrder.InDate4IHotel).getTime().getTime()) / (24 * 60 * 60 * 1000));
+        int nights = (int) Math.round((CalendarUtils.parseCalendar(mModel.mOrder.OutDate4IHotel).getTime().getTime() - CalendarUtils.parseCalendar(mModel.mOrder.InDate4IHotel).getTime().getTime()) / (24.0 * 60 * 60 * 1000));
         String night = "共" + nights + "晚";
         intent.putExtra("descInfo", desc + "\t" + night); // 第二次描述
         intent.putExtra("footInfo1", mModel.mOrder.CancelPolicy);
