@@ -148,6 +148,31 @@ public class OrderManageJobsTest extends AppTestCase {
         assertNull(find(root(start(GlobalHotelOrderListActivity.class, new Intent())), "点评"));
     }
 
+    /** A slow answer for the tab left behind does not fill the tab picked after it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLateAnswerForTheTabLeftStaysOutOfTheTabPicked() throws Exception {
+        java.lang.reflect.Field f = com.velralio.globalhotel.server.BackEnd.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        final com.velralio.globalhotel.server.BackEnd.Handler byStatus =
+                ((java.util.Map<String, com.velralio.globalhotel.server.BackEnd.Handler>) f.get(backEnd)).get("iOrderListByStatus");
+        backEnd.on("iOrderListByStatus", new com.velralio.globalhotel.server.BackEnd.Handler() {
+            public Object handle(com.velralio.globalhotel.server.BackEnd.Req r) throws Exception {
+                if (r.i("Status") == 6) {
+                    Thread.sleep(1500);
+                }
+                return byStatus.handle(r);
+            }
+        });
+        User.getInstance().login("Lee", "pwd");
+        GlobalHotelOrderListActivity a = start(GlobalHotelOrderListActivity.class, new Intent());
+        click(root(a), "确认中");
+        click(root(a), "已入住");
+        settle();
+        List<String> stayed = texts(a.findViewById(R.id.globalhotel_order_list_checkin));
+        assertTrue(stayed.toString(), stayed.contains("明洞悦庭酒店  (Yueting Myeongdong)") && !stayed.contains("待支付"));
+    }
+
     @Test
     public void orderListPaysAnUnpaidOrderAndDeletesACancelledOne() {
         User.getInstance().login("Lee", "pwd");
