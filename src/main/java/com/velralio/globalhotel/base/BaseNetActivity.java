@@ -445,6 +445,7 @@ public abstract class BaseNetActivity<T extends IResponse<?>> extends BaseActivi
                 request.cancel();
             }
         }
+        dismissAllDialog();
         super.onDestroy();
     }
 
