@@ -167,6 +167,18 @@ public class CommentReadJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aReviewOpenedByItsIdTakesAReply() {
+        User.getInstance().login("Kate", "pw");
+        GlobalHotelUserCommentDetailActivity detail = start(GlobalHotelUserCommentDetailActivity.class,
+                intent(GlobalHotelUserCommentDetailActivity.class).putExtra("commentId", "2001-1"));
+        ((EditText) detail.findViewById(R.id.send_edt)).setText("也很喜欢");
+        detail.findViewById(R.id.send_btn).performClick();
+        settle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(seen(reviews(2001)).contains("Kate 回复 Amy：也很喜欢"));
+    }
+
+    @Test
     public void theOldReviewPageAndItsPhotos() {
         GlobalHotelCommentActivity a = start(GlobalHotelCommentActivity.class, intent(GlobalHotelCommentActivity.class).putExtra("hotelId", 2001));
         assertTrue(seen(a).containsAll(java.util.Arrays.asList("河景很美，早餐丰富，服务周到。", "泳池很棒，离码头近。")));
