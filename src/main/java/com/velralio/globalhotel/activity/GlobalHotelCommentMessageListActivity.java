@@ -154,12 +154,12 @@ public class GlobalHotelCommentMessageListActivity extends
 			// The int is an ARGB colour, 0x99000000: black with alpha 0x99.
 			popUpWindow.setBackgroundDrawable(new ColorDrawable(
 					-1728053248));
+			popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
 			// The popup is shown only while the activity is alive, because a finishing activity's
 			// window cannot host it.
 			if (isAlive()) {
 				popUpWindow.showAtLocation(all_layout, Gravity.BOTTOM, 0, 0);
 			}
-			popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
 
 			OnClickListener itemsOnClick = new OnClickListener() {
 
