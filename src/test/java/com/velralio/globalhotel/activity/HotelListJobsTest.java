@@ -407,4 +407,35 @@ public class HotelListJobsTest extends AppTestCase {
         assertEquals(5101, p.getJSONObject("poiInfo").getIntValue("id"));
         assertEquals("[2]", p.getString("hotelBrands"));
     }
+
+    /** An original price that is not above the price is not shown struck through beside it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void otherListVersionShowsNoOriginalPriceBelowThePrice() throws Exception {
+        java.lang.reflect.Field f = BackEnd.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        final BackEnd.Handler list = ((Map<String, BackEnd.Handler>) f.get(backEnd)).get("hotelList");
+        backEnd.on("hotelList", new BackEnd.Handler() {
+            public Object handle(BackEnd.Req r) throws Exception {
+                JSONObject o = (JSONObject) list.handle(r);
+                for (Object h : o.getJSONArray("hotelInfos")) {
+                    ((JSONObject) h).put("hotelLowestOriginalPrice", ((JSONObject) h).getIntValue("hotelLowestPrice") - 100);
+                }
+                return o;
+            }
+        });
+        Intent host = searchIntent(178236, "曼谷");
+        host.setClass(RuntimeEnvironment.getApplication(), GlobalHotelListNoAnimateActivity.class);
+        GlobalHotelListNoAnimateActivity a = start(GlobalHotelListNoAnimateActivity.class, host);
+        ListView rows = (ListView) a.findViewById(R.id.ihotel_list_results);
+        int priced = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View price = rows.getChildAt(i).findViewById(R.id.ihotel_orginal_price_tv);
+            if (price != null && rows.getChildAt(i).findViewById(R.id.ihotel_price_tv).getVisibility() == View.VISIBLE) {
+                priced++;
+                assertTrue(((TextView) price).getText().toString(), price.getVisibility() != View.VISIBLE);
+            }
+        }
+        assertTrue(priced > 0);
+    }
 }
