@@ -36,7 +36,7 @@ public class PackinglistCategory implements Cloneable,Serializable{
 			name = jsonObj.getString("name");
 
 			JSONArray itemListJsonArray = jsonObj.getJSONArray("itemList");
-			int length = itemListJsonArray.size();
+			int length = itemListJsonArray == null ? 0 : itemListJsonArray.size();
 			// Created only after name and itemList are read, so an earlier JSONException leaves
 			// itemList null.
 			itemList = new ArrayList<PackinglistLeaf>();
