@@ -857,7 +857,7 @@ public class GlobalHotelOrderDetailPresenter {
         intent.putExtra("footInfo1", mModel.getOrderDetail().CancelPolicy);
         intent.putExtra("cancelpolicy", mModel.getOrderDetail().CancelPolicy);
         intent.putExtra("localtotalpricetitle", "订单金额");
-        intent.putExtra("localtotalprice", mModel.getOrderDetail().currency + mModel.getOrderDetail().localOrderPrice.doubleValue());
+        intent.putExtra("localtotalprice", mModel.getOrderDetail().getCurrency() + mModel.getOrderDetail().localOrderPrice.doubleValue());
         intent.putExtra("totalprice", "  (约¥" + mModel.getOrderDetail().PayAmount + ")");
         intent.putExtra("confirmpaytext", "确认提交");
 
