@@ -158,6 +158,16 @@ public class ListMoreJobsTest extends AppTestCase {
         assertEquals("2", items.get(19).hotelId);
     }
 
+    @Test
+    public void historyOfACityHoldsOnlyItsOwnHotels() {
+        GlobalHotelBrowsingHistoryService s = new GlobalHotelBrowsingHistoryService(RuntimeEnvironment.getApplication());
+        s.addHotel("178236", "2003");
+        s.addHotel("1", "3001");
+        List<GlobalHotelBrowsingHistoryService.HotelHistoryItem> items = s.getHotelHistorys("1", true);
+        assertEquals(1, items.size());
+        assertEquals("3001", items.get(0).hotelId);
+    }
+
     private static Intent around(double lat, double lng) {
         Intent i = searchIntent(178236, "曼谷");
         i.setClass(RuntimeEnvironment.getApplication(), GlobalHotelAroundListActivity.class);
