@@ -138,6 +138,25 @@ public class CommentReadJobsTest extends AppTestCase {
         assertTrue(seen(reviews(2001)).contains("Kate：谢谢分享"));
     }
 
+    /** Signed out, a like left at the sign-in page, then a reply signed in for: the reply opens and nothing is liked. */
+    @Test
+    public void aSignInForAReplyOpensTheReplyNotAnEarlierLike() {
+        GlobalHotelCommentNewActivity a = reviews(2001);
+        String likes = ((TextView) a.findViewById(R.id.tv_support_num)).getText().toString();
+        click(a, "有用");
+        org.robolectric.Shadows.shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_CANCELED, null);
+        click(a, "评论");
+        Intent login = nextStarted(a);
+        User.getInstance().login("Kate", "pw");
+        org.robolectric.Shadows.shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals(likes, ((TextView) a.findViewById(R.id.tv_support_num)).getText().toString());
+        ((EditText) a.findViewById(R.id.send_edt)).setText("谢谢分享");
+        a.findViewById(R.id.send_btn).performClick();
+        settle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void theAuthorsReviewsAndMessagesAboutThem() {
         User.getInstance().login("Kate", "pw");
