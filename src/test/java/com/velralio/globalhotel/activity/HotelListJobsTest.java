@@ -216,6 +216,20 @@ public class HotelListJobsTest extends AppTestCase {
         assertEquals(1, sent.size());
     }
 
+    /** The search page closes while its preload is on the way; the answer then arrives without a crash. */
+    @Test
+    public void aPreloadAnsweredAfterItsPageClosedDoesNotCrash() throws Exception {
+        PreLoadListDataManager preload = new PreLoadListDataManager(RuntimeEnvironment.getApplication(), null);
+        preload.startLoad(PreLoadListDataManager.TYPE.HomePage, preload.createPreLoadReq(
+                (GlobalHotelSearchFilterEntity) searchIntent(178236, "曼谷").getSerializableExtra(GlobalHotelSearchFilterEntity.class.getName()), null));
+        preload.unRegisterReceiver(RuntimeEnvironment.getApplication());
+        for (long end = System.currentTimeMillis() + 5000; sent.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.yield();
+        }
+        settle();
+        assertEquals(1, sent.size());
+    }
+
     @Test
     public void sortByPriceSendsItsRankAndShowsCheapestFirst() {
         GlobalHotelListActivity a = start(GlobalHotelListActivity.class, searchIntent(178236, "曼谷"));
