@@ -241,8 +241,8 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
         ihotel_rank_tv = (TextView) findViewById(R.id.ihotel_rank_tv);
 
         ihotel_orginal_price_tv = (TextView) findViewById(R.id.ihotel_orginal_price_tv);
-        // setFlags replaces the paint's whole flag set, leaving only strike-through.
-        ihotel_orginal_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        ihotel_orginal_price_tv.getPaint().setFlags(ihotel_orginal_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ihotel_price_tv = (TextView) findViewById(R.id.ihotel_price_tv);
 
         ihotel_score_count_tv = (TextView) findViewById(R.id.ihotel_score_count_tv);
@@ -872,11 +872,11 @@ public class HotelListItemView extends BaseItemView<HotelListItem> {
     }
 
     /**
-     * Original-price visibility here depends only on isShowOrginalPrice and replaces the result of
-     * the fuller check in bindData. The tag layout is forced visible.
+     * Original-price visibility here uses the same rule as bindData. The tag layout is forced visible.
      */
     private void setNotFullFinal(int position) {
-        if (_iHotelListDataService.isShowOrginalPrice(position)) {
+        if (_iHotelListDataService.isShowOrginalPrice(position) && _iHotelListDataService.getOriginalPrice(position) > 0
+                && _iHotelListDataService.getOriginalPrice(position) > _iHotelListDataService.getTruePrice(position)) {
             ihotel_orginal_price_tv.setVisibility(View.VISIBLE);
         } else {
             ihotel_orginal_price_tv.setVisibility(View.GONE);
