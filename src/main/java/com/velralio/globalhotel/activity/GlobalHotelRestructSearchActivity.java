@@ -1115,7 +1115,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
 
     /**
      * Only year, month and day are copied onto two calendars that share the current time of day,
-     * so the time parts cancel. The millisecond gap divided by 86,400,000 gives whole nights. For
+     * so the time parts cancel. The millisecond gap divided by 86,400,000, rounded, gives whole nights. For
      * example, in on the 10th and out on the 13th gives 259,200,000 ms, so 3.
      */
     private int getDayCount(Calendar checkIn, Calendar leave) {
@@ -1127,7 +1127,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
         end.set(Calendar.YEAR, leave.get(Calendar.YEAR));
         end.set(Calendar.MONTH, leave.get(Calendar.MONTH));
         end.set(Calendar.DAY_OF_MONTH, leave.get(Calendar.DAY_OF_MONTH));
-        return (int) ((end.getTimeInMillis() - start.getTimeInMillis()) / 1000 / 3600 / 24);
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / (1000.0 * 3600 * 24));
     }
 
     private void clearStartLevelPrice() {
