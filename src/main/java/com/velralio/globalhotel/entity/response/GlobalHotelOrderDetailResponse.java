@@ -243,9 +243,9 @@ public class GlobalHotelOrderDetailResponse extends BaseResponse {
 			String outDate = GlobalHotelRestructUtil.formatDate("MM月dd日", OutDate4IHotel);
 			long diff = GlobalHotelRestructUtil.convertString2Date(OutDate4IHotel).getTime()
 					- GlobalHotelRestructUtil.convertString2Date(InDate4IHotel).getTime();
-			// This is whole days by integer division. For example, 172800000 ms divided by
+			// This is whole days, rounded. For example, 172800000 ms divided by
 			// 86400000 gives 2 nights.
-			int days = (int) (diff / (1000 * 60 * 60 * 24));
+			int days = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
 			InAndOutDayString = intDate + "-" + outDate + "(共" + days + "晚)";
 		}
 		return InAndOutDayString;
