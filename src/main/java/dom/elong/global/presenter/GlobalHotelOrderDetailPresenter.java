@@ -826,9 +826,9 @@ public class GlobalHotelOrderDetailPresenter {
         String checkinDate = GlobalHotelRestructUtil.formatDate("MM月dd日", mModel.getOrderDetail().InDate4IHotel);
         String checkoutDate = GlobalHotelRestructUtil.formatDate("MM月dd日", mModel.getOrderDetail().OutDate4IHotel);
         String checkinoutInfo = mContext.getString(R.string.customer_state2, checkinDate, checkoutDate);
-        // Whole nights come from the millisecond gap, truncated. For example, a check-out two days
+        // Whole nights come from the millisecond gap, rounded. For example, a check-out two days
         // after check-in gives 172800000 / 86400000 = 2.
-        int days = (int) ((GlobalHotelRestructUtil.convertString2Date(mModel.getOrderDetail().OutDate4IHotel).getTime() - GlobalHotelRestructUtil.convertString2Date(mModel.getOrderDetail().InDate4IHotel).getTime()) / (1000 * 3600 * 24));
+        int days = (int) Math.round((GlobalHotelRestructUtil.convertString2Date(mModel.getOrderDetail().OutDate4IHotel).getTime() - GlobalHotelRestructUtil.convertString2Date(mModel.getOrderDetail().InDate4IHotel).getTime()) / (1000.0 * 3600 * 24));
         String nightInfo = "共" + days + "晚";
         intent.putExtra("descInfo", checkinoutInfo + "\t" + nightInfo);
         intent.putExtra("footInfo1", mModel.getOrderDetail().CancelPolicy);
@@ -850,8 +850,8 @@ public class GlobalHotelOrderDetailPresenter {
         String checkinDate = GlobalHotelRestructUtil.formatDate("MM月dd日", mModel.getOrderDetail().InDate4IHotel);
         String checkoutDate = GlobalHotelRestructUtil.formatDate("MM月dd日", mModel.getOrderDetail().OutDate4IHotel);
         String checkinoutInfo = mContext.getString(R.string.customer_state2, checkinDate, checkoutDate);
-        // Same night count as in startPayment: the millisecond gap divided by one day, truncated.
-        int days = (int) ((GlobalHotelRestructUtil.convertString2Date(mModel.getOrderDetail().OutDate4IHotel).getTime() - GlobalHotelRestructUtil.convertString2Date(mModel.getOrderDetail().InDate4IHotel).getTime()) / (1000 * 3600 * 24));
+        // Same night count as in startPayment: the millisecond gap divided by one day, rounded.
+        int days = (int) Math.round((GlobalHotelRestructUtil.convertString2Date(mModel.getOrderDetail().OutDate4IHotel).getTime() - GlobalHotelRestructUtil.convertString2Date(mModel.getOrderDetail().InDate4IHotel).getTime()) / (1000.0 * 3600 * 24));
         String nightInfo = "共" + days + "晚";
         intent.putExtra("descInfo", checkinoutInfo + "\t" + nightInfo);
         intent.putExtra("footInfo1", mModel.getOrderDetail().CancelPolicy);
