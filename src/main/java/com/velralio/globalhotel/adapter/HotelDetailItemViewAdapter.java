@@ -818,7 +818,8 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
                             // never stays the minimum. For prices 0, 300, 200 the zero is taken
                             // first, 300 replaces it because lowestPrice is still 0, and 200 then
                             // wins since 300 - 200 > 0.
-                            if (lowestPrice == 0 || (lowestPrice - price > 0)) {
+                            if ((lowestPrice == 0 || (lowestPrice - price > 0))
+                                    && tmpIHotelProductList.contains(product)) {
                                 lowestPrice = price;
                                 productLowPrice = product;
                             }
