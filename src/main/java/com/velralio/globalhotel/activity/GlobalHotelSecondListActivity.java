@@ -923,6 +923,12 @@ public class GlobalHotelSecondListActivity extends BaseNetFragmentActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		closeAsyncRefreshHotelList();
+		super.onDestroy();
+	}
+
 	private void closeAsyncRefreshHotelList() {
 		if (asyncRefreshHotelListManager != null) {
 			asyncRefreshHotelListManager.closeRefreshHotelList();
