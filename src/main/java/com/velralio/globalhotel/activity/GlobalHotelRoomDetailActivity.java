@@ -396,7 +396,7 @@ public class GlobalHotelRoomDetailActivity extends
 			if (!TextUtils.isEmpty(iHotelProduct.bookingDesc)) { // 去除重复数据
 				String[] items = iHotelProduct.bookingDesc.split("\\n");
 				for (int i = 0; i < items.length; i++) {
-					String item = items[i];
+					String item = items[i].trim();
 					if (!TextUtils.isEmpty(item)
 							&& !itemList.contains(item.trim())) {
 						itemList.add(item.trim());
