@@ -537,7 +537,7 @@ public class GlobalHotelRoomDetailFragment extends DialogFragment implements
 			// Each line of the policy becomes its own row. A single line is shown without a
 			// number.
 			String[] cancels = (iHotelProduct.elongSalePrice.cancenPolicyDesc
-					.split("\\n"));
+					.trim().split("\\s*\\n\\s*"));
 			for (int i = 0; i < cancels.length; i++) {
 				View item = LayoutInflater.from(getActivity()).inflate(
 						R.layout.activity_room_detail_text_item, null);
