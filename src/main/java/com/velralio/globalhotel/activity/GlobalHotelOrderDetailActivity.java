@@ -183,11 +183,11 @@ public class GlobalHotelOrderDetailActivity extends BaseNetFragmentActivity impl
 				// 添加渐变阴影
 				popUpWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
 				// 设置Popupwindow显示位置（从底部弹出）
+				popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
 				if (isAlive()) {
 					popUpWindow.showAtLocation(all_layout, Gravity.BOTTOM, 0, 0);
 				}
 
-				popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
 				bt0.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -809,7 +809,7 @@ public class GlobalHotelOrderDetailActivity extends BaseNetFragmentActivity impl
 
 	private void updateOrderWorkflowFragmentData(GlobalHotelOrderDetailResponseV2 response) {
 		mService.updateOrderWorkflowFragmentData(response, mGlobalHotelOrderDetailResponseV2.orderNumber + "",
-				mGlobalHotelOrderDetailResponseV2.ihotelOrderStatus.orderStatus);
+				mGlobalHotelOrderDetailResponseV2.ihotelOrderStatus == null ? 0 : mGlobalHotelOrderDetailResponseV2.ihotelOrderStatus.orderStatus);
 	}
 
 	@Override
