@@ -2870,9 +2870,9 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
         popUpWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
         // The popup is shown only while the activity is alive, because a window cannot be attached
         // to a finishing activity.
+        popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
         if (isAlive())
             popUpWindow.showAtLocation(all_layout, Gravity.BOTTOM, 0, 0);
-        popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
         bt0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
