@@ -372,6 +372,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
         final PopupWindow popUpWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, true);
         popUpWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
+        popUpWindow.setAnimationStyle(R.style.popoutwindow_animation); // 动画效果
 
         // Shows the popup only while the activity can still host a window. The listeners are
         // attached either way.
@@ -379,7 +380,6 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
             popUpWindow.showAtLocation(hotel_comment_all_layout, Gravity.BOTTOM, 0, 0);
         }
 
-        popUpWindow.setAnimationStyle(R.style.popoutwindow_animation); // 动画效果
         // 录像
         bt0.setOnClickListener(new OnClickListener() {
             @Override
