@@ -830,7 +830,11 @@ public class GlobalHotelListMapActivity extends BaseNetFragmentActivity implemen
 	public void appPage(String callback, String jsonParam) {
 		// Only the "ihotelDetail" type is handled. It records the hotel in this region's browsing
 		// history when a hotel id is present, and any other type is ignored.
-		String type = ((JSONObject) JSONObject.parse(jsonParam)).getString("type");
+		Object parsed = JSONObject.parse(jsonParam);
+		if (!(parsed instanceof JSONObject)) {
+			return;
+		}
+		String type = ((JSONObject) parsed).getString("type");
 		if(type != null && type.equals("ihotelDetail")){
 			GlobalHotelBrowsingHistoryService mHistoryService = new GlobalHotelBrowsingHistoryService(this);
 			HotelListMapToDetailJsBridgeEntity mapToDetail = (HotelListMapToDetailJsBridgeEntity) JSON
