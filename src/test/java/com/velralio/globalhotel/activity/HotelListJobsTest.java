@@ -54,12 +54,17 @@ public class HotelListJobsTest extends AppTestCase {
     /** Runs on the back end before a price refresh is answered. */
     volatile Runnable priceRise;
 
-    @Before
+    /** The back end's own handler of a method. */
     @SuppressWarnings("unchecked")
-    public void recordLists() throws Exception {
+    BackEnd.Handler handler(String method) throws Exception {
         java.lang.reflect.Field f = BackEnd.class.getDeclaredField("handlers");
         f.setAccessible(true);
-        final BackEnd.Handler list = ((Map<String, BackEnd.Handler>) f.get(backEnd)).get("hotelList");
+        return ((Map<String, BackEnd.Handler>) f.get(backEnd)).get(method);
+    }
+
+    @Before
+    public void recordLists() throws Exception {
+        final BackEnd.Handler list = handler("hotelList");
         backEnd.on("hotelList", new BackEnd.Handler() {
             public Object handle(BackEnd.Req r) throws Exception {
                 if (!r.p.containsKey("asyncRefreshHotelList2")) {
@@ -424,11 +429,8 @@ public class HotelListJobsTest extends AppTestCase {
 
     /** An original price that is not above the price is not shown struck through beside it. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void otherListVersionShowsNoOriginalPriceBelowThePrice() throws Exception {
-        java.lang.reflect.Field f = BackEnd.class.getDeclaredField("handlers");
-        f.setAccessible(true);
-        final BackEnd.Handler list = ((Map<String, BackEnd.Handler>) f.get(backEnd)).get("hotelList");
+    public void listsShowNoOriginalPriceBelowThePrice() throws Exception {
+        final BackEnd.Handler list = handler("hotelList");
         backEnd.on("hotelList", new BackEnd.Handler() {
             public Object handle(BackEnd.Req r) throws Exception {
                 JSONObject o = (JSONObject) list.handle(r);
@@ -438,18 +440,19 @@ public class HotelListJobsTest extends AppTestCase {
                 return o;
             }
         });
-        Intent host = searchIntent(178236, "曼谷");
-        host.setClass(RuntimeEnvironment.getApplication(), GlobalHotelListNoAnimateActivity.class);
-        GlobalHotelListNoAnimateActivity a = start(GlobalHotelListNoAnimateActivity.class, host);
-        ListView rows = (ListView) a.findViewById(R.id.ihotel_list_results);
-        int priced = 0;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View price = rows.getChildAt(i).findViewById(R.id.ihotel_orginal_price_tv);
-            if (price != null && rows.getChildAt(i).findViewById(R.id.ihotel_price_tv).getVisibility() == View.VISIBLE) {
-                priced++;
-                assertTrue(((TextView) price).getText().toString(), price.getVisibility() != View.VISIBLE);
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(GlobalHotelListNoAnimateActivity.class, GlobalHotelListActivity.class)) {
+            Intent host = searchIntent(178236, "曼谷");
+            host.setClass(RuntimeEnvironment.getApplication(), screen);
+            ListView rows = (ListView) start(screen, host).findViewById(R.id.ihotel_list_results);
+            int priced = 0;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View price = rows.getChildAt(i).findViewById(R.id.ihotel_orginal_price_tv);
+                if (price != null && rows.getChildAt(i).findViewById(R.id.ihotel_price_tv).getVisibility() == View.VISIBLE) {
+                    priced++;
+                    assertTrue(((TextView) price).getText().toString(), price.getVisibility() != View.VISIBLE);
+                }
             }
+            assertTrue(screen.getSimpleName(), priced > 0);
         }
-        assertTrue(priced > 0);
     }
 }
