@@ -372,6 +372,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
         final PopupWindow popUpWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, true);
         popUpWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
+        popUpWindow.setAnimationStyle(R.style.popoutwindow_animation); // 动画效果
 
         // Shows the popup only while the activity can still host a window. The listeners are
         // attached either way.
@@ -379,7 +380,6 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
             popUpWindow.showAtLocation(hotel_comment_all_layout, Gravity.BOTTOM, 0, 0);
         }
 
-        popUpWindow.setAnimationStyle(R.style.popoutwindow_animation); // 动画效果
         // 录像
         bt0.setOnClickListener(new OnClickListener() {
             @Override
@@ -700,9 +700,9 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
                 evenInfo, mCommentFillinService, new UpLoadImageAsyncTask.UpLoadImageAsynTaskCallBack() {
             @Override
             public void beforeUpload() {
-                // The loading dialog is shown only on the first attempt of a batch. Automatic
-                // retries after a failure create their own dialog but never show it.
-                if (!dialog.isShowing() && mCurrentFailCount == 0) {
+                // Every attempt shows its own loading dialog. An automatic retry dismisses the
+                // dialog of the failed attempt before starting.
+                if (!dialog.isShowing()) {
                     dialog.show();
                 }
             }
@@ -769,6 +769,9 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
                                 });
                         mInfoDialog.show();
                     } else {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         postCommentAndImageView();
                     }
                 }
@@ -1753,6 +1756,8 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
                 tv_gv_size_wifi_upload_info.setVisibility(View.VISIBLE);
                 tv_gv_size_wifi_upload_info.setText(getString(R.string.comment_fillin_gv_size_wifi_upload_info, curM
                         + "M"));
+            } else {
+                tv_gv_size_wifi_upload_info.setVisibility(View.GONE);
             }
         }
     }

@@ -945,11 +945,14 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
 
     @Override
     protected void onResume() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The ticker runs on its own thread every 5 seconds after a 1-second delay. It only
         // computes the next index and posts VIEWPAGER, because the pager must be moved by the
-        // handler on the main thread. A new executor is made on each resume because onStop shuts
-        // the previous one down, and a shut-down executor cannot be restarted.
+        // handler on the main thread. A new executor is made on each resume because the previous
+        // one is shut down, and a shut-down executor cannot be restarted.
         scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 1, 5, TimeUnit.SECONDS);
         // The dates are checked on every resume, so a stay chosen on an earlier day is moved
         // forward when the page returns.
@@ -1112,7 +1115,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
 
     /**
      * Only year, month and day are copied onto two calendars that share the current time of day,
-     * so the time parts cancel. The millisecond gap divided by 86,400,000 gives whole nights. For
+     * so the time parts cancel. The millisecond gap divided by 86,400,000, rounded, gives whole nights. For
      * example, in on the 10th and out on the 13th gives 259,200,000 ms, so 3.
      */
     private int getDayCount(Calendar checkIn, Calendar leave) {
@@ -1124,7 +1127,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
         end.set(Calendar.YEAR, leave.get(Calendar.YEAR));
         end.set(Calendar.MONTH, leave.get(Calendar.MONTH));
         end.set(Calendar.DAY_OF_MONTH, leave.get(Calendar.DAY_OF_MONTH));
-        return (int) ((end.getTimeInMillis() - start.getTimeInMillis()) / 1000 / 3600 / 24);
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / (1000.0 * 3600 * 24));
     }
 
     private void clearStartLevelPrice() {
@@ -1164,8 +1167,8 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
                                 sugDataTypeEntity.clear();
                                 globalHotelAddress.setText("");
                                 globalSuggClear.setVisibility(View.GONE);
-                                lastCityName = cityInfo.getCityName();
                             }
+                            lastCityName = cityInfo.getCityName();
                         }
                         showCurrentCityName(cityInfo.getCityName());
                         // A city picked together with an advised keyword also sets that keyword.
@@ -1631,7 +1634,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
                 dotView.setVisibility(View.GONE);
                 return 1;
             } else {
-                dotView.setVisibility(View.GONE);
+                dotView.setVisibility(View.VISIBLE);
                 return 1000;
             }
         }
@@ -1643,6 +1646,7 @@ public class GlobalHotelRestructSearchActivity extends BaseNetActivity<IResponse
 
         @Override
         public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override

@@ -54,12 +54,17 @@ public class HotelListJobsTest extends AppTestCase {
     /** Runs on the back end before a price refresh is answered. */
     volatile Runnable priceRise;
 
-    @Before
+    /** The back end's own handler of a method. */
     @SuppressWarnings("unchecked")
-    public void recordLists() throws Exception {
+    BackEnd.Handler handler(String method) throws Exception {
         java.lang.reflect.Field f = BackEnd.class.getDeclaredField("handlers");
         f.setAccessible(true);
-        final BackEnd.Handler list = ((Map<String, BackEnd.Handler>) f.get(backEnd)).get("hotelList");
+        return ((Map<String, BackEnd.Handler>) f.get(backEnd)).get(method);
+    }
+
+    @Before
+    public void recordLists() throws Exception {
+        final BackEnd.Handler list = handler("hotelList");
         backEnd.on("hotelList", new BackEnd.Handler() {
             public Object handle(BackEnd.Req r) throws Exception {
                 if (!r.p.containsKey("asyncRefreshHotelList2")) {
@@ -213,6 +218,20 @@ public class HotelListJobsTest extends AppTestCase {
         assertEquals(1, sent.size());
         GlobalHotelListActivity a = start(GlobalHotelListActivity.class, search);
         assertEquals(4, names(root(a), BANGKOK).size());
+        assertEquals(1, sent.size());
+    }
+
+    /** The search page closes while its preload is on the way; the answer then arrives without a crash. */
+    @Test
+    public void aPreloadAnsweredAfterItsPageClosedDoesNotCrash() throws Exception {
+        PreLoadListDataManager preload = new PreLoadListDataManager(RuntimeEnvironment.getApplication(), null);
+        preload.startLoad(PreLoadListDataManager.TYPE.HomePage, preload.createPreLoadReq(
+                (GlobalHotelSearchFilterEntity) searchIntent(178236, "曼谷").getSerializableExtra(GlobalHotelSearchFilterEntity.class.getName()), null));
+        preload.unRegisterReceiver(RuntimeEnvironment.getApplication());
+        for (long end = System.currentTimeMillis() + 5000; sent.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.yield();
+        }
+        settle();
         assertEquals(1, sent.size());
     }
 
@@ -406,5 +425,34 @@ public class HotelListJobsTest extends AppTestCase {
         JSONObject p = sent.get(sent.size() - 1);
         assertEquals(5101, p.getJSONObject("poiInfo").getIntValue("id"));
         assertEquals("[2]", p.getString("hotelBrands"));
+    }
+
+    /** An original price that is not above the price is not shown struck through beside it. */
+    @Test
+    public void listsShowNoOriginalPriceBelowThePrice() throws Exception {
+        final BackEnd.Handler list = handler("hotelList");
+        backEnd.on("hotelList", new BackEnd.Handler() {
+            public Object handle(BackEnd.Req r) throws Exception {
+                JSONObject o = (JSONObject) list.handle(r);
+                for (Object h : o.getJSONArray("hotelInfos")) {
+                    ((JSONObject) h).put("hotelLowestOriginalPrice", ((JSONObject) h).getIntValue("hotelLowestPrice") - 100);
+                }
+                return o;
+            }
+        });
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(GlobalHotelListNoAnimateActivity.class, GlobalHotelListActivity.class)) {
+            Intent host = searchIntent(178236, "曼谷");
+            host.setClass(RuntimeEnvironment.getApplication(), screen);
+            ListView rows = (ListView) start(screen, host).findViewById(R.id.ihotel_list_results);
+            int priced = 0;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View price = rows.getChildAt(i).findViewById(R.id.ihotel_orginal_price_tv);
+                if (price != null && rows.getChildAt(i).findViewById(R.id.ihotel_price_tv).getVisibility() == View.VISIBLE) {
+                    priced++;
+                    assertTrue(((TextView) price).getText().toString(), price.getVisibility() != View.VISIBLE);
+                }
+            }
+            assertTrue(screen.getSimpleName(), priced > 0);
+        }
     }
 }

@@ -210,7 +210,7 @@ public class GlobalHotelOrderDetailResponse extends BaseResponse {
 		String BigDecimalString = "";
 		try {
 			// A null localOrderPrice throws inside the try, so the result is "".
-			BigDecimalString = currency + GlobalHotelRestructUtil.doubleFormat(localOrderPrice.doubleValue());
+			BigDecimalString = getCurrency() + GlobalHotelRestructUtil.doubleFormat(localOrderPrice.doubleValue());
 		} catch (Exception e) {
 		}
 		return BigDecimalString;
@@ -243,9 +243,9 @@ public class GlobalHotelOrderDetailResponse extends BaseResponse {
 			String outDate = GlobalHotelRestructUtil.formatDate("MM月dd日", OutDate4IHotel);
 			long diff = GlobalHotelRestructUtil.convertString2Date(OutDate4IHotel).getTime()
 					- GlobalHotelRestructUtil.convertString2Date(InDate4IHotel).getTime();
-			// This is whole days by integer division. For example, 172800000 ms divided by
+			// This is whole days, rounded. For example, 172800000 ms divided by
 			// 86400000 gives 2 nights.
-			int days = (int) (diff / (1000 * 60 * 60 * 24));
+			int days = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
 			InAndOutDayString = intDate + "-" + outDate + "(共" + days + "晚)";
 		}
 		return InAndOutDayString;
@@ -363,7 +363,7 @@ public class GlobalHotelOrderDetailResponse extends BaseResponse {
 	}
 
 	public String getBookDesc(){
-		return "特别提示\n" + bookingDesc;
+		return "特别提示\n" + (bookingDesc == null ? "" : bookingDesc);
 	}
 
 	/**
