@@ -70,18 +70,16 @@ public class GlobalDebugHelper implements GlobalHotelRestructUtil.IValueSelector
 	 */
 	private void popupDebugServerSelectWindow() {
 
-		// Order must match serverSelectList in case 0; the sixth label, at index 5, is past that
+		// Order must match serverUrls(); the sixth label, at index 5, is past that
 		// array and opens the free input window.
 		String[] servers = new String[]{"生产环境","灰度环境","9.28环境","206环境","140环境","自定义"};
 
 		ArrayAdapter<String> serverAdapter =new ArrayAdapter<String>(mActivity,
                 R.layout.checklist_item,R.id.checklist_item_text,servers);
 
-		// The URLs behind the labels, built as in case 0, are compared with the server the requests
-		// go to now (the one picked here, else AppConstants.SERVER_URL); if none equals it, the
-		// previous index is kept.
-		String[] serverUrls = {GlobalHotelRestructConstants.SERVER_URL,"http://10.39.34.70/","http://192.168.9.28/","http://192.168.14.206/","http://192.168.14.140/"};
-		AppConstants.pointEnvironmentsHere(serverUrls);
+		// The URLs behind the labels are compared with the server the requests go to now (the one
+		// picked here, else AppConstants.SERVER_URL); if none equals it, the previous index is kept.
+		String[] serverUrls = serverUrls();
 		for(int i=0;i<serverUrls.length;i++){
 			if(serverUrls[i].equals(GlobalHotelApiFilter.getUrlHost(null))){
 				m_selectServerIndex = i;
@@ -91,6 +89,14 @@ public class GlobalDebugHelper implements GlobalHotelRestructUtil.IValueSelector
 
 		GlobalHotelRestructUtil.popupValueSingleCheckListAutoSelect(mActivity,0,
 				mActivity.getString(R.string.debug_server),serverAdapter,m_selectServerIndex,this);
+	}
+
+	/** The URLs behind the first five server labels. */
+	private static String[] serverUrls() {
+		String[] serverSelectList = {GlobalHotelRestructConstants.SERVER_URL,"http://10.39.34.70/","http://192.168.9.28/","http://192.168.14.206/","http://192.168.14.140/"};
+		// The test environments go to this machine, each by its setting in the host's AppConstants.
+		AppConstants.pointEnvironmentsHere(serverSelectList);
+		return serverSelectList;
 	}
 
 	private void popupDebugLogInfoListWindow() {
@@ -116,9 +122,7 @@ public class GlobalDebugHelper implements GlobalHotelRestructUtil.IValueSelector
 		switch (dialogId) {
 		case 0:
 			// Indices 0 to 4 line up with the first five labels of popupDebugServerSelectWindow.
-			String[] serverSelectList = {GlobalHotelRestructConstants.SERVER_URL,"http://10.39.34.70/","http://192.168.9.28/","http://192.168.14.206/","http://192.168.14.140/"};
-			// The test environments go to this machine, each by its setting in the host's AppConstants.
-			AppConstants.pointEnvironmentsHere(serverSelectList);
+			String[] serverSelectList = serverUrls();
 
 			m_selectServerIndex = GlobalHotelRestructUtil.convertToInt(values[0], 0);
 
