@@ -398,8 +398,8 @@ public class GlobalHotelRoomDetailActivity extends
 				for (int i = 0; i < items.length; i++) {
 					String item = items[i].trim();
 					if (!TextUtils.isEmpty(item)
-							&& !itemList.contains(item.trim())) {
-						itemList.add(item.trim());
+							&& !itemList.contains(item)) {
+						itemList.add(item);
 					}
 				}
 			}
