@@ -182,8 +182,8 @@ public class GlobalHotelOrderDetailActivity extends BaseNetFragmentActivity impl
 				final PopupWindow popUpWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 				// 添加渐变阴影
 				popUpWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
-				// 设置Popupwindow显示位置（从底部弹出）
 				popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
+				// 设置Popupwindow显示位置（从底部弹出）
 				if (isAlive()) {
 					popUpWindow.showAtLocation(all_layout, Gravity.BOTTOM, 0, 0);
 				}

@@ -2868,9 +2868,9 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         // 0x99 alpha makes the black backdrop 153/255 opaque, about 60%.
         popUpWindow.setBackgroundDrawable(new ColorDrawable(0x99000000));
+        popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
         // The popup is shown only while the activity is alive, because a window cannot be attached
         // to a finishing activity.
-        popUpWindow.setAnimationStyle(R.style.popoutwindow_animation);
         if (isAlive())
             popUpWindow.showAtLocation(all_layout, Gravity.BOTTOM, 0, 0);
         bt0.setOnClickListener(new View.OnClickListener() {
