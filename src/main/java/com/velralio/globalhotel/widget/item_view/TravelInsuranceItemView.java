@@ -114,7 +114,7 @@ public class TravelInsuranceItemView extends BaseItemView<TravelInsuranceItem> {
 			total_price.setText(data.priceDesc);
 		} else {
 			total_price_pre.setVisibility(View.VISIBLE);
-			total_price.setText(data.insuranceTotal.toString());
+			total_price.setText(data.insuranceTotal != null ? data.insuranceTotal.toString() : "");
 		}
 
 		detail_icon.setVisibility(TextUtils.isEmpty(data.url) ? View.GONE
@@ -161,14 +161,8 @@ public class TravelInsuranceItemView extends BaseItemView<TravelInsuranceItem> {
 		number_tips.setVisibility(View.VISIBLE);
 		// One copy disables minus and reaching maxSize disables plus; between them both are
 		// enabled.
-		if (mTravelInsuranceItem.currentNumber == 1) {
-			mMinusImageView.setEnabled(false);
-		} else if (mTravelInsuranceItem.currentNumber >= mTravelInsuranceItem.maxSize) {
-			mPlusImageView.setEnabled(false);
-		} else {
-			mMinusImageView.setEnabled(true);
-			mPlusImageView.setEnabled(true);
-		}
+		mMinusImageView.setEnabled(mTravelInsuranceItem.currentNumber != 1);
+		mPlusImageView.setEnabled(mTravelInsuranceItem.currentNumber < mTravelInsuranceItem.maxSize);
 
 		TravelInsuranceUserAdapter adapter = new TravelInsuranceUserAdapter(
 				mContext);
