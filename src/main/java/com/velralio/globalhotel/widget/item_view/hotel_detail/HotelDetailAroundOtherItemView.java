@@ -117,8 +117,8 @@ public class HotelDetailAroundOtherItemView extends
             lp.weight = 1;
             mTagLinearLayout.addView(currentTag, lp);
 
-            // Only type 0 pois fill the list at bind time. The last one in order stays shown until
-            // a tab is tapped.
+            // Type 0 pois create the traffic adapter at bind time. The list is then set to the
+            // first tab's group once all tabs are built.
             if (item.pois.get(i).type == 0) {
                 mGlobalHotelAroundTrafficListAdapter = new GlobalHotelAroundTrafficListAdapter(mContext);
                 listView.setAdapter(mGlobalHotelAroundTrafficListAdapter);
@@ -128,9 +128,9 @@ public class HotelDetailAroundOtherItemView extends
             }
         }
 
-        // Highlights the first tab. This restyles the tabs only and does not change the list
-        // contents.
+        // Highlights the first tab and shows its group in the list.
         setSelect(0);
+        mTagArrayList.get(0).findViewById(R.id.text).callOnClick();
 
 
     }
