@@ -51,10 +51,11 @@ public class HotelDetailSetupInfoItemView extends BaseItemView<HotelDetailIntrod
             mTextViewList.get(indext++).setText(item.floorNum);
         }
 
-        // With fewer than three values, only the third view is hidden. An unused second view keeps
-        // its layout text, and nothing here sets the third view visible again.
-        if (indext < 3) {
-            mTextViewList.get(2).setVisibility(View.GONE);
+        // Unused slots are cleared. The third view is hidden with fewer than three values and
+        // shown otherwise.
+        for (int i = indext; i < 3; i++) {
+            mTextViewList.get(i).setText("");
         }
+        mTextViewList.get(2).setVisibility(indext < 3 ? View.GONE : View.VISIBLE);
     }
 }
