@@ -32,6 +32,16 @@ public class HotelDetailAroundHotelItemView extends BaseItemView<HotelDetailArou
     
     HotelDetailAroundHotelItemViewAdapter adapter;
     
+    private HotelDetailAroundHotelItemViewAdapter boundAdapter;
+    
+    private final DataSetObserver listObserver = new DataSetObserver() {
+
+		@Override
+		public void onChanged() {
+			list_view.bindView();
+		}
+	};
+    
     View title_layout;
     
     TextView arrow;
@@ -109,18 +119,17 @@ public class HotelDetailAroundHotelItemView extends BaseItemView<HotelDetailArou
                 hotelDetailAroundHotelItem.enableAsyncPrice,
                 hotelDetailAroundHotelItem.m_requestParams, hotelDetailAroundHotelItem.detailImp);
             adapter.buildItem();
-            
+        }
+        // The observer is registered only when this view is attached to a different adapter.
+        // Registering it on every bind would add a duplicate observer to the reused adapter.
+        if (adapter != boundAdapter) {
+            if (boundAdapter != null) {
+                boundAdapter.unregisterDataSetObserver(listObserver);
+            }
             list_view.setDividerInfo(Color.parseColor("#ECECEC"), 2);
             list_view.setAdapter(adapter);
-            // The observer is registered only when the adapter is created. Registering it on every
-            // bind would add a duplicate observer to the reused adapter each time.
-            adapter.registerDataSetObserver(new DataSetObserver() {
-
-    			@Override
-    			public void onChanged() {
-    				list_view.bindView();
-    			}
-    		});
+            adapter.registerDataSetObserver(listObserver);
+            boundAdapter = adapter;
         }
         // This runs on every bind, including reuse of a cached adapter, so the rows are rebuilt
         // through the observer.
