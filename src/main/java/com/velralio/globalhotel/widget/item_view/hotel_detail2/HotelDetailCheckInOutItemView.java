@@ -114,8 +114,8 @@ public class HotelDetailCheckInOutItemView extends BaseItemView<CheckInOutItem> 
         // a second row of buttons.
         global_hotel_detail_filter_container.removeAllViews();
         setShowTaxPriceEnable(showTaxPricerEnable, isShowTaxPriceSelected, detailImp);
-        // When there are no top filters, this hides the whole container. That also hides the tax
-        // toggle and the filter button added around it.
+        // When there are no top filters, the container stays visible so the tax toggle and the
+        // filter button added around it still show.
         showTopFilterItems(top_fliters, filterRes, filters,detailImp);
         setFilterBtn(filterRes, detailImp);
 
@@ -214,7 +214,7 @@ public class HotelDetailCheckInOutItemView extends BaseItemView<CheckInOutItem> 
         // other two methods add.
         if ((top_fliters == null)
                 || (top_fliters.size() == 0)) {
-            global_hotel_detail_filter_container.setVisibility(View.GONE);
+            global_hotel_detail_filter_container.setVisibility(View.VISIBLE);
             return;
         } else{
             global_hotel_detail_filter_container.setVisibility(View.VISIBLE);
