@@ -133,6 +133,8 @@ public class HotelDetailCommentItemView extends BaseItemView<HotelDetailCommentI
 
             // The count fills the string's placeholder; a count of 25 is passed as "25".
             comment_content_score_desc.setText(mContext.getString(R.string.detail_comment_score_desc, "" + hotelDetailCommentItem.count));
+            comment_content_score_desc.setVisibility(View.VISIBLE);
+            comment_count_none.setVisibility(View.GONE);
             setCommentTag(hotelDetailCommentItem);
             setCommentList(hotelDetailCommentItem);
 
@@ -177,14 +179,12 @@ public class HotelDetailCommentItemView extends BaseItemView<HotelDetailCommentI
     }
 
     /**
-     * A null tagList returns before removeAllViews, so tag views from an earlier bind stay in
-     * place.
+     * Tag views from an earlier bind are always cleared; a null tagList then adds nothing.
      */
     private void setCommentTag(HotelDetailCommentItem hotelDetailCommentItem) {/*内部做了null判断控制*/
         List<ICommentBaseInfoResult.TagInfoV2> mList = hotelDetailCommentItem.tagList;
-        if (mList == null) return;
-
         comment_content_good_container.removeAllViews();
+        if (mList == null) return;
 
         for (ICommentBaseInfoResult.TagInfoV2 item : mList) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.global_hotel_comment_header_comment_content_item, null);
