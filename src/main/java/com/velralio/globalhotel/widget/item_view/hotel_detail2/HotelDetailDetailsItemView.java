@@ -208,6 +208,8 @@ public class HotelDetailDetailsItemView extends BaseItemView<HotelDetailDetailsI
             // is reset on every match, so the last call holds the full string.
             if (item.hotelDetailPolicy.hoteDescs != null) {
                 String text = "";
+                content.setText(text);
+                content.setVisibility(View.GONE);
                 for (GlobalHotelDetailsStaticResp.IHotelDescItem _hotelDescItem : item.hotelDetailPolicy.hoteDescs) {
                     if (_hotelDescItem != null && !StringUtils.isEmpty(_hotelDescItem.content)) {
                         text += _hotelDescItem.content;
