@@ -167,7 +167,7 @@ public class HotelDetailHeadItemView extends BaseItemView<HotelDetailHeadItem> {
             	
             }
             if (!TextUtils.isEmpty(item.hotelBrand.tagUrl)) {
-            	brand_tag.setVisibility(View.GONE);
+            	brand_tag.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(item.hotelBrand.tagUrl, brand_tag);
             } else {
 				brand_tag.setVisibility(View.GONE);
