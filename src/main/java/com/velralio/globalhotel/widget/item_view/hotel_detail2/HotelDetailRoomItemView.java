@@ -2,6 +2,7 @@ package com.velralio.globalhotel.widget.item_view.hotel_detail2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -52,6 +53,7 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 	private DisplayImageOptions _headerDisplayImageOptions;
 	private LinearLayout ihotel_detailsitem_activity_promotionLables;
 	TextView limitPromotionTv;
+	private ColorStateList defaultLimitPromotionColors;
 
 	public HotelDetailRoomItemView(Context context) {
 		super(context);
@@ -93,6 +95,7 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 		ihotel_detailsitem_activity_promotionLables = (LinearLayout) findViewById(R.id.ihotel_detailsitem_activity_promotionLables);
 		limitPromotion = (LinearLayout) findViewById(R.id.limitPromotion);
 		limitPromotionTv = (TextView) findViewById(R.id.limitPromotionTv);
+		defaultLimitPromotionColors = limitPromotionTv.getTextColors();
 
 	}
 
@@ -349,8 +352,12 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 						limitPromotion.setVisibility(View.VISIBLE);
 						limitPromotionTv.setText(promtionTitle);
 						String limitColor = promotionLables.colour;
-						// colour must be a non-null string Color.parseColor accepts.
-						limitPromotionTv.setTextColor(Color.parseColor(limitColor));
+						// A missing colour gives the text the layout's colour back.
+						if (!TextUtils.isEmpty(limitColor)) {
+							limitPromotionTv.setTextColor(Color.parseColor(limitColor));
+						} else {
+							limitPromotionTv.setTextColor(defaultLimitPromotionColors);
+						}
 					} else {
 						String blueColor = promotionLables.colour;
 						View tagView = HotelTagTextUtils.createTagTextView(mContext,
