@@ -2,6 +2,7 @@ package com.velralio.globalhotel.widget.item_view.hotel_detail2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -59,6 +60,8 @@ public class HotelDetailSonRoomItemView extends BaseItemView<HotelDetailSonRoomI
     TextView tv_fan_price;
     private LinearLayout limitPromotion;
     private TextView limitPromotionTv;
+    private ColorStateList defaultCancelColors;
+    private ColorStateList defaultLimitPromotionColors;
 
     TextView tv_tax_price;
 
@@ -94,10 +97,12 @@ public class HotelDetailSonRoomItemView extends BaseItemView<HotelDetailSonRoomI
         tv_bed = (TextView) findViewById(R.id.tv_bed);
         tv_bed_tips = (TextView) findViewById(R.id.tv_bed_tips);
         tv_limitcancel = (TextView) findViewById(R.id.tv_limitcancel);
+        defaultCancelColors = tv_limitcancel.getTextColors();
         tag_promotion = (CustomHotelListPromotionLinearLayout) findViewById(R.id.tag_promotion);
 
         limitPromotion = (LinearLayout) findViewById(R.id.limitPromotion);
         limitPromotionTv = (TextView) findViewById(R.id.limitPromotionTv);
+        defaultLimitPromotionColors = limitPromotionTv.getTextColors();
     }
 
     @Override
@@ -276,14 +281,15 @@ public class HotelDetailSonRoomItemView extends BaseItemView<HotelDetailSonRoomI
             tv_bed.setMaxWidth(Integer.MAX_VALUE);
         }
 
-        // An empty cancelStrColor keeps the text's current colour, which may be left over from
-        // another offer.
+        // An empty cancelStrColor restores the layout's default colour.
         if (hotelDetailSonRoomItem.product.elongSalePrice != null
                 && hotelDetailSonRoomItem.product.elongSalePrice.cancelStr != null
                 && !hotelDetailSonRoomItem.product.elongSalePrice.cancelStr.equals("")) {
             tv_limitcancel.setText(hotelDetailSonRoomItem.product.elongSalePrice.cancelStr);
             if (!TextUtils.isEmpty(hotelDetailSonRoomItem.product.elongSalePrice.cancelStrColor)) {
                 tv_limitcancel.setTextColor(Color.parseColor(hotelDetailSonRoomItem.product.elongSalePrice.cancelStrColor));
+            } else {
+                tv_limitcancel.setTextColor(defaultCancelColors);
             }
             tv_limitcancel.setVisibility(View.VISIBLE);
         } else {
@@ -340,7 +346,11 @@ public class HotelDetailSonRoomItemView extends BaseItemView<HotelDetailSonRoomI
                     limitPromotion.setVisibility(View.VISIBLE);
                     limitPromotionTv.setText(label.title);
                     // Color.parseColor throws on a malformed colour string.
-                    limitPromotionTv.setTextColor(Color.parseColor(label.colour));
+                    if (!TextUtils.isEmpty(label.colour)) {
+                        limitPromotionTv.setTextColor(Color.parseColor(label.colour));
+                    } else {
+                        limitPromotionTv.setTextColor(defaultLimitPromotionColors);
+                    }
                 } else {
                     PromotionViewHolder holder = new PromotionViewHolder();
                     holder.title = label.title;
