@@ -168,6 +168,9 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
           .setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_contain_tax_text));
       tv_tax_price.setBackgroundResource(R.drawable.room_item_tax_price_bg);
     }
+    if (hotelDetailSonRoomOtherItem.product.roomLeft == 0) {
+      tv_tax_price.setTextColor(Color.parseColor("#CCCCCC"));
+    }
     final ImageLoader _imageLoader = ImageLoader.getInstance();
     ImageLoader.getInstance().displayImage(hotelDetailSonRoomOtherItem.product.thumImage, img_room,
         _options);
@@ -368,7 +371,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
       ihotel_list_item_comments_list.setVisibility(View.GONE);
     }
     //促销信息
-    limitPromotion.setVisibility(View.VISIBLE);
+    limitPromotion.setVisibility(View.GONE);
     if (hotelDetailSonRoomOtherItem.product.promotionLabels != null
         && hotelDetailSonRoomOtherItem.product.promotionLabels.size() > 0) {
       final ArrayList<PromotionViewHolder> leftList =
@@ -414,8 +417,6 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
         tv_fan_price
             .setText(hotelDetailSonRoomOtherItem.product.elongSalePrice.avgShowPriceStr);
       }
-
-      tv_fan_price.setText(hotelDetailSonRoomOtherItem.product.elongSalePrice.avgShowPriceStr);
     } else {
       tv_fan_price.setVisibility(View.GONE);
     }
