@@ -21,6 +21,10 @@ public class HotelListAccommodationStrategyItemView extends BaseItemView<HotelLi
     public LinearLayout listAccommodationStrategyLayout;
     public TextView cityNameText;
     Context context;
+    private float cityNameTextSize;
+    private int cityNameMinLines;
+    private int cityNameMaxLines;
+    private TextUtils.TruncateAt cityNameEllipsize;
 
     public HotelListAccommodationStrategyItemView(Context context) {
         super(context);
@@ -35,6 +39,10 @@ public class HotelListAccommodationStrategyItemView extends BaseItemView<HotelLi
     @Override
     protected void initView() {
         cityNameText = (TextView) findViewById(R.id.global_hotel_list_accommodation_strategy_city_name);
+        cityNameTextSize = cityNameText.getTextSize();
+        cityNameMinLines = cityNameText.getMinLines();
+        cityNameMaxLines = cityNameText.getMaxLines();
+        cityNameEllipsize = cityNameText.getEllipsize();
         listAccommodationStrategyLayout = (LinearLayout) findViewById(R.id.list_accommodation_strategy_layout);
     }
 
@@ -47,6 +55,11 @@ public class HotelListAccommodationStrategyItemView extends BaseItemView<HotelLi
         if (!TextUtils.isEmpty(item.strategyUrl)) {
             listAccommodationStrategyLayout.setVisibility(View.VISIBLE);
             String cityNameStr = item.title.toString();
+            // Restore the layout's size and lines so a recycled row starts from the original values.
+            cityNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, cityNameTextSize);
+            cityNameText.setMinLines(cityNameMinLines);
+            cityNameText.setMaxLines(cityNameMaxLines);
+            cityNameText.setEllipsize(cityNameEllipsize);
             // Fits the title into the dimen max width, shrinking down to the dimen minimum size
             // and then allowing two lines.
             adjustTvTextSizeAndLines(cityNameText, (int) this.mContext.getResources().getDimension(R.dimen.accommodation_stragy_item_city_name_max_width), cityNameStr, this.mContext.getResources().getDimension(R.dimen.accommodation_stragy_item_city_name_min_size), 2);
