@@ -69,8 +69,10 @@ public class HotelListRegionTagItemView extends BaseItemView<HotelListRegionTagI
 						String jsonStr = JSON.toJSONString(hotelListRegionTagItem);
 						if(hotelListRegionTagItem.callBack != null){
 							//加MVT
-							GlobalMVTTools.recordClickEvent(mContext, "ihotelListPage", "list_"+hotelListRegionTagItem.regionId+"_"+
-									hotelListRegionTagItem.hotelRegionTagItems.get(finalI).tagId);
+							if(hotelListRegionTagItem.hotelRegionTagItems.get(finalI) != null){
+								GlobalMVTTools.recordClickEvent(mContext, "ihotelListPage", "list_"+hotelListRegionTagItem.regionId+"_"+
+										hotelListRegionTagItem.hotelRegionTagItems.get(finalI).tagId);
+							}
 							hotelListRegionTagItem.callBack.regionTagClick(jsonStr);
 						}
 					}
