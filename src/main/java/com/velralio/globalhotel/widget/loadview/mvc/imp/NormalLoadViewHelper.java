@@ -88,6 +88,10 @@ public class NormalLoadViewHelper implements ILoadViewFactory.ILoadView {
 		ImageView iv = (ImageView) layout.findViewById(R.id.iv_refresh);
 		TextView tv = (TextView) layout.findViewById(R.id.tv_refresh);
 		Button btn = (Button) layout.findViewById(R.id.btn_refresh);
+		// Empty text keeps the layout's own failure message.
+		if (!TextUtils.isEmpty(refreshInfo)) {
+			tv.setText(refreshInfo);
+		}
 		// A refresh image of 0 or below hides the icon.
 		if (refreshImageRes > 0) {
 			iv.setVisibility(View.VISIBLE);
