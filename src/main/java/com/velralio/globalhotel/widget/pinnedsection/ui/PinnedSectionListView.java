@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.widget.pinnedsection.ui;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -27,6 +28,18 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 	private final int mTouchSlop;
 	private float mDownX, mDownY;
 	private boolean mTouchOnPinned;
+	private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			// Rebuild the stuck row on the next layout pass.
+			mPinnedPosition = -1;
+		}
+
+		@Override
+		public void onInvalidated() {
+			mPinnedPosition = -1;
+		}
+	};
 
 	public PinnedSectionListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -46,7 +59,13 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (mPinnedAdapter != null) {
+			mPinnedAdapter.unregisterDataSetObserver(mDataSetObserver);
+		}
 		mPinnedAdapter = adapter instanceof PinnedSectionListAdapter ? (PinnedSectionListAdapter) adapter : null;
+		if (mPinnedAdapter != null) {
+			mPinnedAdapter.registerDataSetObserver(mDataSetObserver);
+		}
 		mPinnedView = null;
 		mPinnedPosition = -1;
 		super.setAdapter(adapter);
