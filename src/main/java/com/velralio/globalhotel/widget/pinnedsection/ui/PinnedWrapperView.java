@@ -111,7 +111,9 @@ public class PinnedWrapperView extends LinearLayout {
                     getChildAt(0).setLayoutParams(rl);
                     // The shadow is shown only while nothing is pushing the pinned view.
                     if (mTranslateY == 0) {
-                        if (shadowView != null)
+                        if (shadowView != null && shadowView.getParent() == null)
+                            addShadowView();
+                        else if (shadowView != null)
                             shadowView.setVisibility(View.VISIBLE);
                     } else {
                         if (shadowView != null)
