@@ -93,7 +93,7 @@ public class SlipListView extends ListView
     {
         smoothScrollToPositionFromTop(position, offset);
         // This one-off listener takes whichever slot the rules above give it. On idle,
-        // setOnScrollListener(null) empties that same slot. The zero-duration call then lands
+        // it empties that same slot. The zero-duration call then lands
         // exactly on position and offset.
         setOnScrollListener(new OnScrollListener()
         {
@@ -101,7 +101,14 @@ public class SlipListView extends ListView
             {
                 if (state == OnScrollListener.SCROLL_STATE_IDLE)
                 {
-                    setOnScrollListener(null);
+                    if (targetScrollLister == this)
+                    {
+                        targetScrollLister = null;
+                    }
+                    else if (targetScrollLister2 == this)
+                    {
+                        targetScrollLister2 = null;
+                    }
                     smoothScrollToPositionFromTop(position, offset, 0); // make
                                                                         // another
                                                                         // call
