@@ -111,7 +111,7 @@ public class MotherRoomDetailGradientHeaderViewHolder extends LinearLayout imple
             if (curColorStatus.equals(HEADER_TYPE_ICON_COLOR_RED))
                 global_hotel_restruct_details_head_title.setTextColor(Color.parseColor("#19293F"));
             else
-                global_hotel_restruct_details_head_title.setTextColor(Color.parseColor("#19293F"));
+                global_hotel_restruct_details_head_title.setTextColor(Color.WHITE);
         }
         //文字透明度
         global_hotel_restruct_details_head_title.setAlpha(alphaPercent);
