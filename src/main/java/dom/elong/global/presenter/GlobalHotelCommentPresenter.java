@@ -76,7 +76,7 @@ public class GlobalHotelCommentPresenter {
 			requestCommentListDetail();
 
 			mModel.isLastRow = false;
-			// Blocks new loads until parseCommentDetail clears this flag.
+			// Blocks new loads until the page response or error clears this flag.
 			mModel.isRefresing = true;
 		}
 	}
@@ -121,10 +121,13 @@ public class GlobalHotelCommentPresenter {
 					break;
 				}
 			}
+		} else {
+			mModel.isRefresing = false;
 		}
 	}
 
 	public void onTaskError(ElongRequest request, NetFrameworkError ex) {
+		mModel.isRefresing = false;
 		mActivity.setNoCommentTip();
 		mModel.mAdapter.notifyDataSetChanged();
 	}
@@ -136,7 +139,7 @@ public class GlobalHotelCommentPresenter {
 							IHotelCommentBaseResp.class));
 			showCommentBaseDetail();
 		} catch (Exception e) {
-			Log.e("GlobalHotelComment", e.getMessage());
+			Log.e("GlobalHotelComment", String.valueOf(e.getMessage()));
 		}
 	}
 
@@ -148,13 +151,14 @@ public class GlobalHotelCommentPresenter {
 		try {
 			mModel.getResponseService().set_interHotelCommentDetailResponse(
 					JSON.parseObject(commentDetail, IHotelCommentResp.class));
-			// The flag is cleared and the page advanced only after a successful parse.
+			// The page is advanced only after a successful parse.
 			mModel.isRefresing = false;
 			mModel.getRequestService().addPageIndex();
 
 			showCommentDetail();
 		} catch (Exception e) {
-			Log.e("GlobalHotelComment", e.getMessage());
+			mModel.isRefresing = false;
+			Log.e("GlobalHotelComment", String.valueOf(e.getMessage()));
 		}
 	}
 
