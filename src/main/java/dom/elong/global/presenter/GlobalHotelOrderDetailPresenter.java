@@ -374,12 +374,14 @@ public class GlobalHotelOrderDetailPresenter {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Login returns with request code 2, and onActivityResult then binds the
-                    // order. For a user who is already logged in, this button starts nothing.
+                    // order. For a user who is already logged in, the order is bound directly.
                     if (!User.getInstance().isLogin()) {
                         DataCollectUtils.recordClickEvent("ihotelOrderDetailPage", "order_detail_bind");
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         intent.putExtra("isShowVupOrder", false);
                         ((Activity) mContext).startActivityForResult(intent, 2);
+                    } else {
+                        bindNonMemberOrder();
                     }
                 }
             }, "取消", new DialogInterface.OnClickListener() {
@@ -722,6 +724,7 @@ public class GlobalHotelOrderDetailPresenter {
                 if (mModel.priceDetailPopupWindow != null && mModel.priceDetailPopupWindow.isShowing()) {
                     mModel.priceDetailPopupWindow.dismiss();
                 }
+                mModel.popupPriceDetailShowing = false;
                 return true;
             }
         });
@@ -796,7 +799,7 @@ public class GlobalHotelOrderDetailPresenter {
     }
 
     public void onCommentClick() {
-        // Any failure while building or launching the comment page is swallowed. Request code 3
+        // Any failure while building or launching the comment page is logged. Request code 3
         // re-checks eligibility when the page returns OK.
         try {
             DataCollectUtils.recordClickEvent("ihotelOrderDetailPage", "order_detail_comment");
@@ -807,6 +810,7 @@ public class GlobalHotelOrderDetailPresenter {
             intent.putExtra("commentData", JSON.toJSONString(hotelInfo));
             ((Activity) mContext).startActivityForResult(intent, 3);
         } catch (Exception e) {
+            LogWriter.logException("GLOBALHOTELORDERDETAILPRESENTER", "", e);
         }
     }
 
