@@ -320,7 +320,7 @@ public class GlobalHotelOrderListUnLoginPresenter {
     }
     public void onTaskError(ElongRequest request, NetFrameworkError ex) {
         // Only a failed order-list request switches the screen to the empty tip.
-        if ((GlobalHotelApi)request.getRequestOption().getHusky() == GlobalHotelApi.nonMemberIOrderList) {
+        if (request.getRequestOption().getHusky() == GlobalHotelApi.nonMemberIOrderList) {
             mActivity.showNoResultTip();
         }
     }
