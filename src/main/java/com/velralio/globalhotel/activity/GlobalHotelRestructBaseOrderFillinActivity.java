@@ -3786,7 +3786,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 			mTravelInsuranceTotalPrice.setText(resp.travelInsurance.priceDesc);
 		} else {
 			mTravelInsuranceTotalPricePre.setVisibility(View.VISIBLE);
-			mTravelInsuranceTotalPrice.setText(mTravelInsuranceResp.insuranceTotal.toString());
+			mTravelInsuranceTotalPrice.setText(mTravelInsuranceResp.insuranceTotal != null ? mTravelInsuranceResp.insuranceTotal.toString() : "");
 		}
 
 		mTravelInsuranceDetailIcon.setVisibility(TextUtils.isEmpty(resp.travelInsurance.url)?View.GONE:View.VISIBLE);
