@@ -456,8 +456,8 @@ public class GlobalHotelIntroduceFragment extends BaseNetFragment<IResponse<?>>
 					// spare width.
 					lp.weight = 1.0f;
 					mTagLinearLayout.addView(currentTag, lp);
-					// Each type 0 poi replaces the traffic adapter and shows its data at once;
-					// with several, the last one is what the list first displays.
+					// Each type 0 poi replaces the traffic adapter; the list then shows the first
+					// tag's group, set below.
 					if(response.nearby.pois.get(i).type==0){
 						mGlobalHotelAroundTrafficListAdapter = new GlobalHotelAroundTrafficListAdapter(getActivity());
 						listView.setAdapter(mGlobalHotelAroundTrafficListAdapter);
@@ -465,10 +465,9 @@ public class GlobalHotelIntroduceFragment extends BaseNetFragment<IResponse<?>>
 					}
 
 				}
-				// Highlights the first tag and fills the empty-view text once all tags exist. It
-				// also records the traffic click event on every successful load, not only on a
-				// tap.
-				setSelect(0,response);
+				// Taps the first tag once all tags exist: it is highlighted and its group fills the
+				// list. This also records the traffic click event on every successful load.
+				mTagArrayList.get(0).findViewById(R.id.text).callOnClick();
 			}
 		}
 
