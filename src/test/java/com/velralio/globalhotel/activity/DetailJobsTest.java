@@ -389,4 +389,13 @@ public class DetailJobsTest extends AppTestCase {
         assertEquals("[河景双床房]", rooms(a).toString());
         assertTrue(texts(a.getWindow().getDecorView()).contains("3"));
     }
+
+    @Test
+    public void hotelsAroundShowInAFreshRowToo() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(3003, next(Calendar.TUESDAY), 1));
+        HotelDetailAroundHotelItem around = items(a, HotelDetailAroundHotelItem.class).get(0);
+        row(a, around);
+        // A new row for the same item, as the list builds when it has no old row to reuse.
+        assertTrue(texts(row(a, around)).contains("新宿悦庭酒店"));
+    }
 }
