@@ -398,4 +398,15 @@ public class DetailJobsTest extends AppTestCase {
         // A new row for the same item, as the list builds when it has no old row to reuse.
         assertTrue(texts(row(a, around)).contains("新宿悦庭酒店"));
     }
+
+    @Test
+    public void hotelWithoutTopFiltersStillOffersTaxToggleAndFilterPanel() {
+        backEnd.data.seed.getJSONArray("roomFilters").clear();
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        View header = row(a, items(a, com.velralio.globalhotel.entity.item.hoteldetail.CheckInOutItem.class).get(0));
+        assertTrue(texts(header).toString(), texts(header).containsAll(java.util.Arrays.asList("看含税价", "筛选")));
+        click(header, "筛选");
+        ui();
+        assertNotNull(a.getFragmentManager().findFragmentByTag("filter-new2"));
+    }
 }
