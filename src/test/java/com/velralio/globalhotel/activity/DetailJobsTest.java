@@ -409,4 +409,14 @@ public class DetailJobsTest extends AppTestCase {
         ui();
         assertNotNull(a.getFragmentManager().findFragmentByTag("filter-new2"));
     }
+
+    @Test
+    public void reviewedHotelShowsItsReviewCountNotNoReviews() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailCommentItem c =
+                items(a, com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailCommentItem.class).get(0);
+        List<String> seen = texts(row(a, c));
+        assertTrue(seen.toString(), c.count > 0 && seen.contains(c.count + "条点评"));
+        assertFalse(seen.toString(), seen.contains("暂无点评"));
+    }
 }
