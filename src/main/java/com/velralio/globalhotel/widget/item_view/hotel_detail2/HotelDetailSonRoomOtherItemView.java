@@ -2,6 +2,7 @@ package com.velralio.globalhotel.widget.item_view.hotel_detail2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -85,6 +86,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
     tag_promotion = (CustomHotelListPromotionLinearLayout) findViewById(R.id.tag_promotion);
     limitPromotion = (LinearLayout) findViewById(R.id.limitPromotion);
     limitPromotionTv = (TextView) findViewById(R.id.limitPromotionTv);
+    defaultLimitPromotionColors = limitPromotionTv.getTextColors();
   }
 
   private CustomHotelListPromotionLinearLayout tag_promotion;
@@ -105,6 +107,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
   private DisplayImageOptions _options;
   private LinearLayout limitPromotion;
   private TextView limitPromotionTv;
+  private ColorStateList defaultLimitPromotionColors;
   private TextView tv_left_room_num;
   TextView tv_current_price_type;
   TextView tv_current_price;
@@ -383,7 +386,11 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
         if (label.type == 9) {
           limitPromotion.setVisibility(View.VISIBLE);
           limitPromotionTv.setText(label.title);
-          limitPromotionTv.setTextColor(Color.parseColor(label.colour));
+          if (!TextUtils.isEmpty(label.colour)) {
+            limitPromotionTv.setTextColor(Color.parseColor(label.colour));
+          } else {
+            limitPromotionTv.setTextColor(defaultLimitPromotionColors);
+          }
         } else {
           final PromotionViewHolder holder = new PromotionViewHolder();
           holder.title = label.title;
