@@ -83,6 +83,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
     tv_bed = (TextView) findViewById(R.id.tv_bed);
     tv_bed_tips = (TextView) findViewById(R.id.tv_bed_tips);
     tv_limitcancel = (TextView) findViewById(R.id.tv_limitcancel);
+    defaultCancelColors = tv_limitcancel.getTextColors();
     tag_promotion = (CustomHotelListPromotionLinearLayout) findViewById(R.id.tag_promotion);
     limitPromotion = (LinearLayout) findViewById(R.id.limitPromotion);
     limitPromotionTv = (TextView) findViewById(R.id.limitPromotionTv);
@@ -107,6 +108,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
   private DisplayImageOptions _options;
   private LinearLayout limitPromotion;
   private TextView limitPromotionTv;
+  private ColorStateList defaultCancelColors;
   private ColorStateList defaultLimitPromotionColors;
   private TextView tv_left_room_num;
   TextView tv_current_price_type;
@@ -322,6 +324,8 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
       if (!TextUtils.isEmpty(hotelDetailSonRoomOtherItem.product.elongSalePrice.cancelStrColor)) {
         tv_limitcancel
             .setTextColor(Color.parseColor(hotelDetailSonRoomOtherItem.product.elongSalePrice.cancelStrColor));
+      } else {
+        tv_limitcancel.setTextColor(defaultCancelColors);
       }
       tv_limitcancel.setVisibility(View.VISIBLE);
     } else {
