@@ -54,6 +54,7 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 	private LinearLayout ihotel_detailsitem_activity_promotionLables;
 	TextView limitPromotionTv;
 	private ColorStateList defaultLimitPromotionColors;
+	private ColorStateList defaultCancelColors;
 
 	public HotelDetailRoomItemView(Context context) {
 		super(context);
@@ -91,6 +92,7 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 		tv_bed = (TextView) findViewById(R.id.tv_bed);
 		tv_bed_tips = (TextView) findViewById(R.id.tv_bed_tips);
 		tv_limitcancel = (TextView) findViewById(R.id.tv_limitcancel);
+		defaultCancelColors = tv_limitcancel.getTextColors();
 		click_able = findViewById(R.id.click_able);
 		ihotel_detailsitem_activity_promotionLables = (LinearLayout) findViewById(R.id.ihotel_detailsitem_activity_promotionLables);
 		limitPromotion = (LinearLayout) findViewById(R.id.limitPromotion);
@@ -326,10 +328,12 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 				&& hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStr != null
 				&& !hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStr.equals("")) {
 			tv_limitcancel.setText(hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStr);
-			// Without cancelStrColor the text keeps its current colour. When it is given, it must
+			// Without cancelStrColor the text gets the layout's colour back. When it is given, it must
 			// be a string Color.parseColor accepts, such as "#RRGGBB", or the call throws.
 			if(!TextUtils.isEmpty(hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStrColor)){
 				tv_limitcancel.setTextColor(Color.parseColor(hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStrColor));
+			} else {
+				tv_limitcancel.setTextColor(defaultCancelColors);
 			}
 			tv_limitcancel.setVisibility(View.VISIBLE);
 		} else {
