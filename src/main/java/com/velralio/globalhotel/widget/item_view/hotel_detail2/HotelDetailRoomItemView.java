@@ -156,6 +156,9 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 			tv_tax_price.setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_contain_tax_text));
 			tv_tax_price.setBackgroundResource(R.drawable.room_item_tax_price_bg);
 		}
+		if (hotelDetailRoomItem.hotelProduct.roomLeft == 0) {
+			tv_tax_price.setTextColor(Color.parseColor("#CCCCCC"));
+		}
 
 		ImageLoader _imageLoader = ImageLoader.getInstance();
 		ImageLoader.getInstance().displayImage(
