@@ -155,6 +155,9 @@ public class HotelDetailSonRoomItemView extends BaseItemView<HotelDetailSonRoomI
             tv_tax_price.setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_contain_tax_text));
             tv_tax_price.setBackgroundResource(R.drawable.room_item_tax_price_bg);
         }
+        if (hotelDetailSonRoomItem.product.roomLeft == 0) {
+            tv_tax_price.setTextColor(Color.parseColor("#CCCCCC"));
+        }
 
         ImageLoader _imageLoader = ImageLoader.getInstance();
         // providerInfo must be non-null here, since getLogo is called on it without a check.
