@@ -189,4 +189,22 @@ public class ListMoreJobsTest extends AppTestCase {
         GlobalHotelAroundListActivity sea = start(GlobalHotelAroundListActivity.class, around(13.2, 100.0));
         assertTrue(texts(root(sea)).contains("附近没有找到酒店"));
     }
+
+    /** A topic list whose tags hold an empty entry still opens and switches tags. */
+    @Test
+    public void aTopicListWithAnEmptyTagEntryOpensAndSwitchesTags() {
+        Intent i = topic(178236, 31, "亲子酒店");
+        HotelListRegionTagItem tags = JSON.parseObject(i.getStringExtra("RegionTagItemJsonString"), HotelListRegionTagItem.class);
+        IHotelListV2Result.IHotelRegionTagItem other = new IHotelListV2Result.IHotelRegionTagItem();
+        other.tagId = 34;
+        other.title = "高性价比";
+        tags.hotelRegionTagItems.add(null);
+        tags.hotelRegionTagItems.add(other);
+        i.putExtra("RegionTagItemJsonString", JSON.toJSONString(tags));
+        GlobalHotelSecondListActivity topic = start(GlobalHotelSecondListActivity.class, i);
+        assertEquals(Arrays.asList("曼谷河畔悦庭酒店", "暹罗云栖公寓"), names(root(topic), BANGKOK));
+        tap(root(topic), "高性价比");
+        settle();
+        assertEquals(Arrays.asList("曼谷星途精选酒店", "机场花园民宿"), names(root(topic), BANGKOK));
+    }
 }
