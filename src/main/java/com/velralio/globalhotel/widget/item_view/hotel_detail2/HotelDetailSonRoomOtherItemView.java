@@ -62,7 +62,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
     _options =
         new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_fangxing)
             .showImageOnLoading(
-                context.getResources().getDrawable(R.drawable.fangxing_loading))
+                mContext.getResources().getDrawable(R.drawable.fangxing_loading))
             .cacheInMemory(true).cacheOnDisk(true)
             .displayer(new RoundedBitmapDisplayer(0)).build();
     ihotel_list_item_comments_list = (CustomHotelListCommentTagLinearLayout) findViewById(
