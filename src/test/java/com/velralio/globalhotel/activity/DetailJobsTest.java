@@ -28,11 +28,16 @@ import com.velralio.globalhotel.entity.HotelDatepickerParam;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.CheckInOutItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailAroundHotelItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailCommentItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailMotherRoomItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailNoRoomItem;
 import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailSonRoomItem;
+import com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailSonRoomOtherItem;
 import com.velralio.globalhotel.entity.request.GlobalHotelDetailsRequest;
+import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.entity.response.PromotionLabel;
 import com.velralio.globalhotel.entity.request.IHotelListV2Req;
 import com.velralio.globalhotel.otto.BusProvider;
 import com.velralio.globalhotel.otto.event.HotelDetailBackfillListItemInfo;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -263,7 +269,7 @@ public class DetailJobsTest extends AppTestCase {
         }
         List<String> facts = texts(m.getDialog().getWindow().getDecorView());
         assertTrue(facts.toString(), facts.contains("河景双床房") && facts.contains("45㎡"));
-        assertTrue(facts.toString(), facts.containsAll(java.util.Arrays.asList("床型", "双床", "可住", "3人")));
+        assertTrue(facts.toString(), facts.containsAll(Arrays.asList("床型", "双床", "可住", "3人")));
 
         row(a, son).findViewById(R.id.layout_ding).performClick();
         Intent fill = nextStarted(a);
@@ -403,8 +409,8 @@ public class DetailJobsTest extends AppTestCase {
     public void hotelWithoutTopFiltersStillOffersTaxToggleAndFilterPanel() {
         backEnd.data.seed.getJSONArray("roomFilters").clear();
         GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
-        View header = row(a, items(a, com.velralio.globalhotel.entity.item.hoteldetail.CheckInOutItem.class).get(0));
-        assertTrue(texts(header).toString(), texts(header).containsAll(java.util.Arrays.asList("看含税价", "筛选")));
+        View header = row(a, items(a, CheckInOutItem.class).get(0));
+        assertTrue(texts(header).toString(), texts(header).containsAll(Arrays.asList("看含税价", "筛选")));
         click(header, "筛选");
         ui();
         assertNotNull(a.getFragmentManager().findFragmentByTag("filter-new2"));
@@ -413,10 +419,25 @@ public class DetailJobsTest extends AppTestCase {
     @Test
     public void reviewedHotelShowsItsReviewCountNotNoReviews() {
         GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
-        com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailCommentItem c =
-                items(a, com.velralio.globalhotel.entity.item.hoteldetail.HotelDetailCommentItem.class).get(0);
+        HotelDetailCommentItem c = items(a, HotelDetailCommentItem.class).get(0);
         List<String> seen = texts(row(a, c));
         assertTrue(seen.toString(), c.count > 0 && seen.contains(c.count + "条点评"));
         assertFalse(seen.toString(), seen.contains("暂无点评"));
+    }
+
+    @Test
+    public void offerRowsOfBothKindsShowALimitedTimeOfferWithoutColour() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        IHotelDetailV2Result.RoomProduct room = adapter(a).getmHotelDetailResult().roomProducts.get(0);
+        PromotionLabel offer = new PromotionLabel();
+        offer.type = 9;
+        offer.title = "限时抢购";
+        room.ihotelProductList.get(0).promotionLabels = new ArrayList<PromotionLabel>(Arrays.asList(offer));
+        adapter(a).refreshDataSync();
+        assertTrue(texts(row(a, items(a, HotelDetailSonRoomItem.class).get(0))).contains("限时抢购"));
+        // A room of its own business unit (roomType 1) shows its offers in the other kind of row.
+        room.roomBaseInfo.roomType = 1;
+        adapter(a).refreshDataSync();
+        assertTrue(texts(row(a, items(a, HotelDetailSonRoomOtherItem.class).get(0))).contains("限时抢购"));
     }
 }
