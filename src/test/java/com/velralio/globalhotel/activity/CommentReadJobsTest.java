@@ -3,18 +3,22 @@ package com.velralio.globalhotel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.AppTestCase;
+import com.velralio.globalhotel.server.BackEnd;
 import com.velralio.globalhotel.server.CommentApi;
 import com.velralio.myelong.usermanager.User;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CommentReadJobsTest extends AppTestCase {
@@ -233,5 +238,35 @@ public class CommentReadJobsTest extends AppTestCase {
         settle();
         assertEquals("1", ((TextView) open.findViewById(R.id.tv_reply_num)).getText().toString());
         assertTrue(seen(reviews(2001)).contains("Kate：照片真美"));
+    }
+
+    /** On the old review page a page that fails to load is asked for again on the next scroll. */
+    @Test
+    public void theOldReviewPageRetriesAPageThatFailed() {
+        JSONArray rows = backEnd.data.hotel(2004).getJSONArray("reviews");
+        for (int i = 10; i < 21; i++) {
+            rows.add(JSONArray.parseArray("[\"G" + i + "\",4.0,\"2026-01-" + i + "\",\"第" + i + "条\",[],\"花园大床房\"]"));
+        }
+        GlobalHotelCommentActivity a = start(GlobalHotelCommentActivity.class, intent(GlobalHotelCommentActivity.class).putExtra("hotelId", 2004));
+        ListView list = (ListView) a.findViewById(R.id.ihotel_comment_list);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        int first = list.getCount();
+        backEnd.on("commentDataList", new BackEnd.Handler() {
+            public Object handle(BackEnd.Req r) {
+                throw new IllegalStateException("down");
+            }
+        });
+        scroll.onScroll(list, 1, first - 1, first);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        new CommentApi(backEnd); // the list answers again
+        scroll.onScroll(list, 1, first - 1, first);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        List<String> all = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++) {
+            all.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(all.contains("第10条"));
     }
 }
