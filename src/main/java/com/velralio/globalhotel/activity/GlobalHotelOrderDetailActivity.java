@@ -700,7 +700,12 @@ public class GlobalHotelOrderDetailActivity extends BaseNetFragmentActivity impl
 
 	// ***********************************绑定非会员订单功能******************************************//
 	private void showBindNonMemberOrderTip() {
-		mService.showBindNonMemberOrderTip(this, mIsFromVupOrder, ACTIVITY_REQUEST_CODE_BINDMENBER_LOGIN);
+		mService.showBindNonMemberOrderTip(this, mIsFromVupOrder, ACTIVITY_REQUEST_CODE_BINDMENBER_LOGIN, new Runnable() {
+			@Override
+			public void run() {
+				bindNonMemberOrder();
+			}
+		});
 	}
 
 	private void bindNonMemberOrder() {

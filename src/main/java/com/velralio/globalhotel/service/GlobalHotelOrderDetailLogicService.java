@@ -777,7 +777,7 @@ public class GlobalHotelOrderDetailLogicService
 	/**
 	 * 提示非会员订单绑定账号
 	 */
-	public void showBindNonMemberOrderTip(final Context context,boolean isFromVupOrder,final int requestCode)
+	public void showBindNonMemberOrderTip(final Context context,boolean isFromVupOrder,final int requestCode,final Runnable bind)
 	{
 		if (isFromVupOrder)
 		{
@@ -795,6 +795,8 @@ public class GlobalHotelOrderDetailLogicService
 			    	    	Intent intent = new Intent(context,LoginActivity.class);
 			    	    	intent.putExtra("isShowVupOrder", false);
 			    	    	((Activity)context).startActivityForResult(intent, requestCode);
+			    		} else {
+			    			bind.run();
 			    		}
                 	}
                 },"取消",new DialogInterface.OnClickListener() {
