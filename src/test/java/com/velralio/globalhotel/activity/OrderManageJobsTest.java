@@ -379,4 +379,15 @@ public class OrderManageJobsTest extends AppTestCase {
         click(root(events), "住三付二");
         assertEquals("住三付二", nextStarted(events).getStringExtra("title"));
     }
+
+    /** A member who opens a guest's order (as the host opens it) binds it with one tap, without signing in again. */
+    @Test
+    public void aSignedInMemberBindsTheGuestsOrderFromTheTip() {
+        User.getInstance().login("Lee", "pwd");
+        start(GlobalHotelOrderDetailActivity.class, new Intent().putExtra("ElongNmber", 2026100006L)
+                .putExtra("OrderID", "770006").putExtra("OrderFrom", 3).putExtra("formVupOrder", true));
+        click(dialog(), "去绑定");
+        settle();
+        assertEquals(String.valueOf(User.getInstance().getCardNo()), order("2026100006").getString("cardNo"));
+    }
 }
