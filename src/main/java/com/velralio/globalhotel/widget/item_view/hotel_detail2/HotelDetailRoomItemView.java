@@ -2,6 +2,7 @@ package com.velralio.globalhotel.widget.item_view.hotel_detail2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -52,6 +53,8 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 	private DisplayImageOptions _headerDisplayImageOptions;
 	private LinearLayout ihotel_detailsitem_activity_promotionLables;
 	TextView limitPromotionTv;
+	private ColorStateList defaultLimitPromotionColors;
+	private ColorStateList defaultCancelColors;
 
 	public HotelDetailRoomItemView(Context context) {
 		super(context);
@@ -89,10 +92,12 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 		tv_bed = (TextView) findViewById(R.id.tv_bed);
 		tv_bed_tips = (TextView) findViewById(R.id.tv_bed_tips);
 		tv_limitcancel = (TextView) findViewById(R.id.tv_limitcancel);
+		defaultCancelColors = tv_limitcancel.getTextColors();
 		click_able = findViewById(R.id.click_able);
 		ihotel_detailsitem_activity_promotionLables = (LinearLayout) findViewById(R.id.ihotel_detailsitem_activity_promotionLables);
 		limitPromotion = (LinearLayout) findViewById(R.id.limitPromotion);
 		limitPromotionTv = (TextView) findViewById(R.id.limitPromotionTv);
+		defaultLimitPromotionColors = limitPromotionTv.getTextColors();
 
 	}
 
@@ -150,6 +155,9 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 			tv_tax_price.setText("含税");
 			tv_tax_price.setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_contain_tax_text));
 			tv_tax_price.setBackgroundResource(R.drawable.room_item_tax_price_bg);
+		}
+		if (hotelDetailRoomItem.hotelProduct.roomLeft == 0) {
+			tv_tax_price.setTextColor(Color.parseColor("#CCCCCC"));
 		}
 
 		ImageLoader _imageLoader = ImageLoader.getInstance();
@@ -323,10 +331,12 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 				&& hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStr != null
 				&& !hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStr.equals("")) {
 			tv_limitcancel.setText(hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStr);
-			// Without cancelStrColor the text keeps its current colour. When it is given, it must
+			// Without cancelStrColor the text gets the layout's colour back. When it is given, it must
 			// be a string Color.parseColor accepts, such as "#RRGGBB", or the call throws.
 			if(!TextUtils.isEmpty(hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStrColor)){
 				tv_limitcancel.setTextColor(Color.parseColor(hotelDetailRoomItem.hotelProduct.elongSalePrice.cancelStrColor));
+			} else {
+				tv_limitcancel.setTextColor(defaultCancelColors);
 			}
 			tv_limitcancel.setVisibility(View.VISIBLE);
 		} else {
@@ -349,8 +359,12 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 						limitPromotion.setVisibility(View.VISIBLE);
 						limitPromotionTv.setText(promtionTitle);
 						String limitColor = promotionLables.colour;
-						// colour must be a non-null string Color.parseColor accepts.
-						limitPromotionTv.setTextColor(Color.parseColor(limitColor));
+						// A missing colour gives the text the layout's colour back.
+						if (!TextUtils.isEmpty(limitColor)) {
+							limitPromotionTv.setTextColor(Color.parseColor(limitColor));
+						} else {
+							limitPromotionTv.setTextColor(defaultLimitPromotionColors);
+						}
 					} else {
 						String blueColor = promotionLables.colour;
 						View tagView = HotelTagTextUtils.createTagTextView(mContext,

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.widget.item_view.hotel_detail2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -61,7 +62,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
     _options =
         new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_fangxing)
             .showImageOnLoading(
-                context.getResources().getDrawable(R.drawable.fangxing_loading))
+                mContext.getResources().getDrawable(R.drawable.fangxing_loading))
             .cacheInMemory(true).cacheOnDisk(true)
             .displayer(new RoundedBitmapDisplayer(0)).build();
     ihotel_list_item_comments_list = (CustomHotelListCommentTagLinearLayout) findViewById(
@@ -82,9 +83,11 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
     tv_bed = (TextView) findViewById(R.id.tv_bed);
     tv_bed_tips = (TextView) findViewById(R.id.tv_bed_tips);
     tv_limitcancel = (TextView) findViewById(R.id.tv_limitcancel);
+    defaultCancelColors = tv_limitcancel.getTextColors();
     tag_promotion = (CustomHotelListPromotionLinearLayout) findViewById(R.id.tag_promotion);
     limitPromotion = (LinearLayout) findViewById(R.id.limitPromotion);
     limitPromotionTv = (TextView) findViewById(R.id.limitPromotionTv);
+    defaultLimitPromotionColors = limitPromotionTv.getTextColors();
   }
 
   private CustomHotelListPromotionLinearLayout tag_promotion;
@@ -105,6 +108,8 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
   private DisplayImageOptions _options;
   private LinearLayout limitPromotion;
   private TextView limitPromotionTv;
+  private ColorStateList defaultCancelColors;
+  private ColorStateList defaultLimitPromotionColors;
   private TextView tv_left_room_num;
   TextView tv_current_price_type;
   TextView tv_current_price;
@@ -167,6 +172,9 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
       tv_tax_price
           .setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_contain_tax_text));
       tv_tax_price.setBackgroundResource(R.drawable.room_item_tax_price_bg);
+    }
+    if (hotelDetailSonRoomOtherItem.product.roomLeft == 0) {
+      tv_tax_price.setTextColor(Color.parseColor("#CCCCCC"));
     }
     final ImageLoader _imageLoader = ImageLoader.getInstance();
     ImageLoader.getInstance().displayImage(hotelDetailSonRoomOtherItem.product.thumImage, img_room,
@@ -316,6 +324,8 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
       if (!TextUtils.isEmpty(hotelDetailSonRoomOtherItem.product.elongSalePrice.cancelStrColor)) {
         tv_limitcancel
             .setTextColor(Color.parseColor(hotelDetailSonRoomOtherItem.product.elongSalePrice.cancelStrColor));
+      } else {
+        tv_limitcancel.setTextColor(defaultCancelColors);
       }
       tv_limitcancel.setVisibility(View.VISIBLE);
     } else {
@@ -368,7 +378,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
       ihotel_list_item_comments_list.setVisibility(View.GONE);
     }
     //促销信息
-    limitPromotion.setVisibility(View.VISIBLE);
+    limitPromotion.setVisibility(View.GONE);
     if (hotelDetailSonRoomOtherItem.product.promotionLabels != null
         && hotelDetailSonRoomOtherItem.product.promotionLabels.size() > 0) {
       final ArrayList<PromotionViewHolder> leftList =
@@ -380,7 +390,11 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
         if (label.type == 9) {
           limitPromotion.setVisibility(View.VISIBLE);
           limitPromotionTv.setText(label.title);
-          limitPromotionTv.setTextColor(Color.parseColor(label.colour));
+          if (!TextUtils.isEmpty(label.colour)) {
+            limitPromotionTv.setTextColor(Color.parseColor(label.colour));
+          } else {
+            limitPromotionTv.setTextColor(defaultLimitPromotionColors);
+          }
         } else {
           final PromotionViewHolder holder = new PromotionViewHolder();
           holder.title = label.title;
@@ -414,8 +428,6 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
         tv_fan_price
             .setText(hotelDetailSonRoomOtherItem.product.elongSalePrice.avgShowPriceStr);
       }
-
-      tv_fan_price.setText(hotelDetailSonRoomOtherItem.product.elongSalePrice.avgShowPriceStr);
     } else {
       tv_fan_price.setVisibility(View.GONE);
     }
