@@ -113,7 +113,6 @@ public class HotelDetailRoomItemView extends BaseItemView<HotelDetailRoomItem> {
 			mRoomName.setTextColor(Color.parseColor("#CCCCCC"));// 房型名
 			tv_current_price_type.setTextColor(Color.parseColor("#CCCCCC"));// 当前价格
 			tv_current_price.setTextColor(Color.parseColor("#CCCCCC"));
-			tv_tax_price.setTextColor(Color.parseColor("#CCCCCC"));
 			tv_internet.setTextColor(Color.parseColor("#CCCCCC"));
 			tv_breakfest_network.setTextColor(Color.parseColor("#CCCCCC"));
 			tv_bed.setTextColor(Color.parseColor("#CCCCCC"));

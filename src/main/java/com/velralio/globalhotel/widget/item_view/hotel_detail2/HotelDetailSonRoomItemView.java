@@ -118,7 +118,6 @@ public class HotelDetailSonRoomItemView extends BaseItemView<HotelDetailSonRoomI
             mRoomName.setTextColor(Color.parseColor("#CCCCCC"));
             tv_current_price_type.setTextColor(Color.parseColor("#CCCCCC"));
             tv_current_price.setTextColor(Color.parseColor("#CCCCCC"));
-            tv_tax_price.setTextColor(Color.parseColor("#CCCCCC"));
             tv_breakfest_network.setTextColor(Color.parseColor("#CCCCCC"));
             tv_bed.setTextColor(Color.parseColor("#CCCCCC"));
             tv_left_room_num.setVisibility(View.GONE);

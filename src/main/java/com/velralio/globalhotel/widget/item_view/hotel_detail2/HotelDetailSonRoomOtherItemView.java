@@ -130,7 +130,6 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
       tv_current_price_type.setTextColor(Color.parseColor("#CCCCCC"));
       tv_current_price.setTextColor(Color.parseColor("#CCCCCC"));
 
-      tv_tax_price.setTextColor(Color.parseColor("#CCCCCC"));
       tv_breakfest_network.setTextColor(Color.parseColor("#CCCCCC"));
       tv_bed.setTextColor(Color.parseColor("#CCCCCC"));
       tv_left_room_num.setVisibility(View.GONE);
