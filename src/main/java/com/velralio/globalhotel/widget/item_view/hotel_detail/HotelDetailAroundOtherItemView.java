@@ -128,8 +128,7 @@ public class HotelDetailAroundOtherItemView extends
             }
         }
 
-        // Highlights the first tab and shows its group in the list.
-        setSelect(0);
+        // Taps the first tab: it is highlighted and its group shows in the list.
         mTagArrayList.get(0).findViewById(R.id.text).callOnClick();
 
 
