@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 14: the pages that choose city, dates, rooms and guests and keywords return their choice. */
+/** The pages that choose city, dates, rooms and guests and keywords return their choice. */
 public class ChooserJobsTest extends AppTestCase {
 
     private static List<String> screen(Activity a) {
@@ -230,7 +230,7 @@ public class ChooserJobsTest extends AppTestCase {
         assertTrue(screen(person).contains("1人"));
         click(person.findViewById(R.id.global_hotel_restruct_select_person_adult_add));
         click(person.findViewById(R.id.global_hotel_restruct_select_person_adult_add));
-        // Issue 27: the search page sends no maxChildCount; children of 5 and under 1 still count.
+        // The search page sends no maxChildCount; children of 5 and under 1 still count.
         person.onValueSelected(0, 6);
         person.onValueSelected(1, 1);
         click(person.findViewById(R.id.global_hotel_restruct_select_person_ok));

@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** The hotel detail page (issue 17): rooms and their products, favourites, filters, room detail, booking. */
+/** The hotel detail page: rooms and their products, favourites, filters, room detail, booking. */
 public class DetailJobsTest extends AppTestCase {
 
     @After
@@ -377,7 +377,7 @@ public class DetailJobsTest extends AppTestCase {
         // Hotel 3001 has the same star level and lies within 10 km.
         View row = row(a, around.get(0));
         assertTrue(texts(row).toString(), texts(row).contains("新宿悦庭酒店"));
-        // Issue 27: the hotel around shows its price.
+        // The hotel around shows its price.
         assertEquals(View.GONE, row.findViewById(R.id.ihotel_price_refresh_fail).getVisibility());
         click(row, "新宿悦庭酒店");
         Intent next = nextStarted(a);

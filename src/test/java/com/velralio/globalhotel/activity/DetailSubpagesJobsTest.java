@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.List;
 
-/** The detail page's subpages (issue 18): photos, summary, map, directions, guide, translation. */
+/** The detail page's subpages: photos, summary, map, directions, guide, translation. */
 public class DetailSubpagesJobsTest extends AppTestCase {
 
     /** Lets requests a tap sent reach the back end, their answers arrive, and delayed work run. */

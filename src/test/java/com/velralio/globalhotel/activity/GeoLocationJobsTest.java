@@ -15,7 +15,7 @@ import com.velralio.utils.BDLocationManager;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issues 13/14: the search page resolves the country of its location fix through the geocoding stand-in. */
+/** The search page resolves the country of its location fix through the geocoding stand-in. */
 public class GeoLocationJobsTest extends AppTestCase {
 
     @After

@@ -166,7 +166,7 @@ public class HotelListJobsTest extends AppTestCase {
         assertEquals(2002, info.hotelId);
         a.findViewById(R.id.ihotel_list_search_et).performClick();
         assertEquals(GlobalHotelRestructSearchKeyWordSelectActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        // Issue 27: after each date change the date bar shows the stay chosen.
+        // After each date change the date bar shows the stay chosen.
         View bar = a.findViewById(R.id.ihotel_list_date_ll);
         bar.performClick();
         Intent toDate = nextStarted(a);
@@ -387,7 +387,7 @@ public class HotelListJobsTest extends AppTestCase {
         IHotelListDataService rows = adapter.get_iHotelListDataService();
         assertEquals(17, rows.getListSize());
         assertEquals("曼谷分店16", rows.getItemHotelNameCn(16));
-        // Issue 27: a bookable hotel past the first page shows its price.
+        // A bookable hotel past the first page shows its price.
         priced();
         View row = adapter.getView(16, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.ihotel_price_refresh_fail).getVisibility());

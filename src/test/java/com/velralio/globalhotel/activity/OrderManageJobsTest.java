@@ -40,7 +40,7 @@ import java.util.List;
 
 import dom.elong.globalhotel.view.GlobalHotelOrderListUnLoginActivity;
 
-/** Issue 22: the member's and the guest's order lists, the order detail and its pages. */
+/** The member's and the guest's order lists, the order detail and its pages. */
 @Config(qualifiers = "w360dp-h1800dp-xhdpi")
 public class OrderManageJobsTest extends AppTestCase {
 

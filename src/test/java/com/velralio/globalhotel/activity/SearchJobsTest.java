@@ -27,7 +27,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 13: the search page, from its choices to the hotel list. */
+/** The search page, from its choices to the hotel list. */
 public class SearchJobsTest extends AppTestCase {
 
     @After

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20: the email page of the order form. */
+/** The email page of the order form. */
 public class SelectEmailJobsTest extends AppTestCase {
 
     @Test

@@ -53,7 +53,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** Issue 24: web pages, screenshot sharing and the debug helper. */
+/** Web pages, screenshot sharing and the debug helper. */
 public class WebShareDebugJobsTest extends AppTestCase {
 
     @After
