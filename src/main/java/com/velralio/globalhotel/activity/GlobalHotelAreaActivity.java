@@ -76,9 +76,9 @@ public class GlobalHotelAreaActivity extends
 					bundle.putSerializable(FiltersCondation.class.getName(), data);
 				}
 				intent.putExtras(bundle);
-				// -1 is RESULT_OK. The result is set before leaving so that it is delivered when
+				// The result is set before leaving so that it is delivered when
 				// the screen closes.
-				GlobalHotelAreaActivity.this.setResult(-1, intent);
+				GlobalHotelAreaActivity.this.setResult(RESULT_OK, intent);
 				globalHotelListFilterOrAreaBack();
 			}
 		};
