@@ -127,8 +127,8 @@ public class GlobalHotelAreaActivity extends
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.common_head_back) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.common_head_back) {
 			globalHotelListFilterOrAreaBack();
 			CountlyUtils.recordClickEvent("ihotelAreaPage", "area_back");
 		}
