@@ -467,11 +467,11 @@ public class InsuranceUserInfoActivity extends BaseActivity {
 	@Override
 	public void back() {
 		// 输入法收起
-		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// hideSoftInputFromWindow needs a window token, so the keyboard is hidden only when a view
 		// has focus.
 		if (localInputMethodManager.isActive() && this.getCurrentFocus() != null) {
-			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		super.back();
