@@ -467,10 +467,10 @@ public class InsuranceUserInfoActivity extends BaseActivity {
 	@Override
 	public void back() {
 		// 输入法收起
-		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// hideSoftInputFromWindow needs a window token, so the keyboard is hidden only when a view
 		// has focus.
-		if (localInputMethodManager.isActive() && this.getCurrentFocus() != null) {
+		if (inputMethodManager.isActive() && this.getCurrentFocus() != null) {
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
