@@ -526,8 +526,8 @@ public class InsuranceUserInfoActivity extends BaseActivity {
 
 		// The picker is capped at today, so no future birthday can be chosen.
 		builder.setMaxYear(DateUtil.getYear());
-		builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-		builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+		builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+		builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
 		dateDialog = builder.create();
 		dateDialog.show();
 
