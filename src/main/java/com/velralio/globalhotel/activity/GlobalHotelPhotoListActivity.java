@@ -118,7 +118,7 @@ public class GlobalHotelPhotoListActivity extends BaseNetActivity<IResponse<?>> 
             case hotelImage:
                 // The body is parsed from the response's string form. If it has no images, the
                 // count and grid stay unchanged.
-                _iHotelDetailPicResult = JSON.parseObject(((Object) t).toString(), IHotelDetailPicResult.class);
+                _iHotelDetailPicResult = JSON.parseObject(t.toString(), IHotelDetailPicResult.class);
                 if (_iHotelDetailPicResult != null && _iHotelDetailPicResult.images != null) {
                     num.setText("共" + _iHotelDetailPicResult.images.size() + "张");
                     _globalHotelPhotoListAdapter.setData(_iHotelDetailPicResult.images);
