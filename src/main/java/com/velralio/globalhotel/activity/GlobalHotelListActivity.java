@@ -199,7 +199,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			if (type == 0) {
 				// 预加载数据已经结束 直接给list赋值
 				Log.e("PreLoad", "onPreLoadListData---type==0");
-				IHotelListV2Result resultData = (IHotelListV2Result) JSON.parseObject(result, IHotelListV2Result.class);
+				IHotelListV2Result resultData = JSON.parseObject(result, IHotelListV2Result.class);
 				MvcIData mvcIData = new MvcIData();
 				mvcIData.request = _iHotelListV2ReqService.get_iHotelListV2Req();
 				mvcIData._iHotelListV2Result = resultData;
@@ -207,7 +207,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 				// 设置数据到list
 				mvcHelper.completeRefresh(mvcIData, null);
 			} else {
-				IHotelListV2Result resultData = (IHotelListV2Result) JSON.parseObject(result, IHotelListV2Result.class);
+				IHotelListV2Result resultData = JSON.parseObject(result, IHotelListV2Result.class);
 				parseListResultData(_iHotelListV2ReqService.get_iHotelListV2Req(), resultData);
 				isRequestNextPage = false;
 				// 隐藏对话框
@@ -2349,7 +2349,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 				View giftView = View.inflate(this, R.layout.list_layout_gift, null);
 				ImageView icon = (ImageView) giftView.findViewById(R.id.icon);
 				TextView text = (TextView) giftView.findViewById(R.id.text);
-				final GiftPromotion giftPromotion = (GiftPromotion) mList.get(i);
+				final GiftPromotion giftPromotion = mList.get(i);
 				if (giftPromotion != null) {
 					if (!TextUtils.isEmpty(giftPromotion.icon)) {
 						icon.setVisibility(View.VISIBLE);
