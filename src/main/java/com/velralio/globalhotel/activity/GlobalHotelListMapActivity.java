@@ -385,15 +385,15 @@ public class GlobalHotelListMapActivity extends BaseNetFragmentActivity implemen
 			_iHotelListV2ReqService.onFilterChange();
 			isFirst = true;
 			isFilterChange = true;
-			ArrayList<Integer> selectBrands = (ArrayList<Integer>) data.getExtras().getIntegerArrayList(
+			ArrayList<Integer> selectBrands = data.getExtras().getIntegerArrayList(
 					"brand");
 			_iHotelListV2ReqService.setHotelBrands(selectBrands);
 
-			ArrayList<Integer> selectTypes = (ArrayList<Integer>) data.getExtras().getIntegerArrayList(
+			ArrayList<Integer> selectTypes = data.getExtras().getIntegerArrayList(
 					"type");
 			_iHotelListV2ReqService.setHotelTypes(selectTypes);
 
-			ArrayList<Integer> selectFacilities = (ArrayList<Integer>) data.getExtras().getIntegerArrayList(
+			ArrayList<Integer> selectFacilities = data.getExtras().getIntegerArrayList(
 					"facility");
 			_iHotelListV2ReqService.setHotelFacilities(selectFacilities);
 
@@ -837,7 +837,7 @@ public class GlobalHotelListMapActivity extends BaseNetFragmentActivity implemen
 		String type = ((JSONObject) parsed).getString("type");
 		if(type != null && type.equals("ihotelDetail")){
 			GlobalHotelBrowsingHistoryService mHistoryService = new GlobalHotelBrowsingHistoryService(this);
-			HotelListMapToDetailJsBridgeEntity mapToDetail = (HotelListMapToDetailJsBridgeEntity) JSON
+			HotelListMapToDetailJsBridgeEntity mapToDetail = JSON
 					.parseObject(jsonParam, HotelListMapToDetailJsBridgeEntity.class);
 			if(mapToDetail != null && !TextUtils.isEmpty(mapToDetail.hotelId)){
 				mHistoryService.addHotel(_iHotelListV2ReqService.getRegionId() + "",mapToDetail.hotelId + "");

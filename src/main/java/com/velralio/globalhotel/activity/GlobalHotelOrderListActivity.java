@@ -398,7 +398,7 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 				return;
 			}
 			showNoRestultView(false);
-			GlobalHotelOrderSearchResponse orderSearchResponse = (GlobalHotelOrderSearchResponse) JSON.parseObject(
+			GlobalHotelOrderSearchResponse orderSearchResponse = JSON.parseObject(
 					t.toString(), GlobalHotelOrderSearchResponse.class);
 			// An unparsable or empty body becomes an empty response. Its TotalCount and OrderList
 			// then take their default values.
@@ -421,7 +421,7 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 				return;
 			}
 			showNoRestultView(false);
-			GlobalHotelOrderSearchResponse orderSearchByOrderStatusResponse = (GlobalHotelOrderSearchResponse) JSON
+			GlobalHotelOrderSearchResponse orderSearchByOrderStatusResponse = JSON
 					.parseObject(t.toString(), GlobalHotelOrderSearchResponse.class);
 			// Same fallback as iOrderList: a null parse result becomes an empty response.
 			if (orderSearchByOrderStatusResponse == null) {

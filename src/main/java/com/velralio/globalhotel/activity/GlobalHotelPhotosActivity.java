@@ -145,7 +145,7 @@ public class GlobalHotelPhotosActivity extends BaseNetActivity<IResponse<?>> imp
 		switch (curentApi) {
 		case hotelImage:
 			testLog("resp:\n" + result.toString());
-			_iHotelDetailPicResult = (IHotelDetailPicResult) JSON.parseObject(result.toString(),
+			_iHotelDetailPicResult = JSON.parseObject(result.toString(),
 					IHotelDetailPicResult.class);
 			if (_iHotelDetailPicResult != null && _iHotelDetailPicResult.images != null) {
 				if (null == m_photosData) {
