@@ -301,7 +301,7 @@ public class PhotoAlbumMultiSelectorActivity extends BaseNetActivity<IResponse<?
 				// Images are always enabled; only videos are checked against the limits.
 				if(baseAlbumFile instanceof GlobalHotelAlbumService.Video){
 					GlobalHotelAlbumService.Video video = (GlobalHotelAlbumService.Video) baseAlbumFile;
-				    long ms = ((GlobalHotelAlbumService.Video) video).duration;
+				    long ms = video.duration;
 				    // The cast applies to ms before the division; for example 61500 ms gives 61 s,
 				    // which is over the default 60 and disables the video. A zero or negative
 				    // duration is disabled with the same label.

@@ -342,8 +342,8 @@ public class UserCommentPhotosExplorerActivity extends BaseNetActivity<IResponse
 
 			@Override
 			public void onActivityResultOK(Intent intentData) {
-				IHotelCommentNewItem dataItem = ((CommentExporeEntityData)item.data).item;
-				CommentExporeEntityData data = (CommentExporeEntityData) item.data;
+				IHotelCommentNewItem dataItem = item.data.item;
+				CommentExporeEntityData data = item.data;
 				// The pointNum > 0 check keeps the count from going negative. If hasPoint is 0 and
 				// pointNum is 0, nothing changes, but the icon animation still plays. Example:
 				// hasPoint 1 with pointNum 5 becomes hasPoint 0 with pointNum 6, and action code 1
@@ -398,7 +398,7 @@ public class UserCommentPhotosExplorerActivity extends BaseNetActivity<IResponse
 			public void onActivityResultOK(Intent intentData) {
 				// Kept in a field because onActivityResult has to append the returned reply to the
 				// same comment this reply screen was opened for.
-				mIHotelCommentNewItem = ((CommentExporeEntityData)item.data).item;
+				mIHotelCommentNewItem = item.data.item;
 				Intent intent = new Intent();
 				intent.setClass(UserCommentPhotosExplorerActivity.this, GlobalHotelPhotoCommentReplyActivity.class);
 				intent.putExtra(IHotelCommentNewItem.class.getName(), mIHotelCommentNewItem);
