@@ -270,7 +270,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
         btn_comment_second_picture = (RelativeLayout) findViewById(R.id.btn_comment_second_picture);
         btn_comment_second_photo = (RelativeLayout) findViewById(R.id.btn_comment_second_photo);
         btn_comment_second_video = (RelativeLayout) findViewById(R.id.btn_comment_second_video);
-        btn_video_pop_info_layout = (View) findViewById(R.id.btn_video_pop_info_layout);
+        btn_video_pop_info_layout = findViewById(R.id.btn_video_pop_info_layout);
         tv_upload_comment_authorize_info = (TextView) findViewById(R.id.tv_upload_comment_authorize_info);
         // The page starts on step one, with the send button hidden.
         switchLastLayout();
