@@ -1270,7 +1270,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUSET_CODE_PICK_DATE:// 时间返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				break;
 			}
 			HotelDatepickerParam datepickerParam = (HotelDatepickerParam) data.getExtras().getSerializable("HotelDatepickerParam");
@@ -1286,7 +1286,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			requestHotelList();
 			break;
 		case REQUSET_CODE_SELECT_CHECKIN_PEOPLE:// 入住人返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				break;
 			}
 			_iHotelListV2ReqService.onFilterChange();
@@ -1298,7 +1298,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			requestHotelList();
 			break;
 		case REQUSET_CODE_SEARCH:// 搜索框返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				break;
 			}
 			isFirst = true;
@@ -1360,7 +1360,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			}
 			break;
 		case REQUSET_CODE_FILTER:// 品牌返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				updateListFilterUi();
 				break;
 			}
@@ -1379,7 +1379,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			requestHotelList();
 			break;
 		case REQUSET_CODE_AREA:// 地区筛选
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				updateListFilterUi();
 				break;
 			}
@@ -1404,7 +1404,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 
 			break;
 		case REQUSET_CODE_STAR_PRICE:// 星级价格
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				updateListFilterUi();
 				break;
 			}
@@ -1421,7 +1421,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			requestHotelList();
 			break;
 		case REQUSET_CODE_SORT: // 排序
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				updateListFilterUi();
 				break;
 			}
@@ -1495,7 +1495,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			
 			break;
 		case REQUSET_CODE_SECONDLIST: // 二次列表页返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				break;
 			}
 			// Dates are compared as yyyy-MM-dd strings, and the list reloads only when either one
