@@ -83,11 +83,11 @@ public class GlobalHotelBaseWebViewActivity extends BaseActivity implements WebV
         }
 
         // Lets media start without a user gesture from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             m_webwiew.getSettings().setLoadsImagesAutomatically(false);
         }
         m_webwiew.setHorizontalScrollBarEnabled(false);

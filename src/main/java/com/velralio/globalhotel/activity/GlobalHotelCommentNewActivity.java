@@ -148,7 +148,7 @@ public class GlobalHotelCommentNewActivity extends BaseNetActivity implements So
 		super.onCreate(savedInstanceState);
 		GlobalMVTTools.recordShowEvent(this, "ihotelCommentPage");
 		// Below API 19 the keyboard starts hidden and the window pans instead of resizing.
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 							| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

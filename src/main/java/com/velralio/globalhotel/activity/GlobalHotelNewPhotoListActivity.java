@@ -421,7 +421,7 @@ public class GlobalHotelNewPhotoListActivity extends
 	}
 
 	private void initSystemBar() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 透明状态栏
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -456,7 +456,7 @@ public class GlobalHotelNewPhotoListActivity extends
 	}
 
 	private boolean isSurportTranslateNotificationBar() {
-		return Build.VERSION.SDK_INT >= 19;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 
 	private void initTagFilter() {

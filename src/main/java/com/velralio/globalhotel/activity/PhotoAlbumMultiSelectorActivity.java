@@ -86,7 +86,7 @@ public class PhotoAlbumMultiSelectorActivity extends BaseNetActivity<IResponse<?
 	private void initSystemBar() {
 	  // 19 is KITKAT, the first level with a translucent status bar; below it tintManager stays
 	  // null.
-	  if (android.os.Build.VERSION.SDK_INT >= 19) {
+	  if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
           Window window = getWindow();
           window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                   WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -74,7 +74,7 @@ public class PhotosExplorerDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Material no-action-bar theme from API 21, the older light no-title theme below that.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStyle(STYLE_NO_TITLE, android.R.style.Theme_Material_Light_NoActionBar);
         } else {
             setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar);
