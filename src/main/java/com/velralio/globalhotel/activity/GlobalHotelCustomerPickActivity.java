@@ -69,7 +69,7 @@ public class GlobalHotelCustomerPickActivity extends
     protected void initLocalData(Bundle savedInstanceState) {
         // Defaults to type 1 (contact) when the extra is missing. Types 1 to 4 are contact, email,
         // invoice title and phone, as labelled in setEmptyInfo.
-        customerType = getIntent().getIntExtra("customerType", 1);
+        customerType = getIntent().getIntExtra("customerType", CustomerResponse.CUSTOMER_TYPE_PEOPLE);
         currentData = getIntent().getStringExtra("currentData");
         customers = new ArrayList<Customer>();
     }
@@ -95,19 +95,19 @@ public class GlobalHotelCustomerPickActivity extends
     private void setEmptyInfo() {
         // Any type outside 1 to 4 leaves the factory's empty-state defaults unchanged.
         switch (customerType) {
-        case 1: // 联系人
+        case CustomerResponse.CUSTOMER_TYPE_PEOPLE: // 联系人
             loadViewFactory.setEmpty(R.drawable.loadview_empty_3, "暂无联系人记录");
             break;
 
-        case 2: // 邮箱
+        case CustomerResponse.CUSTOMER_TYPE_EMAIL: // 邮箱
             loadViewFactory.setEmpty(R.drawable.loadview_empty_5, "暂无邮箱地址记录");
             break;
 
-        case 3: // 发票抬头
+        case CustomerResponse.CUSTOMER_TYPE_INVOICE: // 发票抬头
             loadViewFactory.setEmpty(R.drawable.loadview_empty_6, "暂无发票抬头记录");
             break;
 
-        case 4: // 手机号码
+        case CustomerResponse.CUSTOMER_TYPE_PHONE: // 手机号码
             loadViewFactory.setEmpty(R.drawable.loadview_empty_4, "暂无手机号码记录");
             break;
         }
@@ -159,21 +159,21 @@ public class GlobalHotelCustomerPickActivity extends
                 for (int i = 0; i < customers.size(); i ++) {
                     Customer c = customers.get(i);
                     switch (customerType) {
-                        case 2:
+                        case CustomerResponse.CUSTOMER_TYPE_EMAIL:
                             if (!StringUtils.isEmpty(c.email)
                                     && currentData.equals(c.email)) {
                                 c.isChecked = true;
                                 currentDataPos = i;
                             }
                             break;
-                        case 3:
+                        case CustomerResponse.CUSTOMER_TYPE_INVOICE:
                             if (!StringUtils.isEmpty(c.invoiceTitle)
                                     && currentData.equals(c.invoiceTitle)) {
                                 c.isChecked = true;
                                 currentDataPos = i;
                             }
                             break;
-                        case 4:
+                        case CustomerResponse.CUSTOMER_TYPE_PHONE:
                             if (!StringUtils.isEmpty(c.telNumStr)
                                     && currentData.equals(c.telNumStr)) {
                                 c.isChecked = true;
