@@ -407,8 +407,7 @@ public class GlobalHotelOrderDetailOldActivity extends BaseNetActivity<IResponse
             try {
                 int len = orderDetail.PersonNum;
                 for (int i = 0; i < len; i++) {
-                    String tempName = new StringBuilder(String.valueOf(orderDetail.ContactPersonName)).append(",").toString();
-                    name += tempName;
+                    name += new StringBuilder(String.valueOf(orderDetail.ContactPersonName)).append(",").toString();
                 }
             } catch (JSONException e) {
                 LogWriter.logException("BaseActivity", "", e);
