@@ -1549,7 +1549,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
     public void takePhoto() {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
-            file = CameraFileUtils.getMediaOutputPath(GlobalHotelCommentFillinActivity.this, 1);
+            file = CameraFileUtils.getMediaOutputPath(GlobalHotelCommentFillinActivity.this, CameraFileUtils.MEDIA_TYPE_IMAGE);
             if (file == null) {
                 Toast.makeText(this, "请检查手机存储设备", Toast.LENGTH_LONG).show();
             } else {
