@@ -1751,7 +1751,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
             // Bytes are converted to whole MB and truncated. With 25.7 MB attached, a limit of 20
             // and a network type other than 2, the hint shows "25M".
             int curM = (int) (getCountSize() / 1024 / 1024);
-            if (NetUtils.getNetworkType() != 2
+            if (NetUtils.getNetworkType() != NetUtils.NETWORK_TYPE_WIFI
                     && curM > limitM) { // 大于限制的大小并且不是wifi
                 tv_gv_size_wifi_upload_info.setVisibility(View.VISIBLE);
                 tv_gv_size_wifi_upload_info.setText(getString(R.string.comment_fillin_gv_size_wifi_upload_info, curM
