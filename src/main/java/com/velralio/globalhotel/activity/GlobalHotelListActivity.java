@@ -1665,7 +1665,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 		req.cutomerLevel = _iHotelListV2ReqService.get_iHotelListV2Req().cutomerLevel;
 		req.pageIndex = 0;
 		_iHotelListV2ReqService.get_iHotelListV2Req();
-		req.pageSize = 15;
+		req.pageSize = PAGE_SIZE;
 		req.tagList = _iHotelListV2ReqService.get_iHotelListV2Req().tagList;
 		req.isGAT = _iHotelListV2ReqService.get_iHotelListV2Req().isGAT;
 		return req;
