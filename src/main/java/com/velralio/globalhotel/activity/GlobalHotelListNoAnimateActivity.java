@@ -514,7 +514,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
             // level goes through globalHotelListFilterOrAreaStartActivityForResult. The area
             // button below follows the same rule.
             int version = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
-            if (version == 15 || version == 10 || version == 8) {
+            if (version == android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || version == android.os.Build.VERSION_CODES.GINGERBREAD_MR1 || version == android.os.Build.VERSION_CODES.FROYO) {
                 startActivityForResult(intent, REQUSET_CODE_FILTER);
             } else {
                 globalHotelListFilterOrAreaStartActivityForResult(intent, REQUSET_CODE_FILTER);
@@ -534,7 +534,7 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
             intent.putExtra(FiltersCondation.class.getName(), _globalHotelListActivityService.get_filtersCondation());
             intent.putExtra(GetCityFeatureReq.class.getName(), reqInfo);
             int version = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
-            if (version == 15 || version == 10 || version == 8) {
+            if (version == android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || version == android.os.Build.VERSION_CODES.GINGERBREAD_MR1 || version == android.os.Build.VERSION_CODES.FROYO) {
                 startActivityForResult(intent, REQUSET_CODE_AREA);
             } else {
                 globalHotelListFilterOrAreaStartActivityForResult(intent, REQUSET_CODE_AREA);
