@@ -338,7 +338,7 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 			date.add(Calendar.MONTH, -6);
 			orderReq.CreateTimeStart = date.getTime();
 			// Status 0 asks for orders of every status.
-			orderReq.Status = 0;
+			orderReq.Status = ORDER_ALL;
 			orderReq.PageSize = ORDERMANAGER_HOTEL_PAGESIZE;
 			orderReq.PageIndex = pageIndex;
 			// A null extend is sent as an empty string. The value returned by each response is
