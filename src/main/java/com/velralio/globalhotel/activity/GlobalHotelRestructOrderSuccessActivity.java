@@ -141,9 +141,9 @@ public class GlobalHotelRestructOrderSuccessActivity extends BaseNetActivity<IRe
 	 * {文字描述, 图片ID}
 	 */
 	private String[][] data = { 
-			{ "订单详情", "2130837758" }, 
-			{ "当地门票", "2130837773" }, 
-			{ "酒店地图", "2130837751" } };
+			{ "订单详情", String.valueOf(R.drawable.global_hotel_order_success_order_detail) }, 
+			{ "当地门票", String.valueOf(R.drawable.global_hotel_order_success_local_tickets) }, 
+			{ "酒店地图", String.valueOf(R.drawable.global_hotel_order_success_hotel_map) } };
 
 	private List<Map<String, String>> getData() {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
