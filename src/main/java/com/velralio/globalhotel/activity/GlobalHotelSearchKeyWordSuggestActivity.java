@@ -184,9 +184,9 @@ public class GlobalHotelSearchKeyWordSuggestActivity extends BaseNetActivity<IRe
 		}
 		JSONObject obj = null;
 		try {
-			// The response is cast through Object to StringResponse, which matches the class
+			// The response is cast to StringResponse, which matches the class
 			// passed to requestHttp. Unparsable JSON is logged and ignored.
-			obj = (JSONObject) JSONObject.parse(((StringResponse) (Object) t).getContent());
+			obj = (JSONObject) JSONObject.parse(((StringResponse) t).getContent());
 		} catch (JSONException e) {
 			LogWriter.logException("BaseActivity", "", e);
 			return;
