@@ -2102,7 +2102,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
         // The activity finishes for any result of this request. A result of 0 (RESULT_CANCELED)
         // leads to the order page and RESULT_OK leads to the success page.
         if (requestCode == 0) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 gotoHotelOrderPage();
             } else if (resultCode == Activity.RESULT_OK) {
                 gotoSuccessPage();
