@@ -3722,12 +3722,11 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 
 	@Override
 	public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
-		// Only the fill-in scroll view hides the keyboard. Flag 2 is
-		// InputMethodManager.HIDE_NOT_ALWAYS.
+		// Only the fill-in scroll view hides the keyboard.
 		if(scrollView == fillin_scrollview){
 			InputMethodManager imm = (InputMethodManager)this.getSystemService(this.INPUT_METHOD_SERVICE);
 			if(imm.isActive() && getCurrentFocus()!=null){
-				((InputMethodManager)this.getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),2);
+				((InputMethodManager)this.getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 	}
