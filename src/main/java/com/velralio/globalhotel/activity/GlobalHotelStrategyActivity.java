@@ -78,16 +78,16 @@ public class GlobalHotelStrategyActivity extends BaseActivity implements WebView
 		try {
 			// These setters exist only from API 16 and 17, so the checks avoid calling missing
 			// methods on older devices.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				settings.setAllowUniversalAccessFromFileURLs(false);
 			}
 	
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				settings.setMediaPlaybackRequiresUserGesture(false);
 			}
 	
 			// 19以下版本，优化webview图片加载体验
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				// Images are not loaded automatically below API 19. Nothing shown here turns this
 				// back on.
 				m_webwiew.getSettings().setLoadsImagesAutomatically(false);
