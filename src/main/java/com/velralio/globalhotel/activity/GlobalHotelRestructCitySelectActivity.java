@@ -499,7 +499,7 @@ public class GlobalHotelRestructCitySelectActivity extends BaseNetActivity<IResp
                 cityselect_history_split.setVisibility(View.VISIBLE);
                 ArrayList<GlobalHotelCityInfo> cityInfos = new ArrayList<GlobalHotelCityInfo>();                
                 for (int i = 0; i < m_cityHistorys.size(); i++) {
-                	GlobalHotelCityInfo cityInfo = (GlobalHotelCityInfo) JSON.parseObject(m_cityHistorys.get(i).toString(), GlobalHotelCityInfo.class);
+                	GlobalHotelCityInfo cityInfo = JSON.parseObject(m_cityHistorys.get(i).toString(), GlobalHotelCityInfo.class);
                     cityInfos.add(cityInfo);
                 }
                 cityHistoryAdapter = new GlobalHotelCitySelectHistoryNewAdapter(cityInfos, this);

@@ -376,7 +376,7 @@ public class GlobalHotelRestructCitySuggestActivity extends BaseNetActivity<IRes
                     GlobalHotelGetCitySugResp getCitySugResp = null;
                     // Parsed twice from one response: typed objects for the click handling and raw
                     // maps for the adapter, both from sugSearchList, so the indexes line up.
-                    getCitySugResp = (GlobalHotelGetCitySugResp) JSON.parseObject(t.toString(),
+                    getCitySugResp = JSON.parseObject(t.toString(),
                             GlobalHotelGetCitySugResp.class);
                     mDomesticCity = getCitySugResp.sugSearchList;
                     ArrayList<HashMap<String, Object>> list = JSONHelper.convertArray2List(obj

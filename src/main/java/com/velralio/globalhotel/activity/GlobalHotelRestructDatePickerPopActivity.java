@@ -665,7 +665,7 @@ public class GlobalHotelRestructDatePickerPopActivity extends BaseNetActivity<IR
 				{
 					return null;
 				}
-				HolidayDatesAndNames holidays = (HolidayDatesAndNames) JSON.parseObject(response,
+				HolidayDatesAndNames holidays = JSON.parseObject(response,
 					HolidayDatesAndNames.class);
 				List<String> dateList = null;
 				List<String> nameList = null;

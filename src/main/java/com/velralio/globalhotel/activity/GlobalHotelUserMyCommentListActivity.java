@@ -166,7 +166,7 @@ public class GlobalHotelUserMyCommentListActivity extends BaseNetActivity {
             ArrayList<BaseUserCommentItem> dataList = service.getListItemAggregate(service.isHasHeader());
             mvcHelper.completeRefresh(dataList, null);
         } else {
-            ICommentBaseInfoResult baseResponse = (ICommentBaseInfoResult) JSON
+            ICommentBaseInfoResult baseResponse = JSON
                     .parseObject(response.toString(),
                             ICommentBaseInfoResult.class);
             // Only the first successful response sets the page count; later pageCount values are
@@ -196,7 +196,7 @@ public class GlobalHotelUserMyCommentListActivity extends BaseNetActivity {
             ArrayList<BaseUserCommentItem> dataList = service.getListItemAggregate(service.isHasHeader());
             mvcHelper.completeRefresh(dataList, null);
         } else {
-            GetCommentMessageCountResp getCommentMessageCountResp = (GetCommentMessageCountResp) JSON
+            GetCommentMessageCountResp getCommentMessageCountResp = JSON
                     .parseObject(response.toString(),
                             GetCommentMessageCountResp.class);
             // Stores the unread count and link; the list is then rebuilt so the header row
