@@ -2143,7 +2143,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
                 Iterator<Customer> iter = list.iterator();
 
                 while (iter.hasNext()) {
-                    Customer temp = (Customer) iter.next();
+                    Customer temp = iter.next();
                     GlobalHotelTraveler mCurrentTraveler = new GlobalHotelTraveler();
                     mCurrentTraveler.firstname = temp.firstName;
                     mCurrentTraveler.surname = temp.lastName;

@@ -374,7 +374,7 @@ public class GlobalHotelRestructDatePickerActivity extends BaseActivity implemen
             }
 
             for (int tabPos = 0; tabPos < weekendHoliday.size(); tabPos++) {
-                Calendar k = (Calendar) weekendHoliday.get(tabPos).getKey();
+                Calendar k = weekendHoliday.get(tabPos).getKey();
                 if (compareCalendar(current, k) == 0) {
                 }
             }
