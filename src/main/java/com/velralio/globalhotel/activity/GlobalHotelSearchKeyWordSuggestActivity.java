@@ -369,7 +369,6 @@ public class GlobalHotelSearchKeyWordSuggestActivity extends BaseNetActivity<IRe
 		// An out-of-range position sets no result and only closes the page.
 		if (position >= 0 && position < keyWordSearchResultList.getAdapter().getCount()) {
 			result = (HashMap<String, Object>) keyWordSearchResultList.getAdapter().getItem(position);
-			result = (HashMap<String, Object>) result;
 		}
 		if (result != null) {
 			getKeyWordFromHashMap(result);
