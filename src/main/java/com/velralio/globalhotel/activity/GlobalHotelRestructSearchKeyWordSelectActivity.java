@@ -379,8 +379,7 @@ public class GlobalHotelRestructSearchKeyWordSelectActivity extends
 		super.onTaskPost(request, t);
 		// The request's husky tag must be a GlobalHotelApi constant; any other type fails the
 		// cast, and null fails the switch.
-		Object husky = request.getRequestOption().getHusky();
-		GlobalHotelApi iHotelApi = (GlobalHotelApi) husky;
+		GlobalHotelApi iHotelApi = (GlobalHotelApi) request.getRequestOption().getHusky();
 		switch (iHotelApi) {
 		case getCityFeaturev2:
 			// The response is parsed only when it is not flagged as an error.
