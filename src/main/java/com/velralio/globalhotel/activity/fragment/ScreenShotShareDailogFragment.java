@@ -88,7 +88,7 @@ public class ScreenShotShareDailogFragment extends BaseDialogFragment {
      *
      * @param view
      */
-    @OnClick({2131427375, 2131427811, 2131427816})
+    @OnClick({R.id.btn_close, R.id.containerview, R.id.screenshot_close})
     public void onBtnCloseClick(View view) {
         dismiss();
     }
@@ -98,7 +98,7 @@ public class ScreenShotShareDailogFragment extends BaseDialogFragment {
      *
      * @param view
      */
-    @OnClick({2131427812, 2131427817})
+    @OnClick({R.id.share_container, R.id.screenshot})
     public void onNothingTodClick(View view) {
     }
 
