@@ -681,11 +681,11 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 		if (ret.checkInDate != null) {
 			// clearTimeForCalendar works on the picked calendars themselves. The check-in and
 			// check-out later stored from ret have their time fields already cleared.
-			checkInDate = (Calendar) ret.checkInDate;
+			checkInDate = ret.checkInDate;
 			GlobalHotelRestructUtil.clearTimeForCalendar(checkInDate);
 		}
 		if (ret.checkOutDate != null) {
-			checkOutDate = (Calendar) ret.checkOutDate;
+			checkOutDate = ret.checkOutDate;
 			GlobalHotelRestructUtil.clearTimeForCalendar(checkOutDate);
 			// Exactly 20 nights is allowed, and 21 triggers the warning. With no check-out date
 			// the result is always false.

@@ -51,7 +51,7 @@ public class GlobalHotelOrderDetailHotelInsuranceDialogFragment extends
 	private void setContent() {
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.global_hotel_order_detail_hotel_insurance, null);
 		LinearLayout cancelInsuranceLayout = (LinearLayout) v.findViewById(R.id.cancelInsuranceLayout);
-		View line = (View) v.findViewById(R.id.line);
+		View line = v.findViewById(R.id.line);
 		TextView cancelInsurancePriceKeyTv= (TextView) v.findViewById(R.id.cancelInsurancePriceKeyTv);
 		TextView cancelInsurancePriceValueTv= (TextView) v.findViewById(R.id.cancelInsurancePriceValueTv);
 		TextView cancelInsuranceStatusKeyTv= (TextView) v.findViewById(R.id.cancelInsuranceStatusKeyTv);

@@ -156,7 +156,7 @@ public class GlobalHotelOrderDetailOrderWorkflowFragment extends
 		layout_order_back = (FrameLayout) v.findViewById(R.id.layout_order_back);
 		TextView tv_title = (TextView) v.findViewById(R.id.common_head_title);
 		tv_title.setVisibility(View.VISIBLE);
-		View backLayout = (View) v.findViewById(R.id.common_head_back);
+		View backLayout = v.findViewById(R.id.common_head_back);
 		backLayout.setOnClickListener(this);
 		tv_title.setText("订单处理明细");
 		tv_order_num = (TextView) v.findViewById(R.id.tv_order_num);

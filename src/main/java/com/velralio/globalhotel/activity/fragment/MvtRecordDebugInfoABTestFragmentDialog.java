@@ -100,7 +100,7 @@ public class MvtRecordDebugInfoABTestFragmentDialog extends BaseDebugInfoFragmen
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int positon, long l) {
 
-                    MvtRecordDebugABTestItemBean bean = (MvtRecordDebugABTestItemBean) listAdapter.getItem(positon);
+                    MvtRecordDebugABTestItemBean bean = listAdapter.getItem(positon);
                     String[] arrayTypes = getTypeArray(bean);
                     if (arrayTypes == null) {
                         return;
