@@ -26,9 +26,9 @@ public class GlobalHotelOrderDetailHotelInsuranceDialogFragment extends
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Style 0 with a full-screen, no-title theme. setStyle has to run before the dialog is
+		// STYLE_NORMAL with a full-screen, no-title theme. setStyle has to run before the dialog is
 		// built, which is why it stays in onCreate.
-		setStyle(0, android.R.style.Theme_Black_NoTitleBar);
+		setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// The key is the class name, matching openDailogFragment. Without arguments the field

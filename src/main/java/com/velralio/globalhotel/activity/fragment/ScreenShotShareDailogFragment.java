@@ -62,7 +62,7 @@ public class ScreenShotShareDailogFragment extends BaseDialogFragment {
         // Must run before setStyle, because the theme depends on isFullScreen. The arguments must
         // be set, or getString throws NullPointerException.
         getExtraData();
-        setStyle(0, isFullScreen
+        setStyle(STYLE_NORMAL, isFullScreen
                 ? android.R.style.Theme_Black_NoTitleBar_Fullscreen
                 : android.R.style.Theme_Black_NoTitleBar);
     }
