@@ -83,7 +83,7 @@ public class BaseJsBridgeWebViewFragment extends BaseFragment implements WebView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 settings.setAllowUniversalAccessFromFileURLs(false);
             }
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 settings.setMediaPlaybackRequiresUserGesture(false);
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {

@@ -56,7 +56,7 @@ public class GlobalHotelRestructDetailsSummaryFragment extends BaseNetDialogFrag
     /** 初始化四个fragment的数据 */
     public void initFragmentData() {
         // Below API 17 no tabs are added, and mFragmentList stays null.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             mFragmentList = new ArrayList<GlobalHotelIntroduceFragment>();
             GlobalHotelIntroduceFragment currentFragment;

@@ -163,7 +163,7 @@ public class OrderApplyFragment extends BaseNetDialogFragment<IResponse<?>> impl
     }
 
     private void initSystemBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getActivity().getWindow();
             // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the version check.
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -192,7 +192,7 @@ public class OrderApplyFragment extends BaseNetDialogFragment<IResponse<?>> impl
     }
 
     private boolean isSurportTranslateNotificationBar() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PhotoAlbumMultiSelectorExplorerDialogFragment
 	 * status-bar height. Below 19 tintManager stays null, so its height is 0.
 	 */
 	private void initSystemBar() {
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window win = getDialog().getWindow();
 			win.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
