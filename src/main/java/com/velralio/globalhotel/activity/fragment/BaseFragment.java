@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             detailIntent.putExtras(bundle);
         }
         detailIntent.setClass(BaseFragment.this.getActivity(), activityC);
-        if (Integer.valueOf(Build.VERSION.SDK_INT) > Build.VERSION_CODES.DONUT) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             BaseFragment.this.getActivity().overridePendingTransition(R.anim.gh_push_left_in, R.anim.gh_push_left_out);
         }
         startActivity(detailIntent);
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         intent.putExtra("mcurrentTimeMillis", mcurrentTimeMillis);
         super.startActivity(intent);
 
-        if (Integer.valueOf(Build.VERSION.SDK_INT) > Build.VERSION_CODES.DONUT) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             BaseFragment.this.getActivity().overridePendingTransition(R.anim.gh_push_left_in, R.anim.gh_push_left_out);
         }
 
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         long mcurrentTimeMillis = System.currentTimeMillis();
         intent.putExtra("mcurrentTimeMillis", mcurrentTimeMillis);
         super.startActivityForResult(intent, requestcode);
-        if (Integer.valueOf(Build.VERSION.SDK_INT) > Build.VERSION_CODES.DONUT) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             BaseFragment.this.getActivity().overridePendingTransition(R.anim.gh_push_left_in, R.anim.gh_push_left_out);
         }
     }
