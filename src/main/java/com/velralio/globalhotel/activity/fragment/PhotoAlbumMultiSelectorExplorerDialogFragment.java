@@ -391,15 +391,15 @@ public class PhotoAlbumMultiSelectorExplorerDialogFragment
 		if (isShow) {
 			if (curAnimationStatus != ANIM_STATUS_IN && curAnimationStatus != ANIM_STATUS_TO_IN) {
 				curAnimationStatus = ANIM_STATUS_TO_IN;
-				msgBarAnimation.removeMessages(0);
-				msgBarAnimation.removeMessages(1);
+				msgBarAnimation.removeMessages(ANIM_STATUS_IN);
+				msgBarAnimation.removeMessages(ANIM_STATUS_OUT);
 				msgBarAnimation.sendEmptyMessage(ANIM_STATUS_IN);
 			}
 		} else {
 			if (curAnimationStatus != ANIM_STATUS_OUT && curAnimationStatus != ANIM_STATUS_TO_OUT) {
 				curAnimationStatus = ANIM_STATUS_TO_OUT;
-				msgBarAnimation.removeMessages(0);
-				msgBarAnimation.removeMessages(1);
+				msgBarAnimation.removeMessages(ANIM_STATUS_IN);
+				msgBarAnimation.removeMessages(ANIM_STATUS_OUT);
 				msgBarAnimation.sendEmptyMessage(ANIM_STATUS_OUT);
 			}
 		}
