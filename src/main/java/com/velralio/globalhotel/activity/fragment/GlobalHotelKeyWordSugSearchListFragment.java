@@ -1,5 +1,6 @@
 package com.velralio.globalhotel.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -142,9 +143,8 @@ public class GlobalHotelKeyWordSugSearchListFragment extends BaseNetFragment<IRe
 						SugSearchItem item = resp.regionSugList.get(position);
 						b.putSerializable(SugSearchItem.class.getName(), item);
 						intent.putExtras(b);
-						// -1 is the value of Activity.RESULT_OK. The chosen item travels under its
-						// class name as the extra key.
-						setFragmentResult(-1, intent);
+						// The chosen item travels under its class name as the extra key.
+						setFragmentResult(Activity.RESULT_OK, intent);
 						finish();
 						sendRecordInfo(resp.regionSugList, 0, position, item, keywords);
 					}
@@ -180,7 +180,7 @@ public class GlobalHotelKeyWordSugSearchListFragment extends BaseNetFragment<IRe
 								.get(position);
 						b.putSerializable(SugSearchItem.class.getName(), item);
 						intent.putExtras(b);
-						setFragmentResult(-1, intent);
+						setFragmentResult(Activity.RESULT_OK, intent);
 						finish();
 						sendRecordInfo(resp.acrossRegionSugList, father_pos - 1,
 								adapter1.getCount() + position, item, keywords);

@@ -1,5 +1,6 @@
 package com.velralio.globalhotel.activity.fragment;
 
+import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
@@ -301,8 +302,8 @@ public class GlobalHotelOrderDetailOrderWorkflowFragment extends
 
 	@Override
 	public void back() {
-		// Result code 0 with no data is set before the fragment is removed.
-		setFragmentResult(0, null);
+		// RESULT_CANCELED with no data is set before the fragment is removed.
+		setFragmentResult(Activity.RESULT_CANCELED, null);
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		if (ft != null) {
