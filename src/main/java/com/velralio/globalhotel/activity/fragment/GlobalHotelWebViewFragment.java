@@ -1,5 +1,6 @@
 package com.velralio.globalhotel.activity.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class GlobalHotelWebViewFragment extends BaseFragment {
 		settings.setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
 		settings.setDatabaseEnabled(true);
 		// Geolocation data goes under the app-private "database" directory.
-		settings.setGeolocationDatabasePath(getActivity().getDir("database", 0).getPath());
+		settings.setGeolocationDatabasePath(getActivity().getDir("database", Context.MODE_PRIVATE).getPath());
 		settings.setDomStorageEnabled(true);
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// File URLs may not read other file or web origins. These setters exist only from API 16.
