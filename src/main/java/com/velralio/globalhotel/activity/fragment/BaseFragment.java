@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         Bundle bundle = getArguments();
         if (bundle != null) {// 取出requestCode，回传结果时使用
-            requestCode = bundle.getInt("requestCode-Key", 0);
+            requestCode = bundle.getInt(BaseNetFragmentActivity.RequestCodeKey, 0);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (pData == null) {
                 pData = new Intent();
             }
-            pData.putExtra("requestCode-Key", requestCode);
+            pData.putExtra(BaseNetFragmentActivity.RequestCodeKey, requestCode);
             BaseFragmentCallBack base = (BaseFragmentCallBack) attachedActivity;
             base.setFragmentResult(pResultCode, pData, getTag());
         }
