@@ -60,9 +60,9 @@ public class GiftNoUrlDialogFragment extends OrderFillinPageDialogFragment {
 	public static void openDailogFragment(Context mContext, GiftNoUrlEntity entity) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(GiftNoUrlEntity.class.getName(), entity);
-		GiftNoUrlDialogFragment mRoomPersonDialogFragment = (GiftNoUrlDialogFragment) Fragment.instantiate(mContext, GiftNoUrlDialogFragment.class.getName(),
+		GiftNoUrlDialogFragment mGiftNoUrlDialogFragment = (GiftNoUrlDialogFragment) Fragment.instantiate(mContext, GiftNoUrlDialogFragment.class.getName(),
 				bundle);
-		mRoomPersonDialogFragment.show(((Activity) mContext).getFragmentManager(), "roomPersonDialogFragment");
+		mGiftNoUrlDialogFragment.show(((Activity) mContext).getFragmentManager(), "roomPersonDialogFragment");
 	}
 
 	public static class GiftNoUrlEntity implements Serializable {

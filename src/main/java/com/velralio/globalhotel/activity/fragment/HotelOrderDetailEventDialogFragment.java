@@ -72,9 +72,9 @@ public class HotelOrderDetailEventDialogFragment extends OrderFillinPageDialogFr
     public static void openDailogFragment(Context mContext, GlobalHotelOrderDetailEventEntity entity) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(GlobalHotelOrderDetailEventEntity.class.getName(), entity);
-        HotelOrderDetailEventDialogFragment mHotelPolicyDialogFragment = (HotelOrderDetailEventDialogFragment) Fragment
+        HotelOrderDetailEventDialogFragment mHotelOrderDetailEventDialogFragment = (HotelOrderDetailEventDialogFragment) Fragment
                 .instantiate(mContext, HotelOrderDetailEventDialogFragment.class.getName(), bundle);
-        mHotelPolicyDialogFragment.show(((Activity) mContext).getFragmentManager(),
+        mHotelOrderDetailEventDialogFragment.show(((Activity) mContext).getFragmentManager(),
                 "globalHotelOrderDetailEventEntity");
     }
 
