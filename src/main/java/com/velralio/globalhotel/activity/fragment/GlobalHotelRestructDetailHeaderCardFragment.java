@@ -236,26 +236,26 @@ public class GlobalHotelRestructDetailHeaderCardFragment extends GlobalHotelRest
         // Tabs are cleared before they are re-added, and setup runs only after every addTab.
         barView.reset();
         if (hotelTopicHuman != null) {
-            Bundle arguments4 = new Bundle();
-            arguments4.putSerializable(IHotelDetailBase.HotelTopicHuman.class.getName(), hotelTopicHuman);
-            barView.addTab("hoteltopic", GlobalHotelRestructDetailHeaderTopicHumenFragment.class, arguments4);
+            Bundle topicArguments = new Bundle();
+            topicArguments.putSerializable(IHotelDetailBase.HotelTopicHuman.class.getName(), hotelTopicHuman);
+            barView.addTab("hoteltopic", GlobalHotelRestructDetailHeaderTopicHumenFragment.class, topicArguments);
         }
 
-        Bundle arguments2 = new Bundle();
-        arguments2.putSerializable(IHotelDetailBase.IHotelCommentSimple.class.getName(), mIHotelCommentSimple);
+        Bundle commentArguments = new Bundle();
+        commentArguments.putSerializable(IHotelDetailBase.IHotelCommentSimple.class.getName(), mIHotelCommentSimple);
         // Always added, even when mIHotelCommentSimple is null. The comment fragment then shows
         // its no-data view.
-        barView.addTab("comment", GlobalHotelRestructDetailHeaderCommentFragment.class, arguments2);
+        barView.addTab("comment", GlobalHotelRestructDetailHeaderCommentFragment.class, commentArguments);
 
         //优先使用酒店卖点，其次查询酒店详情
         if (mIHotelStrategySimple != null) {
-            Bundle arguments3 = new Bundle();
-            arguments3.putSerializable(IHotelDetailBase.IHotelDetailHotelStrategy.class.getName(), mIHotelStrategySimple);
-            barView.addTab("strategy", GlobalHotelRestructDetailHeaderStrategyFragment.class, arguments3);
+            Bundle strategyArguments = new Bundle();
+            strategyArguments.putSerializable(IHotelDetailBase.IHotelDetailHotelStrategy.class.getName(), mIHotelStrategySimple);
+            barView.addTab("strategy", GlobalHotelRestructDetailHeaderStrategyFragment.class, strategyArguments);
         } else {
-            Bundle arguments33 = new Bundle();
-            arguments33.putSerializable(IHotelDetailBase.HotelDesc.class.getName(), mHotelDesc);
-            barView.addTab("detail", GlobalHotelRestructDetailHeaderDetailFragment.class, arguments33);
+            Bundle detailArguments = new Bundle();
+            detailArguments.putSerializable(IHotelDetailBase.HotelDesc.class.getName(), mHotelDesc);
+            barView.addTab("detail", GlobalHotelRestructDetailHeaderDetailFragment.class, detailArguments);
         }
 
         barView.setup(getFragmentManager());
