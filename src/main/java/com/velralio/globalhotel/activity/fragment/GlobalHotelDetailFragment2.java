@@ -1125,13 +1125,13 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 	}
 
 	private void requestSecondHotelDetailRoomList() {
-		int seconds = adapter.getmHotelDetailResult().secondGetSleepTimes;
+		int delayMillis = adapter.getmHotelDetailResult().secondGetSleepTimes;
 		Message msg = SecondHotelDetailRoomListHandler.obtainMessage();
 		msg.what = SecondHotelDetailRoomListHandlerTag;
 		msg.obj = adapter.getmHotelDetailResult().secondGetDetailJsonStr;
-		// Handler delays are in milliseconds, so secondGetSleepTimes is used as milliseconds
-		// despite the local name. Example: 1500 schedules the follow-up fetch 1.5 s later.
-		SecondHotelDetailRoomListHandler.sendMessageDelayed(msg, seconds);
+		// Handler delays are in milliseconds, so secondGetSleepTimes is used as milliseconds.
+		// Example: 1500 schedules the follow-up fetch 1.5 s later.
+		SecondHotelDetailRoomListHandler.sendMessageDelayed(msg, delayMillis);
 	}
 
 	/**
