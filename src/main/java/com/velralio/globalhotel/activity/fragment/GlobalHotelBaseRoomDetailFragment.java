@@ -196,8 +196,7 @@ public abstract class GlobalHotelBaseRoomDetailFragment extends BaseDialogFragme
     }
 
     private int getHeaderH() {
-        int headH = getResources().getDimensionPixelSize(R.dimen.common_head_height);
-        return headH;
+        return getResources().getDimensionPixelSize(R.dimen.common_head_height);
     }
 
     protected void setHeader(String title) {

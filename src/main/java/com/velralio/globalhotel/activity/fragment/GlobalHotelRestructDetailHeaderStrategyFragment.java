@@ -199,7 +199,6 @@ public class GlobalHotelRestructDetailHeaderStrategyFragment extends Fragment im
 		int controlHeight = view.getMeasuredHeight();
 		int controlWidth = view.getMeasuredWidth();
 
-		Point point = new Point(controlWidth, controlHeight);
-		return point;
+		return new Point(controlWidth, controlHeight);
 	}
 }

@@ -167,8 +167,7 @@ public class MvtRecordDebugInfoABTestFragmentDialog extends BaseDebugInfoFragmen
         @Override
         protected ViewHolder createViewHolder(int position, LayoutInflater inflater, ViewGroup parent) {
             View v = inflater.inflate(R.layout.item_list_debug_info_mvt_ab_test, null);
-            DebugViewHolder viewHolder = new DebugViewHolder(v);
-            return viewHolder;
+            return new DebugViewHolder(v);
         }
     }
 

@@ -107,11 +107,9 @@ public class MvtRecordDebugInfoFragmentDialog extends BaseDebugInfoFragmentDialo
      * and a new formatter is built on each call.
      */
     public static String getStrTime(String timeStamp) {
-        String timeString;
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm:ss");
         long l = Long.valueOf(timeStamp);
-        timeString = sdf.format(new Date(l));
-        return timeString;
+        return sdf.format(new Date(l));
     }
 
     public static void startDebugFragmentDialog(Activity activity) {
@@ -145,8 +143,7 @@ public class MvtRecordDebugInfoFragmentDialog extends BaseDebugInfoFragmentDialo
         @Override
         protected ElongBaseAdapter.ViewHolder createViewHolder(int position, LayoutInflater inflater, ViewGroup parent) {
             View v = inflater.inflate(R.layout.item_list_debug_info_mvt_history, null);
-            DebugViewHolder viewHolder = new DebugViewHolder(v);
-            return viewHolder;
+            return new DebugViewHolder(v);
         }
     }
 
