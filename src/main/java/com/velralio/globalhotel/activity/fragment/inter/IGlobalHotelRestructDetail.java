@@ -67,9 +67,9 @@ public interface IGlobalHotelRestructDetail {
     void onBookingBtnClick(GlobalHotelDetailToOrderEntity entity);
 
     /**
-     * v is the tapped view; isCheckIn tells which of the two dates was tapped.
+     * v is the tapped view; isLeaveDate tells which of the two dates was tapped.
      */
-    void checkInOutDataClick(View v, boolean isCheckIn);
+    void checkInOutDataClick(View v, boolean isLeaveDate);
 
     /**
      * The policy arrives as plain strings: its content, a start time and an end time.
@@ -79,15 +79,15 @@ public interface IGlobalHotelRestructDetail {
     void onMotherRoomClick(HotelDetailMotherRoomItem motherItem);
 
     /**
-     * isShowMotherRoomInfo is passed through as the caller gives it, alongside the tapped product.
+     * showRoomDetailHeaderPic is passed through as the caller gives it, with the tapped product.
      */
-    void onSonRoomItemClick(IHotelProduct product, boolean isShowMotherRoomInfo);
+    void onSonRoomItemClick(IHotelProduct product, boolean showRoomDetailHeaderPic);
 
     void onSonMoreItemClick(IHotelDetailV2Result.RoomProduct product);
 
     void filterTagClick(int position);
 
-    void moreHotelDetail(int hotel);
+    void moreHotelDetail(int position);
 
     void hotelAroundMoreClick();
 
