@@ -93,7 +93,7 @@ public interface IGlobalHotelRestructDetail {
 
     void moreAroundHotel(List<IHotelListV2Result.IHotelInfo4List> list);
 
-    void onAdGiftTextClick(String text);
+    void onAdGiftTextClick(String url);
 
     void topFilterItemClick(ProductFilterItem filterItem, boolean isSelected);
 
