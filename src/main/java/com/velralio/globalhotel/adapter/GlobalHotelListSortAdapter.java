@@ -98,34 +98,34 @@ public class GlobalHotelListSortAdapter extends BaseAdapter {
 	}
 	
 	static class Show {
-		public String str1;
-		public String str2;
+		public String name;
+		public String order;
 		boolean isSelected = false;
 		
-		public Show(String str1,String str2, boolean isSelected) {
-			this.str1 = str1;
-			this.str2 = str2;
+		public Show(String name,String order, boolean isSelected) {
+			this.name = name;
+			this.order = order;
 			this.isSelected= isSelected;
 		}
 	}
     
 	class ViewHolder{
-		public TextView str1;
-		public TextView str2;
+		public TextView nameText;
+		public TextView orderText;
 		public ImageView checklist_item_check;
 		
 		public ViewHolder(View parent){
 			
-			str1 = (TextView) parent.findViewById(R.id.checklist_item_text_type);
-			str2 = (TextView) parent.findViewById(R.id.checklist_item_text);
+			nameText = (TextView) parent.findViewById(R.id.checklist_item_text_type);
+			orderText = (TextView) parent.findViewById(R.id.checklist_item_text);
 			checklist_item_check = (ImageView) parent.findViewById(R.id.checklist_item_check);
 		}
 		
 		public void setData(int position){
-			str1.setText(_data.get(position).str1);
-			str1.setTextColor(_data.get(position).isSelected?Color.parseColor("#4499ff"):Color.parseColor("#19293f"));
-			str2.setText(_data.get(position).str2);
-			str2.setTextColor(_data.get(position).isSelected?Color.parseColor("#4499ff"):Color.parseColor("#19293f"));
+			nameText.setText(_data.get(position).name);
+			nameText.setTextColor(_data.get(position).isSelected?Color.parseColor("#4499ff"):Color.parseColor("#19293f"));
+			orderText.setText(_data.get(position).order);
+			orderText.setTextColor(_data.get(position).isSelected?Color.parseColor("#4499ff"):Color.parseColor("#19293f"));
 			// INVISIBLE keeps the check icon's space, so row text does not shift when the
 			// selection moves.
 			checklist_item_check.setVisibility(_data.get(position).isSelected?View.VISIBLE:View.INVISIBLE);
