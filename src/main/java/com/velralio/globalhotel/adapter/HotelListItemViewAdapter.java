@@ -183,31 +183,31 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
                         }
                         break;
                     case 5: // 品牌
-                        HotelListFilterResponse.FilterData filterData2 = (HotelListFilterResponse.FilterData) item.object;
-                        List<Integer> list2 = _iHotelListV2ReqService.getHotelBrands();
-                        if (list2 != null && list2.size() > 0) {
+                        HotelListFilterResponse.FilterData brandData = (HotelListFilterResponse.FilterData) item.object;
+                        List<Integer> brands = _iHotelListV2ReqService.getHotelBrands();
+                        if (brands != null && brands.size() > 0) {
                             int positon = -1;
-                            for (int i = 0; i < list2.size(); i++) {
-                                if (list2.get(i).intValue() == filterData2.dataId) {
+                            for (int i = 0; i < brands.size(); i++) {
+                                if (brands.get(i).intValue() == brandData.dataId) {
                                     positon = i;
                                 }
                             }
-                            list2.remove(positon);
-                            _iHotelListV2ReqService.setHotelBrands(list2);
+                            brands.remove(positon);
+                            _iHotelListV2ReqService.setHotelBrands(brands);
                         }
                         break;
                     case 6: // 类型
-                        HotelListFilterResponse.FilterData filterData3 = (HotelListFilterResponse.FilterData) item.object;
-                        List<Integer> list3 = _iHotelListV2ReqService.getHotelTypes();
-                        if (list3 != null && list3.size() > 0) {
+                        HotelListFilterResponse.FilterData typeData = (HotelListFilterResponse.FilterData) item.object;
+                        List<Integer> types = _iHotelListV2ReqService.getHotelTypes();
+                        if (types != null && types.size() > 0) {
                             int positon = -1;
-                            for (int i = 0; i < list3.size(); i++) {
-                                if (list3.get(i).intValue() == filterData3.dataId) {
+                            for (int i = 0; i < types.size(); i++) {
+                                if (types.get(i).intValue() == typeData.dataId) {
                                     positon = i;
                                 }
                             }
-                            list3.remove(positon);
-                            _iHotelListV2ReqService.setHotelTypes(list3);
+                            types.remove(positon);
+                            _iHotelListV2ReqService.setHotelTypes(types);
                         }
                         break;
 
