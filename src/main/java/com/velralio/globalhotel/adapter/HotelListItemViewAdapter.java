@@ -1134,22 +1134,22 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
         if (KeywordSuggestResult.getHotelListFilterResponse() != null
                 && KeywordSuggestResult.getHotelListFilterResponse().size() > 0) {
             // 设施
-            List<FilterNoRoomItem> filterNoRoom1 = getFilterDataByName("设施",
+            List<FilterNoRoomItem> facilityItems = getFilterDataByName("设施",
                     _iHotelListV2ReqService.getHotelFacilities(), KeywordSuggestResult.getHotelListFilterResponse());
             //类型
-            List<FilterNoRoomItem> filterNoRoom2 = getFilterDataByName("类型",
+            List<FilterNoRoomItem> typeItems = getFilterDataByName("类型",
                     _iHotelListV2ReqService.getHotelTypes(), KeywordSuggestResult.getHotelListFilterResponse());
             // 品牌
-            List<FilterNoRoomItem> filterNoRoom3 = getFilterDataByName("品牌",
+            List<FilterNoRoomItem> brandItems = getFilterDataByName("品牌",
                     _iHotelListV2ReqService.getHotelBrands(), KeywordSuggestResult.getHotelListFilterResponse());
-            if (filterNoRoom1 != null && filterNoRoom1.size() > 0) {
-                itemList.addAll(filterNoRoom1);
+            if (facilityItems != null && facilityItems.size() > 0) {
+                itemList.addAll(facilityItems);
             }
-            if (filterNoRoom2 != null && filterNoRoom2.size() > 0) {
-                itemList.addAll(filterNoRoom2);
+            if (typeItems != null && typeItems.size() > 0) {
+                itemList.addAll(typeItems);
             }
-            if (filterNoRoom3 != null && filterNoRoom3.size() > 0) {
-                itemList.addAll(filterNoRoom3);
+            if (brandItems != null && brandItems.size() > 0) {
+                itemList.addAll(brandItems);
             }
         }
 
