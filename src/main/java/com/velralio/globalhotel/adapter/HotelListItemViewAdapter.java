@@ -939,9 +939,9 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
 
         for (BaseItem item : items) {
             if (item instanceof HotelListItem) {
-                HotelListItem item1 = (HotelListItem) item;
-                if (item1._iHotelListDataService.getItem(item1.position).hotelId == hotelId) {
-                    return item1;
+                HotelListItem hotelItem = (HotelListItem) item;
+                if (hotelItem._iHotelListDataService.getItem(hotelItem.position).hotelId == hotelId) {
+                    return hotelItem;
                 }
             }
 
