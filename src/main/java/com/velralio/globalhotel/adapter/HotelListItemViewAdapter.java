@@ -152,14 +152,12 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
                         // entity clears hotelName to null, hotelId to 0 and the POI. A filter
                         // condition clears the POI and sets hotelName to an empty string.
                         if (item.object instanceof IHotelSugDataTypeEntity) {
-                            IHotelSugDataTypeEntity object = (IHotelSugDataTypeEntity) item.object;
                             // 初始化默认的地址信息
                             _iHotelListV2ReqService.get_iHotelListV2Req().hotelName = null;
                             _iHotelListV2ReqService.get_iHotelListV2Req().hotelId = 0;
                             _iHotelListV2ReqService.get_iHotelListV2Req().poiInfo = null;
                             _iHotelListV2ReqService.iHotelSugDataTypeEntity = null;
                         } else if (item.object instanceof FiltersCondation) {
-                            FiltersCondation object = (FiltersCondation) item.object;
                             // 初始化默认的地址信息
                             _iHotelListV2ReqService.get_iHotelListV2Req().poiInfo = null;
                             _iHotelListV2ReqService.get_iHotelListV2Req().hotelName = "";
