@@ -996,9 +996,9 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
                 }
 
                 if (mListItems.size() > 0) {
-                    BaseItem item2 = mListItems.get(mListItems.size() - 1);
+                    BaseItem lastItem = mListItems.get(mListItems.size() - 1);
                     // A separator follows unless the list ends in this item type.
-                    if (item2.getItemType() != 62) {
+                    if (lastItem.getItemType() != 62) {
                         HotelDetailBlankApartItem bankItem = new HotelDetailBlankApartItem();
                         mListItems.add(bankItem);
                     }
@@ -1067,8 +1067,8 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
                     }
 
                     if (mListItems.size() > 0) {
-                        BaseItem item2 = mListItems.get(mListItems.size() - 1);
-                        if (item2.getItemType() != 62) {
+                        BaseItem lastItem = mListItems.get(mListItems.size() - 1);
+                        if (lastItem.getItemType() != 62) {
                             HotelDetailBlankApartItem bankItem = new HotelDetailBlankApartItem();
                             mListItems.add(bankItem);
                         }
