@@ -46,6 +46,7 @@ import com.velralio.globalhotel.entity.response.PromotionLabel;
 import com.velralio.globalhotel.utils.CalendarUtils;
 import com.velralio.globalhotel.utils.CloneUtil;
 import com.velralio.globalhotel.utils.GlobalMVTTools;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.utils.TimeUtils;
 import com.velralio.globalhotel.widget.DetailPageListView;
 import com.velralio.globalhotel.widget.item_view.base.BaseItemView;
@@ -911,9 +912,9 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
                     BaseItem item = mListItems.get(mListItems.size() - 1);
                     // The trailing separator is skipped when the list already ends in one of these
                     // item types.
-                    if (item.getItemType() != 59
-                            && item.getItemType() != 57
-                            && item.getItemType() != 64) {
+                    if (item.getItemType() != ItemViewFactory.DETAIL_ITEM_TYPE_SON_ROOM_MORE_ITEM
+                            && item.getItemType() != ItemViewFactory.DETAIL_ITEM_TYPE_SON_ROOM_ITEM
+                            && item.getItemType() != ItemViewFactory.DETAIL_ITEM_TYPE_RANK_CUP_ITEM) {
                         HotelDetailBlankApartItem bankItem = new HotelDetailBlankApartItem();
                         mListItems.add(bankItem);
                     }
@@ -998,7 +999,7 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
                 if (mListItems.size() > 0) {
                     BaseItem lastItem = mListItems.get(mListItems.size() - 1);
                     // A separator follows unless the list ends in this item type.
-                    if (lastItem.getItemType() != 62) {
+                    if (lastItem.getItemType() != ItemViewFactory.DETAIL_ITEM_TYPE_UNAGGREGATION_MORE) {
                         HotelDetailBlankApartItem bankItem = new HotelDetailBlankApartItem();
                         mListItems.add(bankItem);
                     }
@@ -1068,7 +1069,7 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
 
                     if (mListItems.size() > 0) {
                         BaseItem lastItem = mListItems.get(mListItems.size() - 1);
-                        if (lastItem.getItemType() != 62) {
+                        if (lastItem.getItemType() != ItemViewFactory.DETAIL_ITEM_TYPE_UNAGGREGATION_MORE) {
                             HotelDetailBlankApartItem bankItem = new HotelDetailBlankApartItem();
                             mListItems.add(bankItem);
                         }
@@ -1464,17 +1465,17 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
                 // roomIdx and the last one sets lastRoomIdx.
                 switch (item.getItemType()) {
                     // 房型相关的条目
-                    case 51:
-                    case 52:
-                    case 53:
-                    case 54:
-                    case 55:
-                    case 56:
-                    case 57:
-                    case 58:
-                    case 59:
-                    case 62:
-                    case 63: {
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_ROOM:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_ROOM_MORE:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_NO_ROOM:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_LOADING:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_FILTER_NO_ROOM:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_MOTHER_ROOM:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_SON_ROOM_ITEM:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_SON_ROOM_OTHER_ITEM:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_SON_ROOM_MORE_ITEM:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_UNAGGREGATION_MORE:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_MOTHER_ROOM_MORE: {
                         if (roomIdx == 0) {
                             roomIdx = i;
                         }
@@ -1482,19 +1483,19 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
                     }
                     break;
 
-                    case 65:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_DETAILS_ITEM:
                         indexs.detailIdx = i;
                         break;
 
-                    case 66:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_COMMENT_ITEM:
                         indexs.commentIdx = i;
                         break;
 
-                    case 67:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_AROUND_ITEM:
                         indexs.roundIdx = i;
                         break;
 
-                    case 68:
+                    case ItemViewFactory.DETAIL_ITEM_TYPE_AROUND_HOTEL_ITEM:
                         indexs.hotelsIdx = i;
                         break;
 
@@ -1851,20 +1852,20 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
         new InfoEvent();
 
         switch (type) {
-            case 65:// 住店信息
+            case ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_DETAILS_ITEM:// 住店信息
                 GlobalMVTTools.recordClickEvent(mContext, "ihotelDetailPageNew", "detail_advantageLou");
                 GlobalMVTTools.recordClickEvent(mContext, "ihotelDetailPageNew", "detail_policyLou");
                 break;
-            case 66:// 评论
+            case ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_COMMENT_ITEM:// 评论
                 GlobalMVTTools.recordClickEvent(mContext, "ihotelDetailPageNew", "detail_commentLou");
                 break;
-            case 67:// 地址
+            case ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_AROUND_ITEM:// 地址
                 GlobalMVTTools.recordClickEvent(mContext, "ihotelDetailPageNew", "detail_nearbyLou");
                 break;
-            case 68:// 附近的酒店
+            case ItemViewFactory.DETAIL_ITEM_TYPE_AROUND_HOTEL_ITEM:// 附近的酒店
                 GlobalMVTTools.recordClickEvent(mContext, "ihotelDetailPageNew", "detail_recommmendLou");
                 break;
-            case 70:
+            case ItemViewFactory.DETAIL_ITEM_TYPE_DETAIL_END:
                 GlobalMVTTools.recordClickEvent(mContext, "ihotelDetailPageNew", "detail_guaranteeLou");
                 break;
             default:
