@@ -517,7 +517,7 @@ public class GlobalHotelRestructDetailsRoomDimensionNewAdapter extends GlobalHot
                 } else {
                     // The non-smooth scroll only runs on API 21 and up. On older devices this path
                     // leaves the list where it is.
-                    if (Build.VERSION.SDK_INT >= 21) lv.setSelectionFromTop(index,headerH);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) lv.setSelectionFromTop(index,headerH);
                 }
             }
         }
@@ -561,7 +561,7 @@ public class GlobalHotelRestructDetailsRoomDimensionNewAdapter extends GlobalHot
                         lv.smoothScrollToPositionFromTop(index,headerH);
                     } else {
                         // As above, the jump without animation happens only on API 21 and up.
-                        if (Build.VERSION.SDK_INT >= 21) lv.setSelectionFromTop(index,headerH);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) lv.setSelectionFromTop(index,headerH);
                     }
                 }
             }

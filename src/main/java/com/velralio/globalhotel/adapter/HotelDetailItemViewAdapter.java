@@ -1535,7 +1535,7 @@ public class HotelDetailItemViewAdapter extends ItemViewAdapter implements Pinne
                 if (isSmooth) {
                     lv.smoothScrollToPositionFromTop(index, headerH);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         lv.setSelectionFromTop(index, headerH);
                     } else {
                         lv.smoothScrollToPositionFromTop(index, headerH);
