@@ -249,7 +249,7 @@ public abstract class GlobalHotelRestructDatePickerNewAdapter extends BaseAdapte
             this.month.setText(_globalHotelDate.getItem(position).getMonthStr());
             GlobalHotelDateLine globalHotelDateLine = _globalHotelDate.getItem(position);
             for (int i = 0; i < globalHotelDateLine.getLine().size(); i++) {
-                final GlobalHotelDateItem item = (GlobalHotelDateItem) globalHotelDateLine.getLine().get(i);
+                final GlobalHotelDateItem item = globalHotelDateLine.getLine().get(i);
                 if (item.isPop()) {
                     this.line.setVisibility(View.VISIBLE);
                     for (int j = 0; j < 7; j++) {
@@ -283,7 +283,7 @@ public abstract class GlobalHotelRestructDatePickerNewAdapter extends BaseAdapte
             this.line.setVisibility(View.VISIBLE);
             GlobalHotelDateLine globalHotelDateLine = _globalHotelDate.getItem(position);
             for (int i = 0; i < globalHotelDateLine.getLine().size(); i++) {
-                final GlobalHotelDateItem item = (GlobalHotelDateItem) globalHotelDateLine.getLine().get(i);
+                final GlobalHotelDateItem item = globalHotelDateLine.getLine().get(i);
                 // Statuses not listed in this switch leave the cell as the previous binding left
                 // it.
                 switch (item.getStatus()) {

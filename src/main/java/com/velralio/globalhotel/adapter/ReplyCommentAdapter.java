@@ -73,7 +73,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         }
 
         if (mComments != null && mComments.size() != 0) {
-            final ReplyCommentItem replyCommentItem = (ReplyCommentItem) mComments.get(position);
+            final ReplyCommentItem replyCommentItem = mComments.get(position);
 
             // Writes the fallback name back into the shared item, so later binds and
             // goToUserCommentList see it. Example: replyUserId "123456789" gives "会员6789". The id
