@@ -77,15 +77,15 @@ public class GlobalHotelCommentMessageListAdapter extends BaseAdapter implements
 
 
 	@Override
-	public void notifyDataChanged(List<CommentMessageEntity> List, boolean isRefresh) {
+	public void notifyDataChanged(List<CommentMessageEntity> messages, boolean isRefresh) {
 	  	// A refresh replaces the list. Otherwise the new page is appended. A null page only
 	  	// triggers a redraw.
 	  	if (isRefresh) {
 			mList.clear();
 		}
 
-		if (List != null) {
-			mList.addAll(List);
+		if (messages != null) {
+			mList.addAll(messages);
 		}
 
 		notifyDataSetChanged();
