@@ -65,7 +65,7 @@ public class CustomHotelFacilityFoldLayout extends LinearLayout implements View.
 		btn_global_hotel_detail_summary_facility_fold.setOnClickListener(this);
 		
 		// Hidden until setData picks a button state.
-		btn_global_hotel_detail_summary_facility_fold.setVisibility(8);
+		btn_global_hotel_detail_summary_facility_fold.setVisibility(View.GONE);
 		
 	}
 
