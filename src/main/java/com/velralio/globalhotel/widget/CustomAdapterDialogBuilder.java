@@ -69,9 +69,8 @@ public class CustomAdapterDialogBuilder
             public boolean onKey(final DialogInterface dialog, final int keyCode,
                     final KeyEvent event)
             {
-                // 84 is KEYCODE_SEARCH. Consuming it keeps the search key from acting while the
-                // dialog is up.
-                if (keyCode == 84)
+                // Consuming the search key keeps it from acting while the dialog is up.
+                if (keyCode == KeyEvent.KEYCODE_SEARCH)
                 {
                     return true; // 搜索
                 }

@@ -192,7 +192,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener
             public boolean onKey(final DialogInterface dialog, final int keyCode,
                     final KeyEvent event)
             {
-                if (keyCode == 84)
+                if (keyCode == KeyEvent.KEYCODE_SEARCH)
                 {
                     return true; // 搜索
                 }
