@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -736,8 +737,8 @@ public class HotelDetailHeadItemView extends BaseItemView<HotelDetailHeadItem> {
 			
 		}
 		
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the px size measured by the paint.
-		tv.setTextSize(0, trySize);
+		// Pixel unit, which matches the px size measured by the paint.
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
 	}
 	
 	private void initGiftArea() {
