@@ -48,8 +48,8 @@ public class HotelListFilterNullRecommendAreaItemView extends BaseItemView<Hotel
 				// composedName may carry HTML markup; it is reduced to plain text, and null shows
 				// as empty.
 				comment_content_text.setText(item.composedName == null?"":Html.fromHtml(item.composedName).toString());
-				// -2 is WRAP_CONTENT for both width and height.
-				FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(-2, -2);
+				FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT,
+						FlowLayout.LayoutParams.WRAP_CONTENT);
 				// Margins are converted from dp: 5dp above and below each chip and 8dp to its
 				// right.
 				params.bottomMargin = Utils.dip2px(mContext,5f);
