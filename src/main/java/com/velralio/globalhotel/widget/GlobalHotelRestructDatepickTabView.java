@@ -59,14 +59,13 @@ public class GlobalHotelRestructDatepickTabView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.GlobalHotelRestructDatepickTabView);
 
-        // Indexes 0 and 1 follow the attribute order in the GlobalHotelRestructDatepickTabView
-        // styleable. A missing attribute returns null and keeps the layout's own text.
-        String fstString = a.getString(0);
+        // A missing attribute returns null and keeps the layout's own text.
+        String fstString = a.getString(R.styleable.GlobalHotelRestructDatepickTabView_fstTitle);
         if (null != fstString) {
             this.txtFstTitle.setText(fstString);
         }
 
-        String sndString = a.getString(1);
+        String sndString = a.getString(R.styleable.GlobalHotelRestructDatepickTabView_sndTitle);
         if (null != sndString) {
             this.txtSndTitle.setText(sndString);
         }
