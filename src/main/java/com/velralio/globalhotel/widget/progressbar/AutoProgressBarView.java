@@ -106,8 +106,8 @@ public class AutoProgressBarView extends FrameLayout {
     public void stopProgressBar() {
         // Clears both message kinds. switchMode calls this first, so at most one tick is ever
         // pending.
-        handler.removeMessages(0);
-        handler.removeMessages(1);
+        handler.removeMessages(what_normal_add);
+        handler.removeMessages(what_end_add);
     }
 
     private void switchMode() {
