@@ -700,7 +700,7 @@ public class CommentContentItemView extends BaseItemView<CommentContentItem> {
      * type opens that user's comment list, keyed by cardNo, with the name and avatar URL.
      */
     public static void onUserPhotoClick(Context mContext, IHotelCommentNewItem mIHotelCommentNewItem) {
-        if (mIHotelCommentNewItem.type == 0) {
+        if (mIHotelCommentNewItem.type == COMMENT_FROM_DAODAO) {
             int imgNum = mIHotelCommentNewItem.images == null ? 0 : mIHotelCommentNewItem.images.size();
             int videoNum = mIHotelCommentNewItem.videoList == null ? 0 : mIHotelCommentNewItem.videoList.size();
 
