@@ -7,6 +7,7 @@ import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.GlobalHotelDetailsStaticResp;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
 import com.velralio.globalhotel.entity.response.IHotelListV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class HotelDetailHeadItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        // Fixed item type 48. Changing it changes which view type this item is matched with.
-        return 48;
+        // Fixed item type. Changing it changes which view type this item is matched with.
+        return ItemViewFactory.DETAIL_ITEM_TYPE_HEAD;
     }
 }
