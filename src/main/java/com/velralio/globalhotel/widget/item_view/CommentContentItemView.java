@@ -121,7 +121,7 @@ public class CommentContentItemView extends BaseItemView<CommentContentItem> {
                 .showImageOnLoading(tempDrawableImg).cacheInMemory(true).cacheOnDisk(true).build();
         video_image_grid = (MaxHeightTouchGridView) findViewById(R.id.video_image_grid);
         video_image_single_container = (RelativeLayout) findViewById(R.id.video_image_single_container);
-        ViewGroup.LayoutParams lp_in = (ViewGroup.LayoutParams) video_image_grid.getLayoutParams();
+        ViewGroup.LayoutParams lp_in = video_image_grid.getLayoutParams();
         // The grid width is three cells of 21% of the screen plus two gaps. Each cell is truncated
         // before multiplying. For example, on a 1080 px screen: 226.8 becomes 226, times 3 is 678,
         // plus 2 × comment_grid_gap.
@@ -136,7 +136,7 @@ public class CommentContentItemView extends BaseItemView<CommentContentItem> {
         global_hotel_comment_rating = (TextView) findViewById(R.id.global_hotel_comment_rating);
         global_hotel_comment_fromwhat = (TextView) findViewById(R.id.global_hotel_comment_fromwhat);
         replyListView = (MaxHeightListView) findViewById(R.id.replyListView);
-        arrow_up = (View) findViewById(R.id.arrow_up);
+        arrow_up = findViewById(R.id.arrow_up);
         global_hotel_comment_daodao = findViewById(R.id.global_hotel_comment_daodao);
         global_hotel_comment_card = (TextView) findViewById(R.id.global_hotel_comment_card);
         global_hotel_comment_tag_container = (FlowLayout) findViewById(R.id.global_hotel_comment_tag_container);
@@ -166,7 +166,7 @@ public class CommentContentItemView extends BaseItemView<CommentContentItem> {
         imageLoader.displayImage(item.photoUrl, user_icon, options);
         // A null score counts as 0. Otherwise the score is rounded to one decimal with half-down,
         // so 4.25 becomes 4.2 and 4.26 becomes 4.3.
-        double scroe = (item.score == null ? 0 : (double) item.score
+        double scroe = (item.score == null ? 0 : item.score
                 .setScale(1, BigDecimal.ROUND_HALF_DOWN).doubleValue());
         // Scores outside 0..5 are written as "0.0". The next check hides the view for those
         // scores, for zero, and whenever isShowAll is false.

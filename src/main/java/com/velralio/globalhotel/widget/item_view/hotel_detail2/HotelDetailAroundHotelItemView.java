@@ -49,7 +49,7 @@ public class HotelDetailAroundHotelItemView extends BaseItemView<HotelDetailArou
     
     protected void initView(){
         list_view = (LinearLayoutForListView)findViewById(R.id.list_view);
-        title_layout = (View)findViewById(R.id.title_layout);
+        title_layout = findViewById(R.id.title_layout);
         arrow=(TextView)findViewById(R.id.arrow);
         more_around_hotel = (TextView)findViewById(R.id.more_around_hotel);
     }

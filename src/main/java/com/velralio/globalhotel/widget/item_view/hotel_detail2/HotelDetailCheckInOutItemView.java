@@ -246,7 +246,7 @@ public class HotelDetailCheckInOutItemView extends BaseItemView<CheckInOutItem> 
                 if (filters != null) {
                     Iterator<ProductFilterItem> iterator = filters.iterator();
                     while (iterator.hasNext()) {
-                        fitem = (ProductFilterItem) iterator.next();
+                        fitem = iterator.next();
                         if (fitem.id == item.id && fitem.name.equals(item.name)) {
                             selected = true;
                             break;

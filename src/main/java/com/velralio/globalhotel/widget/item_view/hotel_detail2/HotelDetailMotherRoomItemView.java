@@ -53,8 +53,8 @@ public class HotelDetailMotherRoomItemView extends BaseItemView<HotelDetailMothe
 	@Override
 	protected void initView() {
 		_room_options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_fangxing).showImageOnLoading(getContext().getResources().getDrawable(R.drawable.fangxing_loading)).cacheInMemory(true).cacheOnDisk(true).build();
-		click_able = (View) findViewById(R.id.click_able);
-		room_pic_layout = (View) findViewById(R.id.room_pic_layout);
+		click_able = findViewById(R.id.click_able);
+		room_pic_layout = findViewById(R.id.room_pic_layout);
 		room_name_container = (RelativeLayout) findViewById(R.id.room_name_container);
 		room_pic = (ImageView) findViewById(R.id.room_pic);
 		room_pic_num = (TextView) findViewById(R.id.room_pic_num);

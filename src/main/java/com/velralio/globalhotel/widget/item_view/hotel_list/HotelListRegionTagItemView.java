@@ -50,7 +50,7 @@ public class HotelListRegionTagItemView extends BaseItemView<HotelListRegionTagI
 				View view = View.inflate(getContext(), R.layout.hotel_list_region_tag_item_layout, null);
 				TextView titlle = (TextView) view.findViewById(R.id.title);
 				TextView subtitlle = (TextView) view.findViewById(R.id.sub_title);
-				View back_img_view = (View) view.findViewById(R.id.back_img);
+				View back_img_view = view.findViewById(R.id.back_img);
 				back_img_view.setBackgroundResource(back_img[position]);
 				// A null entry still gets a view with a background and a click listener, but no
 				// text.
