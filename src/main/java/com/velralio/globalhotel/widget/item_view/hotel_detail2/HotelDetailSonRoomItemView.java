@@ -143,9 +143,9 @@ public class HotelDetailSonRoomItemView extends BaseItemView<HotelDetailSonRoomI
                 && hotelDetailSonRoomItem.product.elongSalePrice != null && hotelDetailSonRoomItem.product.elongSalePrice.avgShowTaxesAndFees != null &&
                 hotelDetailSonRoomItem.product.elongSalePrice.avgShowTaxesAndFees.compareTo(new BigDecimal(0)) > 0) {
             tv_tax_price.setVisibility(View.VISIBLE);
-            String sAgeFormat = mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
-            String sFinalAge = String.format(sAgeFormat, hotelDetailSonRoomItem.product.elongSalePrice.getAvgShowTaxesAndFees());
-            tv_tax_price.setText(sFinalAge);
+            String taxFormat = mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
+            String taxText = String.format(taxFormat, hotelDetailSonRoomItem.product.elongSalePrice.getAvgShowTaxesAndFees());
+            tv_tax_price.setText(taxText);
             tv_tax_price.setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_text));
             tv_tax_price.setBackgroundResource(R.drawable.transparent);
         } else {

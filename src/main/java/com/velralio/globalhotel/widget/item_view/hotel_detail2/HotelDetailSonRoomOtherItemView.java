@@ -157,12 +157,12 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
         && hotelDetailSonRoomOtherItem.product.elongSalePrice.avgShowTaxesAndFees
         .compareTo(new BigDecimal(0)) > 0) {
       tv_tax_price.setVisibility(View.VISIBLE);
-      final String fmtAge =
+      final String taxFormat =
           mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
 
-      final String sFinalAge = String.format(fmtAge,
+      final String taxText = String.format(taxFormat,
           hotelDetailSonRoomOtherItem.product.elongSalePrice.getAvgShowTaxesAndFees());
-      tv_tax_price.setText(sFinalAge);
+      tv_tax_price.setText(taxText);
       tv_tax_price.setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_text));
       tv_tax_price.setBackgroundResource(R.drawable.transparent);
     } else {
