@@ -230,7 +230,7 @@ public class HotelDetailSonRoomOtherItemView extends BaseItemView<HotelDetailSon
     image_ding.setOnClickListener(new View.OnClickListener() {
       // 预订
       @Override
-      public void onClick(final View paramView) {
+      public void onClick(final View view) {
         // The tapped row's product is written into the shared submit params before they are handed
         // on. Nothing is handed on when detailImp is null.
         hotelDetailSonRoomOtherItem.m_submitParams.globalHotelOrder.product =
