@@ -27,7 +27,7 @@ public class HotelDetailBlankApartItemView extends
 
 	}
 
-	public void bindData(HotelDetailBlankApartItem hotelDetailAroundHotelItem) {
+	public void bindData(HotelDetailBlankApartItem hotelDetailBlankApartItem) {
 
 	}
 
