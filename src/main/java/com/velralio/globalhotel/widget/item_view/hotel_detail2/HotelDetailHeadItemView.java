@@ -392,20 +392,20 @@ public class HotelDetailHeadItemView extends BaseItemView<HotelDetailHeadItem> {
 			}
 		});
 		
-		String tv_hotelname_global_hotel_restruct_details_cn = hotelDetailHeadItem.hotelAddressCn ;
-		String tv_hotelname_global_hotel_restruct_details_en = hotelDetailHeadItem.hotelAddressEn;
+		String addressCn = hotelDetailHeadItem.hotelAddressCn ;
+		String addressEn = hotelDetailHeadItem.hotelAddressEn;
 		String addr = "";
 		
 		// When a Chinese address exists, it is shown with the prefix only if an English one also
 		// exists, and the English one itself is never shown. The English address appears, always
 		// prefixed, only when the Chinese one is empty. If both are empty, the text is cleared.
-		if(!TextUtils.isEmpty(tv_hotelname_global_hotel_restruct_details_cn)){
-			addr = tv_hotelname_global_hotel_restruct_details_cn;
-			if(!TextUtils.isEmpty(tv_hotelname_global_hotel_restruct_details_en)){
+		if(!TextUtils.isEmpty(addressCn)){
+			addr = addressCn;
+			if(!TextUtils.isEmpty(addressEn)){
 				addr= "地址：" + addr;
 			}
-		}else if (!TextUtils.isEmpty(tv_hotelname_global_hotel_restruct_details_en)) {
-			addr = "地址：" + tv_hotelname_global_hotel_restruct_details_en;
+		}else if (!TextUtils.isEmpty(addressEn)) {
+			addr = "地址：" + addressEn;
 		}
 		
 		tv_location_global_hotel_restruct_details.setText(addr);
