@@ -351,8 +351,7 @@ public class HotelDetailHeadItemView extends BaseItemView<HotelDetailHeadItem> {
 	 * otherwise. The value is not wrapped the way onItemSelected wraps it.
 	 */
 	private int getCurSelectedPosition(){
-		int curSelectedPosition = 0;
-		int mCurSelectedPosition = curSelectedPosition;
+		int mCurSelectedPosition = 0;
 		if (hotelDetailHeadItem != null && hotelDetailHeadItem.defaultPicList != null && hotelDetailHeadItem.defaultPicList.size() > 0) {
 			if(hotelDetailHeadItem.defaultPicList.size() > 1){
 				mCurSelectedPosition = top_images_gallery.getSelectedItemPosition();
