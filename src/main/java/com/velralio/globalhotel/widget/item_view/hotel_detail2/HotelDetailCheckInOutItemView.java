@@ -182,8 +182,7 @@ public class HotelDetailCheckInOutItemView extends BaseItemView<CheckInOutItem> 
         }
         else{
             content_layout.setEnabled(true);
-            boolean selected = isShowTaxPriceSelected;
-            if (selected) {
+            if (isShowTaxPriceSelected) {
                 // The checked background replaces the white one set earlier.
                 content_layout.setBackgroundResource(R.drawable.global_hotel_filter_item_checked);
                 tv.setTextColor(Color.parseColor("#ff4499ff"));
