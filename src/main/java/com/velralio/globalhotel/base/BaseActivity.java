@@ -201,9 +201,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The key is consumed and sent to back(), so subclasses change back
+        // The key is consumed and sent to back(), so subclasses change back
         // behaviour by overriding back().
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
             return true;
         }
