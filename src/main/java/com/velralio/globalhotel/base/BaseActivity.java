@@ -218,7 +218,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         finish();
         // Transitions are only overridden in the plugin flavor, where the reflected ids exist.
         // overridePendingTransition needs API 5 or higher.
-        if (android.os.Build.VERSION.SDK_INT > 4 && GlobalDebugHelper.isPluginFlavor) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT && GlobalDebugHelper.isPluginFlavor) {
             overridePendingTransition(0, fadeout);
         }
     }
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     public void startActivityForResultFadeIn(Intent intent, final int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        if (android.os.Build.VERSION.SDK_INT > 4
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT
                 && GlobalDebugHelper.isPluginFlavor) {
             overridePendingTransition(fadein, 0);
         }
