@@ -448,30 +448,30 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // getExtras returns a copy, so the edited bundle has to be put back. An intent without
         // extras is started without the share URLs.
         if (intent != null && intent.getExtras() != null) {
-            Bundle b1 = intent.getExtras();
-            b1.putString("wechatShareUrl", wechatShareUrl);
-            b1.putString("qqShareUrl", qqShareUrl);
-            intent.putExtras(b1);
+            Bundle extras = intent.getExtras();
+            extras.putString("wechatShareUrl", wechatShareUrl);
+            extras.putString("qqShareUrl", qqShareUrl);
+            intent.putExtras(extras);
         }
         startActivity(intent);
     }
 
     public void startActivityForResultIncludeShareUrl(Intent intent, int requestCode) {
         if (intent != null && intent.getExtras() != null) {
-            Bundle b1 = intent.getExtras();
-            b1.putString("wechatShareUrl", wechatShareUrl);
-            b1.putString("qqShareUrl", qqShareUrl);
-            intent.putExtras(b1);
+            Bundle extras = intent.getExtras();
+            extras.putString("wechatShareUrl", wechatShareUrl);
+            extras.putString("qqShareUrl", qqShareUrl);
+            intent.putExtras(extras);
         }
         startActivityForResult(intent, requestCode);
     }
 
     public void startActivityForResultIncludeShareUrl(Intent intent, int requestCode, Bundle options) {
         if (intent != null && intent.getExtras() != null) {
-            Bundle b1 = intent.getExtras();
-            b1.putString("wechatShareUrl", wechatShareUrl);
-            b1.putString("qqShareUrl", qqShareUrl);
-            intent.putExtras(b1);
+            Bundle extras = intent.getExtras();
+            extras.putString("wechatShareUrl", wechatShareUrl);
+            extras.putString("qqShareUrl", qqShareUrl);
+            intent.putExtras(extras);
         }
         startActivityForResult(intent, requestCode, options);
     }
