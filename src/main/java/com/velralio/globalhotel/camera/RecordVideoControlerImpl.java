@@ -99,8 +99,7 @@ public class RecordVideoControlerImpl implements IRecordVideoControler {
 		if (!CameraFileUtils.isSDCardMounted()) {
 			Toast.makeText(mContext, "SD卡不可用！", Toast.LENGTH_SHORT).show();
 		} else {
-			// 2 selects a video output file
-			file = CameraFileUtils.getMediaOutputPath(mContext, 2);
+			file = CameraFileUtils.getMediaOutputPath(mContext, CameraFileUtils.MEDIA_TYPE_VIDEO);
 			if (file == null) {
 				Toast.makeText(mContext, "创建存储文件失败！", Toast.LENGTH_SHORT).show();
 			} else {
