@@ -30,9 +30,9 @@ public class GlobalHotelBrowsingHistoryService {
 	private static final String BROWSING_HISTORY = "global_browsing_history";// 国际旧浏览记录
 	private static final String BROWSING_HISTORY_V3_PRE = "global_browsing_history_v3_";
 	
-	public GlobalHotelBrowsingHistoryService(Context paramContext) {
+	public GlobalHotelBrowsingHistoryService(Context context) {
 		// Keeps the application context, so the service never holds on to an Activity.
-		mContext = paramContext.getApplicationContext();
+		mContext = context.getApplicationContext();
 	}
 
 	/**
