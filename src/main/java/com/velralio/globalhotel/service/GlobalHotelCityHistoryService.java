@@ -96,9 +96,9 @@ public class GlobalHotelCityHistoryService {
 				}
 			}
 			
-			// Newest city first. The limit of 6 below is a literal that matches DataNums.
+			// Newest city first.
 			linkedList.addFirst(result);
-			if (linkedList.size() > 6) {
+			if (linkedList.size() > DataNums) {
 				linkedList.removeLast();
 			}
 			cityArray = new JSONArray();
