@@ -117,7 +117,7 @@ public class GlobalHotelOrderDetailLogicService
 						long id)
 				{
 					// A null item or the "cancel" entry (type 2) only dismisses the dialog.
-					ElongShareContentEntity entity = (ElongShareContentEntity)adapter.getItem(position);
+					ElongShareContentEntity entity = adapter.getItem(position);
 					if (entity == null)
 					{
 						builder.dissmiss();
@@ -739,7 +739,7 @@ public class GlobalHotelOrderDetailLogicService
 	public void parseashBackResponse(Context context,String cashbackResponse,OnBottomBtnClickListener mListener)
 	{
 		final OnBottomBtnClickListener outListener = mListener;
-		GetCashBackResponse response = (GetCashBackResponse)JSON.parseObject(cashbackResponse,GetCashBackResponse.class);
+		GetCashBackResponse response = JSON.parseObject(cashbackResponse,GetCashBackResponse.class);
 		// The order is refreshed either way. When there is a description, the refresh waits until
 		// the dialog button is pressed.
 		if (response != null && !TextUtils.isEmpty(response.cashBackStateDesc))
