@@ -266,7 +266,7 @@ public class GlobalHotelRestructDetailsRoomDimensionService {
 		if (item.refreshStatus != 0 || item.refreshStatus != 4) {
 		    item.refreshStatus = 0;
 		}
-		IHotelInfo4List iHotelInfo4List = (IHotelInfo4List) item._iHotelListDataService
+		IHotelInfo4List iHotelInfo4List = item._iHotelListDataService
 			.get_hotelInfos().get(item.position);
 		iHotelInfo4List.refreshStatus = 0;
 	    }
@@ -295,7 +295,7 @@ public class GlobalHotelRestructDetailsRoomDimensionService {
 		item._iHotelListDataService = _iHotelListDataService;
 		item._displayImageOptions = _displayImageOptions;
 		item.position = i;
-		IHotelInfo4List mIHotelInfo4List = (IHotelInfo4List) _iHotelListDataService
+		IHotelInfo4List mIHotelInfo4List = _iHotelListDataService
 			.get_hotelInfos().get(i);
 		// refreshStatus becomes 1 only when async prices are enabled and the entry itself is
 		// pending.
@@ -307,8 +307,8 @@ public class GlobalHotelRestructDetailsRoomDimensionService {
 		hotelItemInfos.add(item);
 		// Keyed by hotelId; a repeated id keeps the last item.
 		hotelItemIdInfoMap
-			.put(((IHotelInfo4List) item._iHotelListDataService.get_hotelInfos()
-				.get(item.position)).hotelId, item);
+			.put(item._iHotelListDataService.get_hotelInfos()
+				.get(item.position).hotelId, item);
 	    }
 	    makeUpData(mListMotherItemsClick);
 	}
