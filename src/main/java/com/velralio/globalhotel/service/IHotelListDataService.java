@@ -353,7 +353,7 @@ public class IHotelListDataService implements IMAPIWrongLog {
 					int _ff = (int) (1000 * ff);
 					distance = " " + _ff + "米";
 				} else {
-					float f = (float) (ff * 100);
+					float f = ff * 100;
 					distance = " <100米";
 				}
 			} else {
