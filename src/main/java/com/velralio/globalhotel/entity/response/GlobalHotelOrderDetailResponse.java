@@ -164,27 +164,26 @@ public class GlobalHotelOrderDetailResponse extends BaseResponse {
 		calendar.setTime(OrderTime);
 
 		String weekDay = "";
-		// Calendar numbers days from 1 = Sunday to 7 = Saturday, so case 1 maps to 周日.
 		switch (calendar.get(Calendar.DAY_OF_WEEK)) {
-		case 1:
+		case Calendar.SUNDAY:
 			weekDay = "周日";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			weekDay = "周一";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			weekDay = "周二";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			weekDay = "周三";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			weekDay = "周四";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			weekDay = "周五";
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			weekDay = "周六";
 			break;
 		default:
