@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item.hoteldetail;
 import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDetail;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +52,6 @@ public class CheckInOutItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 49;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_CHECKINOUT;
     }
 }

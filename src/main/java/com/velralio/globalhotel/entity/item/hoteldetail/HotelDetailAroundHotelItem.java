@@ -6,6 +6,7 @@ import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.request.GlobalHotelDetailsRequest;
 import com.velralio.globalhotel.entity.request.IHotelListV2Req;
 import com.velralio.globalhotel.entity.response.IHotelListV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -41,6 +42,6 @@ public class HotelDetailAroundHotelItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 68;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_AROUND_HOTEL_ITEM;
     }
 }

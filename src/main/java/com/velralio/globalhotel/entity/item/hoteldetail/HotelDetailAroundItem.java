@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item.hoteldetail;
 import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDetail;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.GlobalHotelDetailsStaticResp;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -26,6 +27,6 @@ public class HotelDetailAroundItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 67;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_AROUND_ITEM;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  详情 分隔 空白
@@ -11,6 +12,6 @@ public class HotelDetailBlankApartItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 60;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_BLANK_APART_ITEM;
     }
 }

@@ -4,6 +4,7 @@ import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDeta
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.ICommentBaseInfoResult;
 import com.velralio.globalhotel.entity.response.IHotelCommentNewItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -29,6 +30,6 @@ public class HotelDetailCommentItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 66;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_COMMENT_ITEM;
     }
 }

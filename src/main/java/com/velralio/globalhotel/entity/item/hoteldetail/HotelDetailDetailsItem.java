@@ -5,6 +5,7 @@ import com.velralio.globalhotel.entity.IHotelDetailBase;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.GlobalHotelDetailsStaticResp;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -30,6 +31,6 @@ public class HotelDetailDetailsItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 65;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_HOTEL_DETAILS_ITEM;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  详情 END
@@ -14,6 +15,6 @@ public class HotelDetailEndItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 70;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_DETAIL_END;
     }
 }

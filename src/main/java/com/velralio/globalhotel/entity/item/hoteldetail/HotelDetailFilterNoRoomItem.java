@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item.hoteldetail;
 import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDetail;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,6 +24,6 @@ public class HotelDetailFilterNoRoomItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 55;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_FILTER_NO_ROOM;
     }
 }

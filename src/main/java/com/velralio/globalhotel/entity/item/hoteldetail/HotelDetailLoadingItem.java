@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  过滤器 无房的时候 请稍后
@@ -13,6 +14,6 @@ public class HotelDetailLoadingItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 54;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_LOADING;
     }
 }

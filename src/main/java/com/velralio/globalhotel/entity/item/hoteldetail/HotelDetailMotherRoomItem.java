@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item.hoteldetail;
 import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDetail;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 详情 母房型item
@@ -20,6 +21,6 @@ public class HotelDetailMotherRoomItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 56;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_MOTHER_ROOM;
     }
 }

@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item.hoteldetail;
 import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDetail;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -21,6 +22,6 @@ public class HotelDetailMotherRoomMoreItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 63;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_MOTHER_ROOM_MORE;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.hotel_detail2.HotelDetailNetErrorRefreshItemView;
 
 /**
@@ -14,6 +15,6 @@ public class HotelDetailNetErrorRefreshItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 69;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_ROOM_DATA_ERROR_ITEM;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  过滤器 无房的时候 显示
@@ -12,6 +13,6 @@ public class HotelDetailNoRoomItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 53;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_NO_ROOM;
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -17,6 +18,6 @@ public class HotelDetailRankCupItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 64;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_RANK_CUP_ITEM;
     }
 }

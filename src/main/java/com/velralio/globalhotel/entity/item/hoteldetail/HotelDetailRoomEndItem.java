@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 详情  房型底部
@@ -14,6 +15,6 @@ public class HotelDetailRoomEndItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 61;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_ROOM_END_ITEM;
     }
 }

@@ -4,6 +4,7 @@ import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDeta
 import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  详情 房型item
@@ -24,6 +25,6 @@ public class HotelDetailRoomItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 51;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_ROOM;
     }
 }

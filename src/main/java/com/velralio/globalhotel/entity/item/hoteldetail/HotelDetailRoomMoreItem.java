@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 详情 更多房型footviewholder
@@ -11,6 +12,6 @@ public class HotelDetailRoomMoreItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 52;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_ROOM_MORE;
     }
 }

@@ -5,6 +5,7 @@ import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  详情 子房型item
@@ -24,6 +25,6 @@ public class HotelDetailSonRoomItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 57;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_SON_ROOM_ITEM;
     }
 }

@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item.hoteldetail;
 import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDetail;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  详情 子房型，更多item
@@ -18,6 +19,6 @@ public class HotelDetailSonRoomMoreItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 59;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_SON_ROOM_MORE_ITEM;
     }
 }

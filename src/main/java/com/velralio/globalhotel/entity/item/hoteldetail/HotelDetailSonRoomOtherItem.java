@@ -5,6 +5,7 @@ import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  详情 子房型其他item
@@ -23,6 +24,6 @@ public class HotelDetailSonRoomOtherItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 58;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_SON_ROOM_OTHER_ITEM;
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.activity.fragment.inter.IGlobalHotelRestructDetail;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  *  详情 非聚合展开更多
@@ -19,6 +20,6 @@ public class HotelDetailUnAggregationMoreItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 62;
+        return ItemViewFactory.DETAIL_ITEM_TYPE_UNAGGREGATION_MORE;
     }
 }

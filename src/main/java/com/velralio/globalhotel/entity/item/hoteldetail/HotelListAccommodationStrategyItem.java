@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item.hoteldetail;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.hotel_list.HotelListAccommodationStrategyItemView;
 
 /**
@@ -19,6 +20,6 @@ public class HotelListAccommodationStrategyItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 71;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_ACCOMMODATION_STRATEGY;
     }
 }
