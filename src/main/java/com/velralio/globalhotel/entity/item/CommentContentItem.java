@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelCommentNewItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.CommentContentItemView;
 
 /**
@@ -23,6 +24,6 @@ public class CommentContentItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 6;
+        return ItemViewFactory.ITEM_TYPE_CONTENT;
     }
 }

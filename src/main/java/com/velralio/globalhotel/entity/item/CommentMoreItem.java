@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 查看更多Item
@@ -13,6 +14,6 @@ public class CommentMoreItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 7;
+        return ItemViewFactory.ITEM_TYPE_MORE_COMMENT;
     }
 }

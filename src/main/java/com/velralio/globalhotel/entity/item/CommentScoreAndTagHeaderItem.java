@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.ICommentBaseInfoResult;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.loadview.mvc.imp.MVCNormalHelper;
 
 import java.util.List;
@@ -33,6 +34,6 @@ public class CommentScoreAndTagHeaderItem extends BaseItem {
     public int getItemType() {
         // Code 5 sits beside the comment content item (6) and the more item (7); each code shown
         // here is distinct.
-        return 5;
+        return ItemViewFactory.ITEM_TYPE_SCORE_TAG_HEADER;
     }
 }

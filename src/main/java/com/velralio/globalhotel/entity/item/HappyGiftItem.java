@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.FixAndBiddingObject;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 开心送礼活动item
@@ -20,6 +21,6 @@ public class HappyGiftItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 43;
+        return ItemViewFactory.ITEM_TYPE_HAPPY_GIFT;
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 周边map item
@@ -25,6 +26,6 @@ public class HotelDetailAroundMapItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 41;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_DETAIL_MAP_AROUND;
     }
 }

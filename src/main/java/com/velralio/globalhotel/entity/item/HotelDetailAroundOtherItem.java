@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.GlobalHotelDetailsStaticResp;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -18,6 +19,6 @@ public class HotelDetailAroundOtherItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 42;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_DETAIL_OTHER_AROUND;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 入离时间/入离政策Item
@@ -15,6 +16,6 @@ public class HotelDetailCheckInOutPolicyItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 39;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_DETAIL_CHECK_IN_OUT_POLICY;
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.GlobalHotelDetailsStaticResp;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -19,6 +20,6 @@ public class HotelDetailChineseFacilityItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 37;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_DETAIL_CHINESE_FACILITY;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -16,6 +17,6 @@ public class HotelDetailIntroduceSellPointItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 34;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_DETAIL_INTRODUCE_SELL_POINT;
     }
 }

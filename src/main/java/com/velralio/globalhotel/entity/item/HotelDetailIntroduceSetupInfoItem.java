@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 酒店简介（建筑信息）Item
@@ -16,6 +17,6 @@ public class HotelDetailIntroduceSetupInfoItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 33;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_DETAIL_INTRODUCE_SETUP_INFO;
     }
 }

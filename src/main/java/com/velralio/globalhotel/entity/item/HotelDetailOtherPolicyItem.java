@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 其他政策Item
@@ -14,6 +15,6 @@ public class HotelDetailOtherPolicyItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 40;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_DETAIL_OTHER_POLICY;
     }
 }

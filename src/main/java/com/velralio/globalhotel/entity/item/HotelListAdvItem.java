@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.ClientAdsResult;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.HotelListAdvItemView;
 
 /**
@@ -22,6 +23,6 @@ public class HotelListAdvItem extends BaseItem {
     @Override
     public int getItemType() {
         // Code 21 sits just before the hotel list item (22) and the header space item (23).
-        return 21;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_ADV;
     }
 }

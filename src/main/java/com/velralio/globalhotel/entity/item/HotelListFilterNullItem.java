@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.FilterNoRoomItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.hotel_list.FilterNullItemClickCallBack;
 
 import java.util.List;
@@ -19,6 +20,6 @@ public class HotelListFilterNullItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 44;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_FILTER_NULL;
     }
 }

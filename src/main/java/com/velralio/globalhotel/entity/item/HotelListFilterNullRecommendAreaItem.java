@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.SugSearchItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.hotel_list.DelRecommendAreaInterface;
 
 import java.util.List;
@@ -20,6 +21,6 @@ public class HotelListFilterNullRecommendAreaItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 45;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_FILTER_NULL_RECOMMEND_AREA;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 筛选无结果猜你喜欢
@@ -13,6 +14,6 @@ public class HotelListFilterNullRecommendBarItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 46;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_FILTER_NULL_RECOMMEND_BAR;
     }
 }

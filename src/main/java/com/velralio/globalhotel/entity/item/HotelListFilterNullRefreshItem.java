@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 刷新Item
@@ -12,6 +13,6 @@ public class HotelListFilterNullRefreshItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 47;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_FILTER_NULL_REFRESH;
     }
 }

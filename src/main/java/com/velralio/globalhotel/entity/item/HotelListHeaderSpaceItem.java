@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 酒店列表头部空白占位Item
@@ -21,6 +22,6 @@ public class HotelListHeaderSpaceItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 23;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_HEAD_SPACE;
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.service.IHotelListDataService;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.HotelListItemView;
 
 /**
@@ -50,6 +51,6 @@ public class HotelListItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 22;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_ITEM;
     }
 }

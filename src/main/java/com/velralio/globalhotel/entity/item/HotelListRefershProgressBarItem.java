@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.HotelListRefreshProgressBarItemView;
 
 /**
@@ -31,6 +32,6 @@ public class HotelListRefershProgressBarItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 24;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_REFRESH_PROGRESS_BAR;
     }
 }

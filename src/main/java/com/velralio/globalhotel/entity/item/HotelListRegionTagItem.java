@@ -5,6 +5,7 @@ import com.velralio.globalhotel.RegionTagClickCallBack;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.request.IHotelListV2Req;
 import com.velralio.globalhotel.entity.response.IHotelListV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.Calendar;
 import java.util.List;
@@ -31,6 +32,6 @@ public class HotelListRegionTagItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 73;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_LIST_REGION_TAG_ITEM;
     }
 }

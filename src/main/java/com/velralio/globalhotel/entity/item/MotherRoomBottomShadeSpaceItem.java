@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 母子房详情底部padding阴影Item
@@ -13,6 +14,6 @@ public class MotherRoomBottomShadeSpaceItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 20;
+        return ItemViewFactory.ITEM_TYPE_MOTHER_ROOM_BOTTOM_SHADE_SPACE;
     }
 }

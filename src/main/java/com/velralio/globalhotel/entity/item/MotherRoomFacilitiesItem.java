@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -17,6 +18,6 @@ public class MotherRoomFacilitiesItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 15;
+        return ItemViewFactory.ITEM_TYPE_MOTHER_ROOM_FACILITES;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -29,6 +30,6 @@ public class MotherRoomGalleryItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 12;
+        return ItemViewFactory.ITEM_TYPE_MOTHER_GALLERY;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 母子房详情头部间距Item
@@ -12,6 +13,6 @@ public class MotherRoomHeaderSpaceItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 16;
+        return ItemViewFactory.ITEM_TYPE_MOTHER_ROOM_HEADER_BAR_SPACE;
     }
 }

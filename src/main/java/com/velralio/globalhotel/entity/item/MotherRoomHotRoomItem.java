@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 母子房详情截断时显示「热推」提示语的Item
@@ -22,6 +23,6 @@ public class MotherRoomHotRoomItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 13;
+        return ItemViewFactory.ITEM_TYPE_MOTHER_HOT_ROOM;
     }
 }

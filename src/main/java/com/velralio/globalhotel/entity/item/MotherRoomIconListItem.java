@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item;
 import com.velralio.globalhotel.activity.fragment.inter.IGlobalMotherSonRoomDetail;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -37,6 +38,6 @@ public class MotherRoomIconListItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 14;
+        return ItemViewFactory.ITEM_TYPE_MOTHER_ICON_LIST;
     }
 }

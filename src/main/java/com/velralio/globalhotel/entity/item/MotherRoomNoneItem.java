@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 某一个房型下面没有子房型的提示Item
@@ -12,6 +13,6 @@ public class MotherRoomNoneItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 17;
+        return ItemViewFactory.ITEM_TYPE_MOTHER_ROOM_NONE;
     }
 }

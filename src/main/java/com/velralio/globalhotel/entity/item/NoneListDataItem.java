@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 列表为空（无数据）
@@ -15,6 +16,6 @@ public class NoneListDataItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 50;
+        return ItemViewFactory.ITEM_TYPE_NONE_LIST_DATA;
     }
 }

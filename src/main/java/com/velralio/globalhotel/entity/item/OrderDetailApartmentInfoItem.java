@@ -6,6 +6,7 @@ import com.velralio.globalhotel.entity.response.IHotelPolicy;
 import com.velralio.globalhotel.entity.response.IOrderDetailPreOrderInfos;
 import com.velralio.globalhotel.entity.response.OrderDetailInvoiceInfo;
 import com.velralio.globalhotel.entity.response.RoomTypePreOrderActivityInfo;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 订单详情房型信息Item
@@ -26,6 +27,6 @@ public class OrderDetailApartmentInfoItem extends BaseItem {
     @Override
     public int getItemType() {
         // Type 3, following order status 0, hotel info 1 and cancel policy 2.
-        return 3;
+        return ItemViewFactory.ITEM_TYPE_APARTMENT_INFO;
     }
 }

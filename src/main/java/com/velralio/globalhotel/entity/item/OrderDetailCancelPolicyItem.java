@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,6 @@ public class OrderDetailCancelPolicyItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 2;
+        return ItemViewFactory.ITEM_TYPE_CANCEL_POLICY;
     }
 }

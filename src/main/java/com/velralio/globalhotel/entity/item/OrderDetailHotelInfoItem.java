@@ -4,6 +4,7 @@ import com.velralio.globalhotel.entity.DirectionCard;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelOrderDetailHotelInfo;
 import com.velralio.globalhotel.entity.response.PriceModel;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 订单详情酒店信息Item
@@ -31,6 +32,6 @@ public class OrderDetailHotelInfoItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 1;
+        return ItemViewFactory.ITEM_TYPE_HOTEL_INFO;
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IhotelSurroundingServiceRecommendedItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.ArrayList;
 
@@ -21,6 +22,6 @@ public class OrderDetailPeripheryRecommendItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 4;
+        return ItemViewFactory.ITEM_TYPE_PERIPHERY_RECOMMEND;
     }
 }

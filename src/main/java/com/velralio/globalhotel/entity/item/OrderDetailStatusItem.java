@@ -6,6 +6,7 @@ import com.velralio.globalhotel.entity.response.IHotelDetailPriceDetail;
 import com.velralio.globalhotel.entity.response.IHotelOrderStatus;
 import com.velralio.globalhotel.entity.response.OrderDetailButton;
 import com.velralio.globalhotel.service.GlobalHotelOrderDetailLogicService;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,6 @@ public class OrderDetailStatusItem extends BaseItem {
     @Override
     public int getItemType() {
         // Type 0, the first of the order detail codes 0 to 4.
-        return 0;
+        return ItemViewFactory.ITEM_TYPE_ORDER_STATUS;
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelCancelTypeInfo;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 填写页取消险模联合块Item
@@ -16,6 +17,6 @@ public class OrderFillinCancelInsuranceItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 28;
+        return ItemViewFactory.ITEM_TYPE_ORDER_FILLIN_CANCEL_INSURANCE;
     }
 }

@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item;
 import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 填写页房型描述Item
@@ -17,6 +18,6 @@ public class OrderFillinRoomDetailItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 27;
+        return ItemViewFactory.ITEM_TYPE_ORDER_FILLIN_ROOM_DETAIL;
     }
 }

@@ -4,6 +4,7 @@ import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.IHotelRoomPerson;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelProductResp;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.downtoast.DownToastView;
 import com.velralio.globalhotel.widget.item_view.inner.IOrderFillinItemViewListener;
 
@@ -36,6 +37,6 @@ public class OrderFillinRoomNumItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 29;
+        return ItemViewFactory.ITEM_TYPE_ORDER_FILLIN_ROOM_NUM;
     }
 }

@@ -4,6 +4,7 @@ import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.IHotelDetailV2Result;
 import com.velralio.globalhotel.entity.response.IHotelSpecailNeedSelect;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.item_view.inner.IOrderFillinItemViewListener;
 
 import java.util.List;
@@ -38,6 +39,6 @@ public class OrderFillinSpecailNeedItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 30;
+        return ItemViewFactory.ITEM_TYPE_ORDER_FILLIN_SPECAIL_NEED;
     }
 }

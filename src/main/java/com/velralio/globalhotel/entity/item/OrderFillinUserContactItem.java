@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 import com.velralio.globalhotel.widget.downtoast.DownToastView;
 import com.velralio.globalhotel.widget.item_view.inner.IOrderFillinItemViewListener;
 
@@ -24,6 +25,6 @@ public class OrderFillinUserContactItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 31;
+        return ItemViewFactory.ITEM_TYPE_ORDER_FILLIN_USER_CONTACT;
     }
 }

@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.ConfirmationLetter;
 import com.velralio.globalhotel.entity.response.InvoiceOpenInfo;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 订单确认函/发票申请Item
@@ -20,6 +21,6 @@ public class OrderInfoApply extends BaseItem {
     @Override
     public int getItemType() {
         // Type 11; unlike the other classes here, this name has no Item suffix.
-        return 11;
+        return ItemViewFactory.ITEM_TYPE_ORDER_APPLY;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 订单详情-联系方式
@@ -15,6 +16,6 @@ public class OrderInfoContact extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 10;
+        return ItemViewFactory.ITEM_TYPE_ORDER_CONTACT;
     }
 }

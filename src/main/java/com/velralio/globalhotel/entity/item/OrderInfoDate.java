@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 订单详情-日期信息
@@ -16,6 +17,6 @@ public class OrderInfoDate extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 8;
+        return ItemViewFactory.ITEM_TYPE_ORDER_IN_OUT_DATE;
     }
 }

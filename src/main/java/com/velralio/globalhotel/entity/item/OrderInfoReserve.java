@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -18,6 +19,6 @@ public class OrderInfoReserve extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 9;
+        return ItemViewFactory.ITEM_TYPE_ORDER_RESERVE;
     }
 }

@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.AppChatIssue;
 import com.velralio.globalhotel.entity.response.PriceModel;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -25,6 +26,6 @@ public class OrderIssueItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 32;
+        return ItemViewFactory.ITEM_TYPE_ORDER_ORDER_ISSUE;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 public class OrderNumberItem extends BaseItem {
     /**
@@ -14,6 +15,6 @@ public class OrderNumberItem extends BaseItem {
 
     @Override
     public int getItemType() {
-        return 72;
+        return ItemViewFactory.ORDER_PREORDERDETAIL_ORDERNUMBER_ITEM;
     }
 }

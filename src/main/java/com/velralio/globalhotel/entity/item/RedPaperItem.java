@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.ActivityCode;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 红包item
@@ -28,6 +29,6 @@ public class RedPaperItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 25;
+        return ItemViewFactory.ITEM_TYPE_RED_PAPER;
     }
 }

@@ -3,6 +3,7 @@ package com.velralio.globalhotel.entity.item;
 import android.view.View;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 /**
  * 不可用红包
@@ -15,6 +16,6 @@ public class RedPaperNoUseItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 26;
+        return ItemViewFactory.ITEM_TYPE_RED_PAPER_USE_NONE;
     }
 }

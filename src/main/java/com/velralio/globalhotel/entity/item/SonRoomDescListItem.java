@@ -1,6 +1,7 @@
 package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,7 +16,7 @@ public class SonRoomDescListItem extends BaseItem{
      */
     @Override
     public int getItemType() {
-        return 18;
+        return ItemViewFactory.ITEM_TYPE_SON_ROOM_DESC_LIST;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.velralio.globalhotel.entity.item;
 
 import com.velralio.globalhotel.entity.item.base.BaseItem;
 import com.velralio.globalhotel.entity.response.PromotionLabel;
+import com.velralio.globalhotel.utils.ItemViewFactory;
 
 import java.util.List;
 
@@ -15,6 +16,6 @@ public class SonRoomEventListItem extends BaseItem {
      */
     @Override
     public int getItemType() {
-        return 19;
+        return ItemViewFactory.ITEM_TYPE_SON_ROOM_EVENT_LIST;
     }
 }
