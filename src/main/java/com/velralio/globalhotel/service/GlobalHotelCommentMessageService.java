@@ -100,8 +100,7 @@ public class GlobalHotelCommentMessageService{
 		}
 		dao.insert(mBeanList);
 		
-		int count = mBeanList.size();
-		return count;
+		return mBeanList.size();
 	}
 	
 }

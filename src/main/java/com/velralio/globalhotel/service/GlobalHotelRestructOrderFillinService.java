@@ -187,10 +187,9 @@ public class GlobalHotelRestructOrderFillinService {
 
 	protected String getShowDateStr(Context mContext, Calendar c) {
 		// The resource format receives the month first, then the day, each as two digits.
-		String checkInString = String.format(
+		return String.format(
 				mContext.getString(R.string.global_hotel_restruct_order_fillin_date), getMonth(c),
 				getDate(c));
-		return checkInString;
 	}
 
 	protected String getMonth(Calendar c) {

@@ -98,8 +98,7 @@ public class IHotelListV2ResultService {
 			// -1 means no response is set. Otherwise the server value is passed through unchecked.
 			return -1;
 		}
-		int totalPage = this._iHotelListV2Result.totalPageCount;
-		return totalPage;
+		return this._iHotelListV2Result.totalPageCount;
 	}
 
 	/**
