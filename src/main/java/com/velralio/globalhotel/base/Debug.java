@@ -446,16 +446,16 @@ public class Debug {
         // Each non-null argument becomes its own entry, prefixed with "\r\n" and passed to
         // writeLog with the same path.
         if (e != null) {
-            String str = "\r\n" + LogWriter.getStackTrace(e);
-            String obj = "/data/data/" + "com.dp.android.elong"
+            String entry = "\r\n" + LogWriter.getStackTrace(e);
+            String path = "/data/data/" + "com.dp.android.elong"
                     + "/crashlog.txt";
-            writeLog(obj, str);
+            writeLog(path, entry);
         }
         if (info != null) {
-            String str = "\r\n" + info;
-            String obj = "/data/data/" + "com.dp.android.elong"
+            String entry = "\r\n" + info;
+            String path = "/data/data/" + "com.dp.android.elong"
                     + "/crashlog.txt";
-            writeLog(obj, str);
+            writeLog(path, entry);
         }
     }
 
