@@ -88,13 +88,13 @@ public class GlobalHotelHotelCommentListService {
                     // The "全部" entry goes at index 0 with selected = 1, so it is the first tag and
                     // starts selected. item.tagList is the response's own list, so
                     // response.tagList gains this entry too.
-                    ICommentBaseInfoResult.TagInfoV2 v2 = new ICommentBaseInfoResult.TagInfoV2();
-                    v2.name = "全部";
-                    v2.num = 0;
-                    v2.type = 1;
-                    v2.tagId = null;
-                    v2.selected = 1;
-                    item.tagList.add(0, v2);
+                    ICommentBaseInfoResult.TagInfoV2 allTag = new ICommentBaseInfoResult.TagInfoV2();
+                    allTag.name = "全部";
+                    allTag.num = 0;
+                    allTag.type = 1;
+                    allTag.tagId = null;
+                    allTag.selected = 1;
+                    item.tagList.add(0, allTag);
                 }
                 item.mvcHelper = mvcHelper;
             }
