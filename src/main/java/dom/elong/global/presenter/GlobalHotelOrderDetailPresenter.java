@@ -965,7 +965,7 @@ public class GlobalHotelOrderDetailPresenter {
         if (request != null && t != null) {
             // Only requests tagged with a GlobalHotelApi value are dispatched; all others are
             // ignored.
-            if (((Object) request.getRequestOption().getHusky()).getClass().equals(GlobalHotelApi.class)) {
+            if (request.getRequestOption().getHusky().getClass().equals(GlobalHotelApi.class)) {
                 switch ((GlobalHotelApi) request.getRequestOption().getHusky()) {
                 case iOrderDetail:
                     // 登录下订单详情接口
@@ -976,15 +976,15 @@ public class GlobalHotelOrderDetailPresenter {
                 case nonMemberIOrderDetail:
                     // 未登录下订单详情接口
 
-                    if (!checkResponseIsError(request, responseStr = ((Object) t).toString())) {
+                    if (!checkResponseIsError(request, responseStr = t.toString())) {
                         mModel.setOrderDetail(JSON.parseObject(responseStr, GlobalHotelOrderDetailResponse.class));
                         showOrderDetail();
                     }
                     break;
                 case cancelOMSOrderTips:
                     // 取消提示信息
-                    if (!checkResponseIsError(request, ((Object) t).toString())) {
-                        mModel.setCancelTips(JSON.parseObject(((Object) t).toString(), GlobalHotelOmsCancelResp.class));
+                    if (!checkResponseIsError(request, t.toString())) {
+                        mModel.setCancelTips(JSON.parseObject(t.toString(), GlobalHotelOmsCancelResp.class));
                         showCancelTip();
                     }
                     break;
@@ -993,12 +993,12 @@ public class GlobalHotelOrderDetailPresenter {
                 // reloads the detail.
                 case nonMemberCancelOMSOrder:
                     // 确认取消订单
-                    if (!checkResponseIsError(request, ((Object) t).toString())) {
+                    if (!checkResponseIsError(request, t.toString())) {
                         showCancelSuccessDialog();
                     }
                     break;
                 case bindNonMemberOrder:
-                    if (!checkResponseIsError(request, ((Object) t).toString())) {
+                    if (!checkResponseIsError(request, t.toString())) {
                         GlobalHotelRestructUtil.showInfo(mContext, "您的订单已绑定账号，可进入我的订单中进行管理。");
                         // Clearing isFromVupOrder makes the refresh below use the member detail
                         // endpoint.
@@ -1014,13 +1014,13 @@ public class GlobalHotelOrderDetailPresenter {
                 case getCashBack:
                     // Cash-back responses bypass checkResponseIsError; doWithGetCashBackInfo reads
                     // IsError itself.
-                    doWithGetCashBackInfo(JSON.parseObject(((Object) t).toString(), GetCashBackResponse.class));
+                    doWithGetCashBackInfo(JSON.parseObject(t.toString(), GetCashBackResponse.class));
                     break;
                 case orderIsCanComment:
                     // Parse errors are swallowed. When res is null, the previous eligibility value
                     // is applied again.
                     try {
-                        OrderIsCanCommentRes res = JSON.parseObject(((Object) t).toString(), OrderIsCanCommentRes.class);
+                        OrderIsCanCommentRes res = JSON.parseObject(t.toString(), OrderIsCanCommentRes.class);
                         if (res != null) {
                             mModel.setIsCanComment(res.isCan);
                         }
@@ -1030,7 +1030,7 @@ public class GlobalHotelOrderDetailPresenter {
 
                     break;
                 case clientAdRequest:
-                    _clientAdsResultService.set_clientAdsResult(JSON.parseObject(((Object) t).toString(), ClientAdsResult.class));
+                    _clientAdsResultService.set_clientAdsResult(JSON.parseObject(t.toString(), ClientAdsResult.class));
                     showAdvInfo();
                     break;
                 default:
