@@ -87,7 +87,7 @@ public class HotelTagTextUtils {
 		gd.setStroke(2, Color.parseColor(color));
 
 		// setBackground only exists from API 16, so older releases need setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			tv.setBackgroundDrawable(gd);
 		} else {
 			tv.setBackground(gd);
@@ -126,7 +126,7 @@ public class HotelTagTextUtils {
 				Utils.dip2px(context, 2), Utils.dip2px(context, 2), 0, 0, 0, 0,
 				Utils.dip2px(context, 2), Utils.dip2px(context, 2) }); // 设置四个角的半径
 		gd_desc.setStroke(2, Color.parseColor(color));
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			descTextView.setBackgroundDrawable(gd_desc);
 		} else {
 			descTextView.setBackground(gd_desc);
@@ -143,7 +143,7 @@ public class HotelTagTextUtils {
 		gd.setCornerRadius(Utils.dip2px(context, 2));
 		gd.setStroke(2, Color.parseColor(color));
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			v.setBackgroundDrawable(gd);
 		} else {
 			v.setBackground(gd);
@@ -265,7 +265,7 @@ public class HotelTagTextUtils {
 		gd.setCornerRadius(Utils.dip2px(context, 2));
 		gd.setStroke(2, Color.parseColor("#FF6600"));
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			tv.setBackgroundDrawable(gd);
 		} else {
 			tv.setBackground(gd);

@@ -29,7 +29,7 @@ public class SystemBarTintManager {
     public SystemBarTintManager(Activity activity) {
         mActivity = activity;
         mConfig = new SystemBarConfig(activity.getResources());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
