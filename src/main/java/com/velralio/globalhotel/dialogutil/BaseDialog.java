@@ -26,7 +26,7 @@ public abstract class BaseDialog extends Dialog {
         // This runs inside the super constructor, before subclass fields are initialized, so
         // setParentView must return a constant layout id.
         parentViewId = setParentView(); // 交给子类来重写设置他们自己的主视图
-        requestWindowFeature(1); // 必须放在 setContentView 之前
+        requestWindowFeature(Window.FEATURE_NO_TITLE); // 必须放在 setContentView 之前
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0x99000000)); // 半透明黑色背景
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -31,7 +31,7 @@ public abstract class BaseHttpDialog extends Dialog {
 		// This runs from the super constructor, before subclass fields exist. The subclass must
 		// assign parentViewId here, because the inflate below reads it.
 		setParentView(); // 交给子类来重写设置他们自己的主视图
-		requestWindowFeature(1); // 必须放在 setContentView 之前
+		requestWindowFeature(Window.FEATURE_NO_TITLE); // 必须放在 setContentView 之前
 		Window window = getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(0)); // 透明背景
 		LayoutInflater inflater = LayoutInflater.from(context);
