@@ -40,7 +40,7 @@ public class GlobalHotelCityHelper {
 		 try
 		 {
 			 String city = getCityHistory(preferencesKey); 
-			 SharedPreferences.Editor oEditor = mContext.getSharedPreferences(preferencesKey, 0).edit();
+			 SharedPreferences.Editor oEditor = mContext.getSharedPreferences(preferencesKey, Context.MODE_PRIVATE).edit();
 			 if(!isEmptyString(city)){
 				 JSONArray jArray = JSONArray.parseArray(city);
 				 LinkedList<Object> ll = new LinkedList<Object>();

@@ -208,8 +208,7 @@ public class HotelCommentDraftUtils implements Serializable {
 	}
 
 	private static int getDefaultSharedPreferencesMode() {
-		// 0 is Context.MODE_PRIVATE.
-		return 0;
+		return Context.MODE_PRIVATE;
 	}
 
 	/**
