@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
@@ -263,7 +264,7 @@ public class ShareUtils {
 		if (shareWindow == null) {
 			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The window is created once
 			// and reused on later calls.
-			shareWindow = new PopupWindow(shareView, -1, -2);
+			shareWindow = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		} else {
 			shareWindow.setContentView(shareView);
 		}
