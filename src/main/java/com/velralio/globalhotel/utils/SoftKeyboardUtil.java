@@ -3,6 +3,7 @@ package com.velralio.globalhotel.utils;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -24,7 +25,7 @@ public class SoftKeyboardUtil {
 			// Starting at -1 makes the first layout always report.
 			int previousKeyboardHeight = -1;
 
-			@TargetApi(16)
+			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override
 			public void onGlobalLayout() {
 				Rect rect = new Rect();
