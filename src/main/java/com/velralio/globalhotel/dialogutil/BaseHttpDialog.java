@@ -2,6 +2,7 @@ package com.velralio.globalhotel.dialogutil;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public abstract class BaseHttpDialog extends Dialog {
 		setParentView(); // 交给子类来重写设置他们自己的主视图
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 必须放在 setContentView 之前
 		Window window = getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0)); // 透明背景
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 透明背景
 		LayoutInflater inflater = LayoutInflater.from(context);
 		mainView = inflater.inflate(parentViewId, null);
 

@@ -3,6 +3,7 @@ package com.velralio.globalhotel.dialogutil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -44,7 +45,7 @@ public class ListADDialog extends BaseDialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Height is set to the full display height so the tappable background covers the screen.
         lp.height = getWindow().getWindowManager().getDefaultDisplay().getHeight();
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));// 设置全透明
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置全透明
         getWindow().setAttributes(lp);
         ad_layout = findViewById(R.id.ad_layout);
         rootview = findViewById(R.id.rootview);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -646,7 +647,7 @@ public class GlobalHotelOrderDetailPresenter {
         View v = LayoutInflater.from(mContext).inflate(R.layout.global_hotel_order_detail_price_pop, null);
         mModel.priceDetailPopupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         mModel.priceDetailPopupWindow.setAnimationStyle(R.style.popoutwindow_animation);
-        mModel.priceDetailPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mModel.priceDetailPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (mModel.getOrderDetail().payTypeDesc == 1) {
             ((TextView) v.findViewById(R.id.room_price)).setText("¥" + mModel.getOrderDetail().getRoomPrice());
             if ("0.00".equals(mModel.getOrderDetail().getRoomPrice())) {
