@@ -54,11 +54,11 @@ public class HotelOrderCreateRequest extends ElongRequest {
 			RequestOption nrequestOption = requestOption.process();
 			// Per-call ChannelId and InnerFrom overrides. A null or empty argument leaves the
 			// existing header as it is.
-			String oldchannelid = (String) nrequestOption.getHttpHeader().get("ChannelId");
+			String oldchannelid = nrequestOption.getHttpHeader().get("ChannelId");
 			if (StringUtils.isNotEmpty(channelid)) {
 				nrequestOption.getHttpHeader().put("ChannelId", channelid);
 			}
-			String oldinnerFrom = (String) nrequestOption.getHttpHeader().get("InnerFrom");
+			String oldinnerFrom = nrequestOption.getHttpHeader().get("InnerFrom");
 			if (StringUtils.isNotEmpty(innerFrom)) {
 				nrequestOption.getHttpHeader().put("InnerFrom", innerFrom);
 			}
