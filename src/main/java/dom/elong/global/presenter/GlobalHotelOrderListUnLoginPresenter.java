@@ -209,9 +209,9 @@ public class GlobalHotelOrderListUnLoginPresenter {
     public void onItemClick(int position) {
         Intent intent = new Intent(mModel.mContext, GlobalHotelOrderDetailActivity.class);
         // The position indexes the adapter's current filtered list, not the full response.
-        intent.putExtra("ElongNmber", ((GlobalHotelOrderDetailResponse) mModel.mAdapter.getData().get(position)).OrderNumber);
-        intent.putExtra("OrderFrom", ((GlobalHotelOrderDetailResponse) mModel.mAdapter.getData().get(position)).OrderFrom);
-        intent.putExtra("OrderID", ((GlobalHotelOrderDetailResponse) mModel.mAdapter.getData().get(position)).OrderId);
+        intent.putExtra("ElongNmber", mModel.mAdapter.getData().get(position).OrderNumber);
+        intent.putExtra("OrderFrom", mModel.mAdapter.getData().get(position).OrderFrom);
+        intent.putExtra("OrderID", mModel.mAdapter.getData().get(position).OrderId);
         intent.putExtra("formVupOrder", true);
         mModel.mContext.startActivity(intent);
     }
