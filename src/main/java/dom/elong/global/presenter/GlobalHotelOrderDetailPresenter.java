@@ -569,14 +569,14 @@ public class GlobalHotelOrderDetailPresenter {
                     // up to the local total. For example, 1200.00 − 150.00 gives a room line of
                     // 1050.00 next to a tax line of 150.00. Without a tax figure, the whole local
                     // total is shown as the room fee.
-                    BigDecimal doubleDetail = null;
+                    BigDecimal roomFee = null;
                     if (mModel.getOrderDetail() != null && mModel.getOrderDetail().PriceDetail != null && mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri != null)
-                        doubleDetail = mModel.getOrderDetail().localOrderPrice.subtract(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri);
+                        roomFee = mModel.getOrderDetail().localOrderPrice.subtract(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri);
                     else
-                        doubleDetail = mModel.getOrderDetail().localOrderPrice;
+                        roomFee = mModel.getOrderDetail().localOrderPrice;
                     if (mModel.getOrderDetail().InDate4IHotel != null && mModel.getOrderDetail().OutDate4IHotel != null) {
                         items.add(new PayItem("房费（" + getDaysBetween(mModel.getOrderDetail().InDate4IHotel, mModel.getOrderDetail().OutDate4IHotel) + "晚 X " + mModel.getOrderDetail().RoomNum + "间）", mModel.getOrderDetail()
-                                .getCurrency() + bigDecimalFormatReturnString(doubleDetail)));
+                                .getCurrency() + bigDecimalFormatReturnString(roomFee)));
                     }
                     if (mModel.getOrderDetail().PriceDetail != null && mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri != null && mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri.doubleValue() > 0.0)
                         items.add(new PayItem("税费", mModel.getOrderDetail().getCurrency() + bigDecimalFormatReturnString(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri)));
@@ -678,13 +678,13 @@ public class GlobalHotelOrderDetailPresenter {
         } else {
             // Same derivation as in the new breakdown: the local total minus TaxesAndFeesOri, or
             // the full local total when there is no tax figure.
-            BigDecimal doubleDetail = null;
+            BigDecimal roomFee = null;
             if (mModel.getOrderDetail().PriceDetail != null && mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri != null)
-                doubleDetail = mModel.getOrderDetail().localOrderPrice.subtract(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri);
+                roomFee = mModel.getOrderDetail().localOrderPrice.subtract(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri);
             else
-                doubleDetail = mModel.getOrderDetail().localOrderPrice;
+                roomFee = mModel.getOrderDetail().localOrderPrice;
 
-            ((TextView) v.findViewById(R.id.room_price)).setText(mModel.getOrderDetail().getCurrency() + bigDecimalFormatReturnString(doubleDetail));
+            ((TextView) v.findViewById(R.id.room_price)).setText(mModel.getOrderDetail().getCurrency() + bigDecimalFormatReturnString(roomFee));
             if ("0.00".equals(mModel.getOrderDetail().getRoomPrice())) {
                 v.findViewById(R.id.room_price_layout).setVisibility(View.GONE);
             }
