@@ -380,7 +380,7 @@ public class GlobalHotelOrderDetailPresenter {
                         DataCollectUtils.recordClickEvent("ihotelOrderDetailPage", "order_detail_bind");
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         intent.putExtra("isShowVupOrder", false);
-                        ((Activity) mContext).startActivityForResult(intent, 2);
+                        ((Activity) mContext).startActivityForResult(intent, GlobalHotelOrderDetailModel.ACTIVITY_LOGIN);
                     } else {
                         bindNonMemberOrder();
                     }
@@ -809,7 +809,7 @@ public class GlobalHotelOrderDetailPresenter {
             hotelInfo.orderStatusDesc = mModel.getOrderDetail().getOrderShowStatusDes();
             Intent intent = Mantis.getPluginMainIntent(mContext, "com.velralio.android.myelong", "MyElongHotelCommentFillinActivity");
             intent.putExtra("commentData", JSON.toJSONString(hotelInfo));
-            ((Activity) mContext).startActivityForResult(intent, 3);
+            ((Activity) mContext).startActivityForResult(intent, GlobalHotelOrderDetailModel.ACTIVITY_TO_COMMENT);
         } catch (Exception e) {
             LogWriter.logException("GLOBALHOTELORDERDETAILPRESENTER", "", e);
         }
@@ -837,7 +837,7 @@ public class GlobalHotelOrderDetailPresenter {
         String nightInfo = "共" + days + "晚";
         intent.putExtra("descInfo", checkinoutInfo + "\t" + nightInfo);
         intent.putExtra("footInfo1", mModel.getOrderDetail().CancelPolicy);
-        ((Activity) mContext).startActivityForResult(intent, 1);
+        ((Activity) mContext).startActivityForResult(intent, GlobalHotelOrderDetailModel.ACTIVITY_REQUEST_PAYMENT);
     }
 
     protected void startPaymentForBooking() {
@@ -866,7 +866,7 @@ public class GlobalHotelOrderDetailPresenter {
         intent.putExtra("totalprice", "  (约¥" + mModel.getOrderDetail().PayAmount + ")");
         intent.putExtra("confirmpaytext", "确认提交");
 
-        ((Activity) mContext).startActivityForResult(intent, 1);
+        ((Activity) mContext).startActivityForResult(intent, GlobalHotelOrderDetailModel.ACTIVITY_REQUEST_PAYMENT);
     }
 
     public void onRebookClick() {
@@ -1122,13 +1122,13 @@ public class GlobalHotelOrderDetailPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-            case 1:
+            case GlobalHotelOrderDetailModel.ACTIVITY_REQUEST_PAYMENT:
                 refreshOrderDetail();
                 break;
-            case 2:
+            case GlobalHotelOrderDetailModel.ACTIVITY_LOGIN:
                 bindNonMemberOrder();
                 break;
-            case 3:
+            case GlobalHotelOrderDetailModel.ACTIVITY_TO_COMMENT:
                 requestIsCanComment(true);
                 break;
             default:
