@@ -45,7 +45,7 @@ public interface IGlobalHotelOrderDetail {
 
     public void setCheckInTime(String checkInTime);
 
-    public void setCashBackStatus(int heartPoint);
+    public void setCashBackStatus(int status);
 
     public void hideOrderCurrecyTip();
 
@@ -130,7 +130,7 @@ public interface IGlobalHotelOrderDetail {
     /**
      * Only builds the room row. It is not shown until passed to addRoomToList.
      */
-    public View createRoom(String im, String roomType, String guestName);
+    public View createRoom(String title, String guestName, String bedType);
 
     public void showUpArrow();
 
@@ -189,7 +189,7 @@ public interface IGlobalHotelOrderDetail {
 
     public void setProvideLogo(String logo);
 
-    public void setAdvInfo(String text, String logo);
+    public void setAdvInfo(String imageUrl, String jumpUrl);
 
 
     public void showOrderComment();
