@@ -45,8 +45,8 @@ final class LoopTimerTask extends TimerTask {
         }
         // This is the step per run; for example, a velocity of 2000 moves 20, and decaying by 20
         // per run ends after 99 runs.
-        int i = (int) (this.flingVelocity * 10.0F / 1000.0F);
-        loopView.totalScrollY -= i;
+        int step = (int) (this.flingVelocity * 10.0F / 1000.0F);
+        loopView.totalScrollY -= step;
         if (!loopView.isLoop) {
 
             // Without looping, the scroll is clamped at the first or last item and the velocity

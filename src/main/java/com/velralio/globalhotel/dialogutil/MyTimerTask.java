@@ -45,13 +45,13 @@ final class MyTimerTask extends TimerTask {
             loopView.handler.sendEmptyMessage(2000);
             return;
         }
-        int i = (int) (this.scrollSpeed * 10.0F / 1000.0F);
+        int step = (int) (this.scrollSpeed * 10.0F / 1000.0F);
         // The last step is cut to the remaining distance so the scroll does not overshoot.
-        if (Math.abs(this.remainingScroll) < Math.abs(i)) {
-            i = (int) -this.remainingScroll;
+        if (Math.abs(this.remainingScroll) < Math.abs(step)) {
+            step = (int) -this.remainingScroll;
         }
-        loopView.totalScrollY -= i;
-        this.remainingScroll = (i + this.remainingScroll);
+        loopView.totalScrollY -= step;
+        this.remainingScroll = (step + this.remainingScroll);
 
         loopView.handler.sendEmptyMessage(1000);
     }
