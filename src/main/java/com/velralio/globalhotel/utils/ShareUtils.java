@@ -262,8 +262,7 @@ public class ShareUtils {
 		shareGridView.setAdapter(new GlobalHotelShareAdapter(listMap, ac,
 				new ShareClick()));
 		if (shareWindow == null) {
-			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The window is created once
-			// and reused on later calls.
+			// The window is created once and reused on later calls.
 			shareWindow = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		} else {
 			shareWindow.setContentView(shareView);
