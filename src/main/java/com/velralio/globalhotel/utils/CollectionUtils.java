@@ -13,15 +13,15 @@ public class CollectionUtils {
      * accessible no-arg constructor; if it fails, the error is logged and null returned. Without
      * newlist, rejected elements are removed in place and the same list returned.
      */
-    public static final Collection filter(List user, CollectionFilter filter, boolean newlist) {
-        if (user == null)
+    public static final Collection filter(List list, CollectionFilter filter, boolean newlist) {
+        if (list == null)
             return null;
         Collection ret = null;
         if (newlist) {
             try {
-                ret = user.getClass().newInstance();
-                for (int i = 0, len = user.size(); i < len; i++) {
-                    final Object object = user.get(i);
+                ret = list.getClass().newInstance();
+                for (int i = 0, len = list.size(); i < len; i++) {
+                    final Object object = list.get(i);
                     if (filter.accept(object))
                         ret.add(object);
                 }
@@ -34,19 +34,19 @@ public class CollectionUtils {
             }
         } else {
             // 删除元素后列表变短，每次重新取长度
-            for (int i = 0; i < user.size(); i++) {
-                if (!filter.accept(user.get(i)))
-                    user.remove(i--);
+            for (int i = 0; i < list.size(); i++) {
+                if (!filter.accept(list.get(i)))
+                    list.remove(i--);
             }
-            ret = user;
+            ret = list;
         }
         return ret;
     }
 
-    public static final int indexOf(int[] user, int item) {
-        if (user != null) {
-            for (int i = 0, len = user.length; i < len; i++) {
-                if (item == user[i])
+    public static final int indexOf(int[] array, int item) {
+        if (array != null) {
+            for (int i = 0, len = array.length; i < len; i++) {
+                if (item == array[i])
                     return i;
             }
         }
@@ -55,12 +55,12 @@ public class CollectionUtils {
 
     }
 
-    public static final int indexOf(String[] user, String item) {
-        if (user != null) {
-            for (int i = 0, len = user.length; i < len; i++) {
+    public static final int indexOf(String[] array, String item) {
+        if (array != null) {
+            for (int i = 0, len = array.length; i < len; i++) {
                 // A null element in the array throws NullPointerException. A null item only never
                 // matches.
-                if (user[i].equals(item))
+                if (array[i].equals(item))
                     return i;
             }
         }
