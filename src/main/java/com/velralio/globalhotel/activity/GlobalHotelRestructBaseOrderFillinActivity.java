@@ -97,6 +97,7 @@ import com.velralio.globalhotel.entity.request.GlobalHotelProductRequest;
 import com.velralio.globalhotel.entity.response.ActivityCode;
 import com.velralio.globalhotel.entity.response.CheckProductPriceResp;
 import com.velralio.globalhotel.entity.response.Customer;
+import com.velralio.globalhotel.entity.response.CustomerResponse;
 import com.velralio.globalhotel.entity.response.FixAndBiddingObject;
 import com.velralio.globalhotel.entity.response.GiftCard;
 import com.velralio.globalhotel.entity.response.GlobalHotelCreateOrderResp;
@@ -1140,7 +1141,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 				intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
 				// Request code 1 identifies the contact pick result. Codes 2 and 3 are used for
 				// special needs and travelers, so these must stay distinct.
-				GlobalHotelRestructBaseOrderFillinActivity.this.startActivityForResult(intent, 1);
+				GlobalHotelRestructBaseOrderFillinActivity.this.startActivityForResult(intent, ACTIVITY_PICK_CONTACT);
 				DataCollectUtils.recordClickEvent("ihotelOrderFillingPage","order_filling_contacts");
 			}
 
@@ -1301,7 +1302,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 					intent.putExtra("bedTypeCheckList",
 							(Serializable) bedTypeCheckList);
 				}
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, ACTIVITY_SPECAIL_NEED);
 				DataCollectUtils.recordClickEvent("ihotelOrderFillingPage","order_filling_specilneeds");
 			}
 
@@ -1328,7 +1329,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 				// The picker's limit is the current number of traveler slots.
 				intent.putExtra("maxPerson", mTravelerList.size());
 				intent.putExtra("customerNumLimistDesc", resp.customerNumLimistDesc);
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, ACTIVITY_SELECT_TRAVELER);
 				DataCollectUtils.recordClickEvent("ihotelOrderFillingPage","order_filling_guest");
 			}
 		}
@@ -2101,20 +2102,20 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The activity finishes for any result of this request. A result of 0 (RESULT_CANCELED)
         // leads to the order page and RESULT_OK leads to the success page.
-        if (requestCode == 0) {
+        if (requestCode == ACTIVITY_PAYMENT) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 gotoHotelOrderPage();
             } else if (resultCode == Activity.RESULT_OK) {
                 gotoSuccessPage();
             }
             finish();
-        } else if (requestCode == 1) {
+        } else if (requestCode == ACTIVITY_PICK_CONTACT) {
             if (resultCode == Activity.RESULT_OK) {
                 setPhoneFromContact(data);
             }
         }
         // 特殊需求
-        else if (requestCode == 2) {
+        else if (requestCode == ACTIVITY_SPECAIL_NEED) {
             if (resultCode == Activity.RESULT_OK) {
                 mSpecialNeedCheckedList = (List<List<Boolean>>) data
                         .getSerializableExtra("specialNeedCheckedList");
@@ -2127,7 +2128,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
             }
         }
         // 房间预定人
-        else if (requestCode == 3) {
+        else if (requestCode == ACTIVITY_SELECT_TRAVELER) {
             if (resultCode == Activity.RESULT_OK) {
 
                 ArrayList<Customer> list = (ArrayList<Customer>) data.getSerializableExtra("selected_customer");
@@ -2157,14 +2158,14 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
         }
 
         // 邮箱
-        else if (requestCode == 4) {
+        else if (requestCode == ACTIVITY_SELECT_EMAIL) {
 
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Customer c = (Customer) data
                         .getSerializableExtra("customer");
                 mEtEmail.setText(c.email);
             }
-        } else if (requestCode == 8) {
+        } else if (requestCode == ACTIVITY_SELECT_TELEPHONE) {
 
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Customer customer = (Customer) data
@@ -2179,7 +2180,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
                 mEtPhone.setFocusableInTouchMode(true);
                 mEtPhone.requestFocus();
             }
-        } else if (requestCode == 7) {
+        } else if (requestCode == ACTIVITY_SELECT_INVOICE) {
 
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Customer customer = (Customer) data
@@ -2188,7 +2189,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
             }
         }
         // 选择红包
-        else if (requestCode == 5) {
+        else if (requestCode == ACTIVITY_SELECT_COUPON) {
             if (resultCode == Activity.RESULT_OK && data != null){
 
                 GlobalHotelRedPaperSelectActivity.RedPaperSelectRenEntity mResult = GlobalHotelRedPaperSelectActivity.getResult(data);
@@ -2200,7 +2201,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
             }
         }
         // 选择礼品
-        else if (requestCode == 10) {
+        else if (requestCode == ACTIVITY_SELECT_HAPPY_GIFT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
 
                 GlobalHotelHappyGiftSelectActivity.HappyGiftSelectRenEntity mResult = GlobalHotelHappyGiftSelectActivity.getResult(data);
@@ -2210,7 +2211,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
             }
         }
         // 旅游险选中联系人
-        else if (requestCode == 9) {
+        else if (requestCode == ACTIVITY_USER_EDIT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // 旅游保险，选择不同的用户，进行校验。
                 TravelInsuranceUser bean = (TravelInsuranceUser) data.getSerializableExtra(TravelInsuranceUser.class.getName());
@@ -2229,7 +2230,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
             }
         }
         // 从未登录变为登录
-        else if (requestCode == 11) {
+        else if (requestCode == ACTIVITY_LOGIN_FOR_SALES) {
             // Still not logged in, whatever the result: the sale-login prompt is shown again.
             if (!User.getInstance().isLogin()) {
                 doWithSaleLoginDialog();
@@ -2493,12 +2494,12 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
 			GlobalHotelOrderDetailLogicService.PayPageEntity mPayPageEntity = mOrderFillinService.createPayPageEntity(
 					this, mRoomNum, mCheckInDate, mCheckOutDate, mDays, resp, mCheckProductPriceResp,
 					hotelCreateOrderResp, mHotelDetailBase, false, true);
-			mOrderFillinService.onPayBtnClick(this, mPayPageEntity, 0);
+			mOrderFillinService.onPayBtnClick(this, mPayPageEntity, ACTIVITY_PAYMENT);
 		} else if (mHotelProduct.payType == 2) {
 			GlobalHotelOrderDetailLogicService.PayPageEntity mPayPageEntity = mOrderFillinService.createPayPageEntity(
 					this, mRoomNum, mCheckInDate, mCheckOutDate, mDays, resp, mCheckProductPriceResp,
 					hotelCreateOrderResp, mHotelDetailBase, false, true);
-			mOrderFillinService.onGuaranteeBtnClick(this, mPayPageEntity, 0);
+			mOrderFillinService.onGuaranteeBtnClick(this, mPayPageEntity, ACTIVITY_PAYMENT);
 		} else if (mHotelProduct.payType == 3) {
 			gotoSuccessPage();
 		}
@@ -2879,11 +2880,11 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
                 GlobalHotelRestructUtil.hideSoftKeyboard(GlobalHotelRestructBaseOrderFillinActivity.this);
                 Intent intent = new Intent();
                 intent.setClass(GlobalHotelRestructBaseOrderFillinActivity.this, GlobalHotelCustomerPickActivity.class);
-                intent.putExtra("customerType", 4);
+                intent.putExtra("customerType", CustomerResponse.CUSTOMER_TYPE_PHONE);
                 // The current phone text goes to the picker, and its result comes back under
                 // request code 8.
                 intent.putExtra("currentData", mEtPhone.getText().toString());
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, ACTIVITY_SELECT_TELEPHONE);
                 DataCollectUtils.recordClickEvent("ihotelOrderFillingPage", "order_filling_recent");
                 popView.startAnimation(AnimationUtils.loadAnimation(GlobalHotelRestructBaseOrderFillinActivity.this,
                         R.anim.gh_fadein));
@@ -2921,7 +2922,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
                                 "android.intent.action.PICK",
                                 Uri.parse("content://contacts"));
                         intent.setType("vnd.android.cursor.dir/phone_v2");
-                        GlobalHotelRestructBaseOrderFillinActivity.this.startActivityForResult(intent, 1);
+                        GlobalHotelRestructBaseOrderFillinActivity.this.startActivityForResult(intent, ACTIVITY_PICK_CONTACT);
                         DataCollectUtils.recordClickEvent("ihotelOrderFillingPage", "order_filling_contacts");
                         popView.startAnimation(AnimationUtils.loadAnimation(GlobalHotelRestructBaseOrderFillinActivity.this,
                                 R.anim.gh_fadein));
@@ -2964,7 +2965,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
             @Override
             public void onClick(View v) {
                 GlobalHotelRedPaperSelectActivity.startActivity(GlobalHotelRestructBaseOrderFillinActivity.this,
-                        5, (ArrayList) resp.activityBonus,
+                        ACTIVITY_SELECT_COUPON, (ArrayList) resp.activityBonus,
                         mIhotelCouponCodeChecked, mRedCodeType, resp.redCodeExplainDesc);
                 DataCollectUtils.recordClickEvent("ihotelOrderFillingPage", "order_filling_discount");
             }
@@ -3042,7 +3043,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
             @Override
             public void onClick(View v) {
                 GlobalHotelHappyGiftSelectActivity.startActivity(GlobalHotelRestructBaseOrderFillinActivity.this,
-                        10, (ArrayList) resp.fixandbiddingActivities,
+                        ACTIVITY_SELECT_HAPPY_GIFT, (ArrayList) resp.fixandbiddingActivities,
                         mIhotelHappyGiftListChecked);
             }
         });
@@ -4308,7 +4309,7 @@ public class GlobalHotelRestructBaseOrderFillinActivity extends
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(GlobalHotelRestructBaseOrderFillinActivity.this, LoginActivity.class);
                         // The login result returns with request code 11.
-                        startActivityForResult(intent, 11);
+                        startActivityForResult(intent, ACTIVITY_LOGIN_FOR_SALES);
                     }
                 }, getString(R.string.order_fillin_btn_cancel2),
                 new DialogInterface.OnClickListener() {

@@ -13,6 +13,7 @@ import com.velralio.globalhotel.entity.AreaCodeEntity;
 import com.velralio.globalhotel.entity.GlobalHotelCustomer;
 import com.velralio.globalhotel.entity.GlobalHotelTraveler;
 import com.velralio.globalhotel.entity.GlobalHotelSuccessEntity;
+import com.velralio.globalhotel.entity.response.CustomerResponse;
 import com.velralio.globalhotel.utils.GlobalHotelRestructUtil;
 import com.velralio.globalhotel.utils.StringUtils;
 import com.velralio.myelong.usermanager.User;
@@ -96,18 +97,18 @@ public class GlobalHotelRestructOrderFillinActivity extends GlobalHotelRestructB
 		case R.id.global_hotel_order_pick_email:
 			GlobalHotelRestructUtil.hideSoftKeyboard(this);
 			i.setClass(this, GlobalHotelCustomerPickActivity.class);
-			i.putExtra("customerType", 2);
+			i.putExtra("customerType", CustomerResponse.CUSTOMER_TYPE_EMAIL);
 			i.putExtra("currentData", mEtEmail.getText().toString());
 			// Request code 4 tells the email pick result apart from the invoice pick result (7).
-			startActivityForResult(i, 4);
+			startActivityForResult(i, ACTIVITY_SELECT_EMAIL);
 			break;
 		// 获取已经保存的发票抬头
 		case R.id.global_hotel_order_pick_invoice:
 			GlobalHotelRestructUtil.hideSoftKeyboard(this);
 			i.setClass(this, GlobalHotelCustomerPickActivity.class);
-			i.putExtra("customerType", 3);
+			i.putExtra("customerType", CustomerResponse.CUSTOMER_TYPE_INVOICE);
 			i.putExtra("currentData", mEtEleInvoiceTitle.getText().toString());
-			startActivityForResult(i, 7);
+			startActivityForResult(i, ACTIVITY_SELECT_INVOICE);
 			break;
 		default:
 			break;

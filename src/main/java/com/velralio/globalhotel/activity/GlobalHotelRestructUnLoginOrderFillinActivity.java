@@ -91,7 +91,7 @@ public class GlobalHotelRestructUnLoginOrderFillinActivity extends
 			it.putExtra("isShowVupOrder", false);
 			// Request code 6 must match the check in onActivityResult, or returning from login is
 			// ignored.
-			startActivityForResult(it, 6);
+			startActivityForResult(it, ACTIVITY_LOGIN_FOR_ORDER);
 			/**
 			 * 登录按钮数据采集
 			 */
@@ -220,7 +220,7 @@ public class GlobalHotelRestructUnLoginOrderFillinActivity extends
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a successful return from the login screen started in onClick switches screens.
-		if (requestCode == 6 && resultCode == RESULT_OK
+		if (requestCode == ACTIVITY_LOGIN_FOR_ORDER && resultCode == RESULT_OK
 				&& User.getInstance().isLogin()) {
 			new LoginUpdateRegisterImp().postCommentReplyMessage(new LoginEvent());
 			// The same detail entity this screen was opened with is forwarded. finish() then

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velralio.android.globalhotel.R;
+import com.velralio.globalhotel.activity.GlobalHotelRestructBaseOrderFillinActivity;
 import com.velralio.globalhotel.activity.InsuranceUserInfoActivity;
 import com.velralio.globalhotel.adapter.base.ElongBaseAdapter;
 import com.velralio.globalhotel.entity.response.TravelInsuranceUser;
@@ -42,7 +43,7 @@ public class TravelInsuranceUserAdapter extends ElongBaseAdapter<TravelInsurance
 				Intent intent = new Intent(mContext, InsuranceUserInfoActivity.class);
 				intent.putExtra(TravelInsuranceUser.class.getName(), user);
 				intent.putExtra("position", position);
-				((Activity) mContext).startActivityForResult(intent, 9);
+				((Activity) mContext).startActivityForResult(intent, GlobalHotelRestructBaseOrderFillinActivity.ACTIVITY_USER_EDIT);
 			}
 		});
 	}
