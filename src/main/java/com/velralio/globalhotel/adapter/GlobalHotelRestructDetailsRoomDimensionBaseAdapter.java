@@ -484,9 +484,9 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionBaseAdapter extends
                         && data.elongSalePrice.avgShowTaxesAndFees != null
                         && data.elongSalePrice.avgShowTaxesAndFees.compareTo(new BigDecimal(0)) > 0) { //显示￥xx
                     tv_tax_price.setVisibility(View.VISIBLE);
-                    String sAgeFormat = mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
-                    String sFinalAge = String.format(sAgeFormat, data.elongSalePrice.getAvgShowTaxesAndFees());
-                    tv_tax_price.setText(sFinalAge);
+                    String taxFormat = mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
+                    String taxText = String.format(taxFormat, data.elongSalePrice.getAvgShowTaxesAndFees());
+                    tv_tax_price.setText(taxText);
                     tv_tax_price.setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_text));
                     tv_tax_price.setBackgroundResource(R.drawable.transparent);
                 } else {//含税，背景加边框
@@ -1093,9 +1093,9 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionBaseAdapter extends
                             && data.elongSalePrice.avgShowTaxesAndFees != null
                             && data.elongSalePrice.avgShowTaxesAndFees.compareTo(new BigDecimal(0)) > 0) { //显示￥xx
                         tv_tax_price.setVisibility(View.VISIBLE);
-                        String sAgeFormat = mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
-                        String sFinalAge = String.format(sAgeFormat, data.elongSalePrice.getAvgShowTaxesAndFees());
-                        tv_tax_price.setText(sFinalAge);
+                        String taxFormat = mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
+                        String taxText = String.format(taxFormat, data.elongSalePrice.getAvgShowTaxesAndFees());
+                        tv_tax_price.setText(taxText);
                         tv_tax_price.setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_text));
                         tv_tax_price.setBackgroundResource(R.drawable.transparent);
                     } else {//含税，背景加影响
@@ -1860,9 +1860,9 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionBaseAdapter extends
                         && data.elongSalePrice.avgShowTaxesAndFees != null
                         && data.elongSalePrice.avgShowTaxesAndFees.compareTo(new BigDecimal(0)) > 0) {
                     tv_tax_price.setVisibility(View.VISIBLE);
-                    String sAgeFormat = mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
-                    String sFinalAge = String.format(sAgeFormat, data.elongSalePrice.getAvgShowTaxesAndFees());
-                    tv_tax_price.setText(sFinalAge);
+                    String taxFormat = mContext.getResources().getString(R.string.global_hotel_detail_room_list_tax);
+                    String taxText = String.format(taxFormat, data.elongSalePrice.getAvgShowTaxesAndFees());
+                    tv_tax_price.setText(taxText);
                     tv_tax_price.setTextColor(mContext.getResources().getColor(R.color.room_item_tax_price_text));
                     tv_tax_price.setBackgroundResource(R.drawable.transparent);
                 } else {//含税，背景加影像
