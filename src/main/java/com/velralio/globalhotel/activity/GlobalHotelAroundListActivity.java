@@ -96,7 +96,7 @@ public class GlobalHotelAroundListActivity extends BaseNetFragmentActivity
     {
         // The inner method calls super.onCreate, so the tracking agent only runs after the
         // activity is set up.
-        onCreate______inner(bundle);
+        onCreateInner(bundle);
         OnCreateListenerAgent.onCreate(this, "com.velralio.android.globalhotel");
     }
 
@@ -107,7 +107,7 @@ public class GlobalHotelAroundListActivity extends BaseNetFragmentActivity
         OnResumeListenerAgent.onResume(this, "com.velralio.android.globalhotel");
     }
 
-    protected void onCreate______inner(Bundle bundle)
+    protected void onCreateInner(Bundle bundle)
     {
         super.onCreate(bundle);
         setHeader("周边相似酒店");
