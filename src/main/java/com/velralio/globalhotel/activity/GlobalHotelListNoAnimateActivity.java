@@ -2,6 +2,7 @@ package com.velralio.globalhotel.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -513,8 +514,8 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
             // On API levels 8, 10 and 15 the standard startActivityForResult is used. Every other
             // level goes through globalHotelListFilterOrAreaStartActivityForResult. The area
             // button below follows the same rule.
-            int version = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
-            if (version == android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || version == android.os.Build.VERSION_CODES.GINGERBREAD_MR1 || version == android.os.Build.VERSION_CODES.FROYO) {
+            int version = Build.VERSION.SDK_INT;
+            if (version == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || version == Build.VERSION_CODES.GINGERBREAD_MR1 || version == Build.VERSION_CODES.FROYO) {
                 startActivityForResult(intent, REQUSET_CODE_FILTER);
             } else {
                 globalHotelListFilterOrAreaStartActivityForResult(intent, REQUSET_CODE_FILTER);
@@ -533,8 +534,8 @@ public class GlobalHotelListNoAnimateActivity extends BaseNetActivity<IResponse<
             // same key in the REQUSET_CODE_AREA result.
             intent.putExtra(FiltersCondation.class.getName(), _globalHotelListActivityService.get_filtersCondation());
             intent.putExtra(GetCityFeatureReq.class.getName(), reqInfo);
-            int version = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
-            if (version == android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || version == android.os.Build.VERSION_CODES.GINGERBREAD_MR1 || version == android.os.Build.VERSION_CODES.FROYO) {
+            int version = Build.VERSION.SDK_INT;
+            if (version == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 || version == Build.VERSION_CODES.GINGERBREAD_MR1 || version == Build.VERSION_CODES.FROYO) {
                 startActivityForResult(intent, REQUSET_CODE_AREA);
             } else {
                 globalHotelListFilterOrAreaStartActivityForResult(intent, REQUSET_CODE_AREA);
