@@ -76,9 +76,9 @@ public class GlobalHotelAreaActivity extends
 					bundle.putSerializable(FiltersCondation.class.getName(), data);
 				}
 				intent.putExtras(bundle);
-				// -1 is RESULT_OK. The result is set before leaving so that it is delivered when
+				// The result is set before leaving so that it is delivered when
 				// the screen closes.
-				GlobalHotelAreaActivity.this.setResult(-1, intent);
+				GlobalHotelAreaActivity.this.setResult(RESULT_OK, intent);
 				globalHotelListFilterOrAreaBack();
 			}
 		};
@@ -127,8 +127,8 @@ public class GlobalHotelAreaActivity extends
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.common_head_back) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.common_head_back) {
 			globalHotelListFilterOrAreaBack();
 			CountlyUtils.recordClickEvent("ihotelAreaPage", "area_back");
 		}

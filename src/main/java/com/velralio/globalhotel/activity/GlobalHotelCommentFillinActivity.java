@@ -270,7 +270,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
         btn_comment_second_picture = (RelativeLayout) findViewById(R.id.btn_comment_second_picture);
         btn_comment_second_photo = (RelativeLayout) findViewById(R.id.btn_comment_second_photo);
         btn_comment_second_video = (RelativeLayout) findViewById(R.id.btn_comment_second_video);
-        btn_video_pop_info_layout = (View) findViewById(R.id.btn_video_pop_info_layout);
+        btn_video_pop_info_layout = findViewById(R.id.btn_video_pop_info_layout);
         tv_upload_comment_authorize_info = (TextView) findViewById(R.id.tv_upload_comment_authorize_info);
         // The page starts on step one, with the send button hidden.
         switchLastLayout();
@@ -1549,7 +1549,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
     public void takePhoto() {
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
-            file = CameraFileUtils.getMediaOutputPath(GlobalHotelCommentFillinActivity.this, 1);
+            file = CameraFileUtils.getMediaOutputPath(GlobalHotelCommentFillinActivity.this, CameraFileUtils.MEDIA_TYPE_IMAGE);
             if (file == null) {
                 Toast.makeText(this, "请检查手机存储设备", Toast.LENGTH_LONG).show();
             } else {
@@ -1751,7 +1751,7 @@ public class GlobalHotelCommentFillinActivity extends BaseNetActivity<IResponse<
             // Bytes are converted to whole MB and truncated. With 25.7 MB attached, a limit of 20
             // and a network type other than 2, the hint shows "25M".
             int curM = (int) (getCountSize() / 1024 / 1024);
-            if (NetUtils.getNetworkType() != 2
+            if (NetUtils.getNetworkType() != NetUtils.NETWORK_TYPE_WIFI
                     && curM > limitM) { // 大于限制的大小并且不是wifi
                 tv_gv_size_wifi_upload_info.setVisibility(View.VISIBLE);
                 tv_gv_size_wifi_upload_info.setText(getString(R.string.comment_fillin_gv_size_wifi_upload_info, curM

@@ -199,7 +199,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			if (type == 0) {
 				// 预加载数据已经结束 直接给list赋值
 				Log.e("PreLoad", "onPreLoadListData---type==0");
-				IHotelListV2Result resultData = (IHotelListV2Result) JSON.parseObject(result, IHotelListV2Result.class);
+				IHotelListV2Result resultData = JSON.parseObject(result, IHotelListV2Result.class);
 				MvcIData mvcIData = new MvcIData();
 				mvcIData.request = _iHotelListV2ReqService.get_iHotelListV2Req();
 				mvcIData._iHotelListV2Result = resultData;
@@ -207,7 +207,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 				// 设置数据到list
 				mvcHelper.completeRefresh(mvcIData, null);
 			} else {
-				IHotelListV2Result resultData = (IHotelListV2Result) JSON.parseObject(result, IHotelListV2Result.class);
+				IHotelListV2Result resultData = JSON.parseObject(result, IHotelListV2Result.class);
 				parseListResultData(_iHotelListV2ReqService.get_iHotelListV2Req(), resultData);
 				isRequestNextPage = false;
 				// 隐藏对话框
@@ -1270,7 +1270,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUSET_CODE_PICK_DATE:// 时间返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				break;
 			}
 			HotelDatepickerParam datepickerParam = (HotelDatepickerParam) data.getExtras().getSerializable("HotelDatepickerParam");
@@ -1286,7 +1286,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			requestHotelList();
 			break;
 		case REQUSET_CODE_SELECT_CHECKIN_PEOPLE:// 入住人返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				break;
 			}
 			_iHotelListV2ReqService.onFilterChange();
@@ -1298,7 +1298,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			requestHotelList();
 			break;
 		case REQUSET_CODE_SEARCH:// 搜索框返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				break;
 			}
 			isFirst = true;
@@ -1360,7 +1360,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			}
 			break;
 		case REQUSET_CODE_FILTER:// 品牌返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				updateListFilterUi();
 				break;
 			}
@@ -1379,7 +1379,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			requestHotelList();
 			break;
 		case REQUSET_CODE_AREA:// 地区筛选
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				updateListFilterUi();
 				break;
 			}
@@ -1404,7 +1404,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 
 			break;
 		case REQUSET_CODE_STAR_PRICE:// 星级价格
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				updateListFilterUi();
 				break;
 			}
@@ -1421,7 +1421,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			requestHotelList();
 			break;
 		case REQUSET_CODE_SORT: // 排序
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				updateListFilterUi();
 				break;
 			}
@@ -1495,7 +1495,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 			
 			break;
 		case REQUSET_CODE_SECONDLIST: // 二次列表页返回
-			if (data == null || resultCode == 0) {
+			if (data == null || resultCode == RESULT_CANCELED) {
 				break;
 			}
 			// Dates are compared as yyyy-MM-dd strings, and the list reloads only when either one
@@ -1665,7 +1665,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 		req.cutomerLevel = _iHotelListV2ReqService.get_iHotelListV2Req().cutomerLevel;
 		req.pageIndex = 0;
 		_iHotelListV2ReqService.get_iHotelListV2Req();
-		req.pageSize = 15;
+		req.pageSize = PAGE_SIZE;
 		req.tagList = _iHotelListV2ReqService.get_iHotelListV2Req().tagList;
 		req.isGAT = _iHotelListV2ReqService.get_iHotelListV2Req().isGAT;
 		return req;
@@ -2349,7 +2349,7 @@ public class GlobalHotelListActivity extends BaseNetFragmentActivity {
 				View giftView = View.inflate(this, R.layout.list_layout_gift, null);
 				ImageView icon = (ImageView) giftView.findViewById(R.id.icon);
 				TextView text = (TextView) giftView.findViewById(R.id.text);
-				final GiftPromotion giftPromotion = (GiftPromotion) mList.get(i);
+				final GiftPromotion giftPromotion = mList.get(i);
 				if (giftPromotion != null) {
 					if (!TextUtils.isEmpty(giftPromotion.icon)) {
 						icon.setVisibility(View.VISIBLE);

@@ -338,7 +338,7 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 			date.add(Calendar.MONTH, -6);
 			orderReq.CreateTimeStart = date.getTime();
 			// Status 0 asks for orders of every status.
-			orderReq.Status = 0;
+			orderReq.Status = ORDER_ALL;
 			orderReq.PageSize = ORDERMANAGER_HOTEL_PAGESIZE;
 			orderReq.PageIndex = pageIndex;
 			// A null extend is sent as an empty string. The value returned by each response is
@@ -398,7 +398,7 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 				return;
 			}
 			showNoRestultView(false);
-			GlobalHotelOrderSearchResponse orderSearchResponse = (GlobalHotelOrderSearchResponse) JSON.parseObject(
+			GlobalHotelOrderSearchResponse orderSearchResponse = JSON.parseObject(
 					t.toString(), GlobalHotelOrderSearchResponse.class);
 			// An unparsable or empty body becomes an empty response. Its TotalCount and OrderList
 			// then take their default values.
@@ -421,7 +421,7 @@ public class GlobalHotelOrderListActivity extends BaseNetActivity<IResponse<?>> 
 				return;
 			}
 			showNoRestultView(false);
-			GlobalHotelOrderSearchResponse orderSearchByOrderStatusResponse = (GlobalHotelOrderSearchResponse) JSON
+			GlobalHotelOrderSearchResponse orderSearchByOrderStatusResponse = JSON
 					.parseObject(t.toString(), GlobalHotelOrderSearchResponse.class);
 			// Same fallback as iOrderList: a null parse result becomes an empty response.
 			if (orderSearchByOrderStatusResponse == null) {

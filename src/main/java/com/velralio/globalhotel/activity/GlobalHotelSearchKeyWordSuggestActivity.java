@@ -184,9 +184,9 @@ public class GlobalHotelSearchKeyWordSuggestActivity extends BaseNetActivity<IRe
 		}
 		JSONObject obj = null;
 		try {
-			// The response is cast through Object to StringResponse, which matches the class
+			// The response is cast to StringResponse, which matches the class
 			// passed to requestHttp. Unparsable JSON is logged and ignored.
-			obj = (JSONObject) JSONObject.parse(((StringResponse) (Object) t).getContent());
+			obj = (JSONObject) JSONObject.parse(((StringResponse) t).getContent());
 		} catch (JSONException e) {
 			LogWriter.logException("BaseActivity", "", e);
 			return;
@@ -369,7 +369,6 @@ public class GlobalHotelSearchKeyWordSuggestActivity extends BaseNetActivity<IRe
 		// An out-of-range position sets no result and only closes the page.
 		if (position >= 0 && position < keyWordSearchResultList.getAdapter().getCount()) {
 			result = (HashMap<String, Object>) keyWordSearchResultList.getAdapter().getItem(position);
-			result = (HashMap<String, Object>) result;
 		}
 		if (result != null) {
 			getKeyWordFromHashMap(result);

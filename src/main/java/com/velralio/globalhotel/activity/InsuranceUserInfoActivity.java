@@ -467,11 +467,11 @@ public class InsuranceUserInfoActivity extends BaseActivity {
 	@Override
 	public void back() {
 		// 输入法收起
-		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// hideSoftInputFromWindow needs a window token, so the keyboard is hidden only when a view
 		// has focus.
-		if (localInputMethodManager.isActive() && this.getCurrentFocus() != null) {
-			((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+		if (inputMethodManager.isActive() && this.getCurrentFocus() != null) {
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		super.back();
@@ -526,8 +526,8 @@ public class InsuranceUserInfoActivity extends BaseActivity {
 
 		// The picker is capped at today, so no future birthday can be chosen.
 		builder.setMaxYear(DateUtil.getYear());
-		builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-		builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+		builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+		builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
 		dateDialog = builder.create();
 		dateDialog.show();
 

@@ -86,7 +86,7 @@ public class PhotoAlbumMultiSelectorActivity extends BaseNetActivity<IResponse<?
 	private void initSystemBar() {
 	  // 19 is KITKAT, the first level with a translucent status bar; below it tintManager stays
 	  // null.
-	  if (android.os.Build.VERSION.SDK_INT >= 19) {
+	  if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
           Window window = getWindow();
           window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                   WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -301,7 +301,7 @@ public class PhotoAlbumMultiSelectorActivity extends BaseNetActivity<IResponse<?
 				// Images are always enabled; only videos are checked against the limits.
 				if(baseAlbumFile instanceof GlobalHotelAlbumService.Video){
 					GlobalHotelAlbumService.Video video = (GlobalHotelAlbumService.Video) baseAlbumFile;
-				    long ms = ((GlobalHotelAlbumService.Video) video).duration;
+				    long ms = video.duration;
 				    // The cast applies to ms before the division; for example 61500 ms gives 61 s,
 				    // which is over the default 60 and disables the video. A zero or negative
 				    // duration is disabled with the same label.

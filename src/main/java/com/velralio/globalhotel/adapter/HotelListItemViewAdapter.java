@@ -152,14 +152,12 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
                         // entity clears hotelName to null, hotelId to 0 and the POI. A filter
                         // condition clears the POI and sets hotelName to an empty string.
                         if (item.object instanceof IHotelSugDataTypeEntity) {
-                            IHotelSugDataTypeEntity object = (IHotelSugDataTypeEntity) item.object;
                             // 初始化默认的地址信息
                             _iHotelListV2ReqService.get_iHotelListV2Req().hotelName = null;
                             _iHotelListV2ReqService.get_iHotelListV2Req().hotelId = 0;
                             _iHotelListV2ReqService.get_iHotelListV2Req().poiInfo = null;
                             _iHotelListV2ReqService.iHotelSugDataTypeEntity = null;
                         } else if (item.object instanceof FiltersCondation) {
-                            FiltersCondation object = (FiltersCondation) item.object;
                             // 初始化默认的地址信息
                             _iHotelListV2ReqService.get_iHotelListV2Req().poiInfo = null;
                             _iHotelListV2ReqService.get_iHotelListV2Req().hotelName = "";
@@ -183,31 +181,31 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
                         }
                         break;
                     case 5: // 品牌
-                        HotelListFilterResponse.FilterData filterData2 = (HotelListFilterResponse.FilterData) item.object;
-                        List<Integer> list2 = _iHotelListV2ReqService.getHotelBrands();
-                        if (list2 != null && list2.size() > 0) {
+                        HotelListFilterResponse.FilterData brandData = (HotelListFilterResponse.FilterData) item.object;
+                        List<Integer> brands = _iHotelListV2ReqService.getHotelBrands();
+                        if (brands != null && brands.size() > 0) {
                             int positon = -1;
-                            for (int i = 0; i < list2.size(); i++) {
-                                if (list2.get(i).intValue() == filterData2.dataId) {
+                            for (int i = 0; i < brands.size(); i++) {
+                                if (brands.get(i).intValue() == brandData.dataId) {
                                     positon = i;
                                 }
                             }
-                            list2.remove(positon);
-                            _iHotelListV2ReqService.setHotelBrands(list2);
+                            brands.remove(positon);
+                            _iHotelListV2ReqService.setHotelBrands(brands);
                         }
                         break;
                     case 6: // 类型
-                        HotelListFilterResponse.FilterData filterData3 = (HotelListFilterResponse.FilterData) item.object;
-                        List<Integer> list3 = _iHotelListV2ReqService.getHotelTypes();
-                        if (list3 != null && list3.size() > 0) {
+                        HotelListFilterResponse.FilterData typeData = (HotelListFilterResponse.FilterData) item.object;
+                        List<Integer> types = _iHotelListV2ReqService.getHotelTypes();
+                        if (types != null && types.size() > 0) {
                             int positon = -1;
-                            for (int i = 0; i < list3.size(); i++) {
-                                if (list3.get(i).intValue() == filterData3.dataId) {
+                            for (int i = 0; i < types.size(); i++) {
+                                if (types.get(i).intValue() == typeData.dataId) {
                                     positon = i;
                                 }
                             }
-                            list3.remove(positon);
-                            _iHotelListV2ReqService.setHotelTypes(list3);
+                            types.remove(positon);
+                            _iHotelListV2ReqService.setHotelTypes(types);
                         }
                         break;
 
@@ -939,9 +937,9 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
 
         for (BaseItem item : items) {
             if (item instanceof HotelListItem) {
-                HotelListItem item1 = (HotelListItem) item;
-                if (item1._iHotelListDataService.getItem(item1.position).hotelId == hotelId) {
-                    return item1;
+                HotelListItem hotelItem = (HotelListItem) item;
+                if (hotelItem._iHotelListDataService.getItem(hotelItem.position).hotelId == hotelId) {
+                    return hotelItem;
                 }
             }
 
@@ -1134,22 +1132,22 @@ public abstract class HotelListItemViewAdapter extends ItemViewAdapter {
         if (KeywordSuggestResult.getHotelListFilterResponse() != null
                 && KeywordSuggestResult.getHotelListFilterResponse().size() > 0) {
             // 设施
-            List<FilterNoRoomItem> filterNoRoom1 = getFilterDataByName("设施",
+            List<FilterNoRoomItem> facilityItems = getFilterDataByName("设施",
                     _iHotelListV2ReqService.getHotelFacilities(), KeywordSuggestResult.getHotelListFilterResponse());
             //类型
-            List<FilterNoRoomItem> filterNoRoom2 = getFilterDataByName("类型",
+            List<FilterNoRoomItem> typeItems = getFilterDataByName("类型",
                     _iHotelListV2ReqService.getHotelTypes(), KeywordSuggestResult.getHotelListFilterResponse());
             // 品牌
-            List<FilterNoRoomItem> filterNoRoom3 = getFilterDataByName("品牌",
+            List<FilterNoRoomItem> brandItems = getFilterDataByName("品牌",
                     _iHotelListV2ReqService.getHotelBrands(), KeywordSuggestResult.getHotelListFilterResponse());
-            if (filterNoRoom1 != null && filterNoRoom1.size() > 0) {
-                itemList.addAll(filterNoRoom1);
+            if (facilityItems != null && facilityItems.size() > 0) {
+                itemList.addAll(facilityItems);
             }
-            if (filterNoRoom2 != null && filterNoRoom2.size() > 0) {
-                itemList.addAll(filterNoRoom2);
+            if (typeItems != null && typeItems.size() > 0) {
+                itemList.addAll(typeItems);
             }
-            if (filterNoRoom3 != null && filterNoRoom3.size() > 0) {
-                itemList.addAll(filterNoRoom3);
+            if (brandItems != null && brandItems.size() > 0) {
+                itemList.addAll(brandItems);
             }
         }
 

@@ -201,9 +201,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The key is consumed and sent to back(), so subclasses change back
+        // The key is consumed and sent to back(), so subclasses change back
         // behaviour by overriding back().
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
             return true;
         }
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         finish();
         // Transitions are only overridden in the plugin flavor, where the reflected ids exist.
         // overridePendingTransition needs API 5 or higher.
-        if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) > 4 && GlobalDebugHelper.isPluginFlavor) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT && GlobalDebugHelper.isPluginFlavor) {
             overridePendingTransition(0, fadeout);
         }
     }
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     public void startActivityForResultFadeIn(Intent intent, final int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) > 4
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT
                 && GlobalDebugHelper.isPluginFlavor) {
             overridePendingTransition(fadein, 0);
         }
@@ -448,30 +448,30 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // getExtras returns a copy, so the edited bundle has to be put back. An intent without
         // extras is started without the share URLs.
         if (intent != null && intent.getExtras() != null) {
-            Bundle b1 = intent.getExtras();
-            b1.putString("wechatShareUrl", wechatShareUrl);
-            b1.putString("qqShareUrl", qqShareUrl);
-            intent.putExtras(b1);
+            Bundle extras = intent.getExtras();
+            extras.putString("wechatShareUrl", wechatShareUrl);
+            extras.putString("qqShareUrl", qqShareUrl);
+            intent.putExtras(extras);
         }
         startActivity(intent);
     }
 
     public void startActivityForResultIncludeShareUrl(Intent intent, int requestCode) {
         if (intent != null && intent.getExtras() != null) {
-            Bundle b1 = intent.getExtras();
-            b1.putString("wechatShareUrl", wechatShareUrl);
-            b1.putString("qqShareUrl", qqShareUrl);
-            intent.putExtras(b1);
+            Bundle extras = intent.getExtras();
+            extras.putString("wechatShareUrl", wechatShareUrl);
+            extras.putString("qqShareUrl", qqShareUrl);
+            intent.putExtras(extras);
         }
         startActivityForResult(intent, requestCode);
     }
 
     public void startActivityForResultIncludeShareUrl(Intent intent, int requestCode, Bundle options) {
         if (intent != null && intent.getExtras() != null) {
-            Bundle b1 = intent.getExtras();
-            b1.putString("wechatShareUrl", wechatShareUrl);
-            b1.putString("qqShareUrl", qqShareUrl);
-            intent.putExtras(b1);
+            Bundle extras = intent.getExtras();
+            extras.putString("wechatShareUrl", wechatShareUrl);
+            extras.putString("qqShareUrl", qqShareUrl);
+            intent.putExtras(extras);
         }
         startActivityForResult(intent, requestCode, options);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -379,7 +380,7 @@ public class GlobalHotelOrderDetailPresenter {
                         DataCollectUtils.recordClickEvent("ihotelOrderDetailPage", "order_detail_bind");
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         intent.putExtra("isShowVupOrder", false);
-                        ((Activity) mContext).startActivityForResult(intent, 2);
+                        ((Activity) mContext).startActivityForResult(intent, GlobalHotelOrderDetailModel.ACTIVITY_LOGIN);
                     } else {
                         bindNonMemberOrder();
                     }
@@ -568,14 +569,14 @@ public class GlobalHotelOrderDetailPresenter {
                     // up to the local total. For example, 1200.00 − 150.00 gives a room line of
                     // 1050.00 next to a tax line of 150.00. Without a tax figure, the whole local
                     // total is shown as the room fee.
-                    BigDecimal doubleDetail = null;
+                    BigDecimal roomFee = null;
                     if (mModel.getOrderDetail() != null && mModel.getOrderDetail().PriceDetail != null && mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri != null)
-                        doubleDetail = mModel.getOrderDetail().localOrderPrice.subtract(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri);
+                        roomFee = mModel.getOrderDetail().localOrderPrice.subtract(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri);
                     else
-                        doubleDetail = mModel.getOrderDetail().localOrderPrice;
+                        roomFee = mModel.getOrderDetail().localOrderPrice;
                     if (mModel.getOrderDetail().InDate4IHotel != null && mModel.getOrderDetail().OutDate4IHotel != null) {
                         items.add(new PayItem("房费（" + getDaysBetween(mModel.getOrderDetail().InDate4IHotel, mModel.getOrderDetail().OutDate4IHotel) + "晚 X " + mModel.getOrderDetail().RoomNum + "间）", mModel.getOrderDetail()
-                                .getCurrency() + bigDecimalFormatReturnString(doubleDetail)));
+                                .getCurrency() + bigDecimalFormatReturnString(roomFee)));
                     }
                     if (mModel.getOrderDetail().PriceDetail != null && mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri != null && mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri.doubleValue() > 0.0)
                         items.add(new PayItem("税费", mModel.getOrderDetail().getCurrency() + bigDecimalFormatReturnString(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri)));
@@ -646,7 +647,7 @@ public class GlobalHotelOrderDetailPresenter {
         View v = LayoutInflater.from(mContext).inflate(R.layout.global_hotel_order_detail_price_pop, null);
         mModel.priceDetailPopupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         mModel.priceDetailPopupWindow.setAnimationStyle(R.style.popoutwindow_animation);
-        mModel.priceDetailPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mModel.priceDetailPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (mModel.getOrderDetail().payTypeDesc == 1) {
             ((TextView) v.findViewById(R.id.room_price)).setText("¥" + mModel.getOrderDetail().getRoomPrice());
             if ("0.00".equals(mModel.getOrderDetail().getRoomPrice())) {
@@ -677,13 +678,13 @@ public class GlobalHotelOrderDetailPresenter {
         } else {
             // Same derivation as in the new breakdown: the local total minus TaxesAndFeesOri, or
             // the full local total when there is no tax figure.
-            BigDecimal doubleDetail = null;
+            BigDecimal roomFee = null;
             if (mModel.getOrderDetail().PriceDetail != null && mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri != null)
-                doubleDetail = mModel.getOrderDetail().localOrderPrice.subtract(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri);
+                roomFee = mModel.getOrderDetail().localOrderPrice.subtract(mModel.getOrderDetail().PriceDetail.TaxesAndFeesOri);
             else
-                doubleDetail = mModel.getOrderDetail().localOrderPrice;
+                roomFee = mModel.getOrderDetail().localOrderPrice;
 
-            ((TextView) v.findViewById(R.id.room_price)).setText(mModel.getOrderDetail().getCurrency() + bigDecimalFormatReturnString(doubleDetail));
+            ((TextView) v.findViewById(R.id.room_price)).setText(mModel.getOrderDetail().getCurrency() + bigDecimalFormatReturnString(roomFee));
             if ("0.00".equals(mModel.getOrderDetail().getRoomPrice())) {
                 v.findViewById(R.id.room_price_layout).setVisibility(View.GONE);
             }
@@ -808,7 +809,7 @@ public class GlobalHotelOrderDetailPresenter {
             hotelInfo.orderStatusDesc = mModel.getOrderDetail().getOrderShowStatusDes();
             Intent intent = Mantis.getPluginMainIntent(mContext, "com.velralio.android.myelong", "MyElongHotelCommentFillinActivity");
             intent.putExtra("commentData", JSON.toJSONString(hotelInfo));
-            ((Activity) mContext).startActivityForResult(intent, 3);
+            ((Activity) mContext).startActivityForResult(intent, GlobalHotelOrderDetailModel.ACTIVITY_TO_COMMENT);
         } catch (Exception e) {
             LogWriter.logException("GLOBALHOTELORDERDETAILPRESENTER", "", e);
         }
@@ -836,7 +837,7 @@ public class GlobalHotelOrderDetailPresenter {
         String nightInfo = "共" + days + "晚";
         intent.putExtra("descInfo", checkinoutInfo + "\t" + nightInfo);
         intent.putExtra("footInfo1", mModel.getOrderDetail().CancelPolicy);
-        ((Activity) mContext).startActivityForResult(intent, 1);
+        ((Activity) mContext).startActivityForResult(intent, GlobalHotelOrderDetailModel.ACTIVITY_REQUEST_PAYMENT);
     }
 
     protected void startPaymentForBooking() {
@@ -865,7 +866,7 @@ public class GlobalHotelOrderDetailPresenter {
         intent.putExtra("totalprice", "  (约¥" + mModel.getOrderDetail().PayAmount + ")");
         intent.putExtra("confirmpaytext", "确认提交");
 
-        ((Activity) mContext).startActivityForResult(intent, 1);
+        ((Activity) mContext).startActivityForResult(intent, GlobalHotelOrderDetailModel.ACTIVITY_REQUEST_PAYMENT);
     }
 
     public void onRebookClick() {
@@ -965,7 +966,7 @@ public class GlobalHotelOrderDetailPresenter {
         if (request != null && t != null) {
             // Only requests tagged with a GlobalHotelApi value are dispatched; all others are
             // ignored.
-            if (((Object) request.getRequestOption().getHusky()).getClass().equals(GlobalHotelApi.class)) {
+            if (request.getRequestOption().getHusky().getClass().equals(GlobalHotelApi.class)) {
                 switch ((GlobalHotelApi) request.getRequestOption().getHusky()) {
                 case iOrderDetail:
                     // 登录下订单详情接口
@@ -976,15 +977,15 @@ public class GlobalHotelOrderDetailPresenter {
                 case nonMemberIOrderDetail:
                     // 未登录下订单详情接口
 
-                    if (!checkResponseIsError(request, responseStr = ((Object) t).toString())) {
+                    if (!checkResponseIsError(request, responseStr = t.toString())) {
                         mModel.setOrderDetail(JSON.parseObject(responseStr, GlobalHotelOrderDetailResponse.class));
                         showOrderDetail();
                     }
                     break;
                 case cancelOMSOrderTips:
                     // 取消提示信息
-                    if (!checkResponseIsError(request, ((Object) t).toString())) {
-                        mModel.setCancelTips(JSON.parseObject(((Object) t).toString(), GlobalHotelOmsCancelResp.class));
+                    if (!checkResponseIsError(request, t.toString())) {
+                        mModel.setCancelTips(JSON.parseObject(t.toString(), GlobalHotelOmsCancelResp.class));
                         showCancelTip();
                     }
                     break;
@@ -993,12 +994,12 @@ public class GlobalHotelOrderDetailPresenter {
                 // reloads the detail.
                 case nonMemberCancelOMSOrder:
                     // 确认取消订单
-                    if (!checkResponseIsError(request, ((Object) t).toString())) {
+                    if (!checkResponseIsError(request, t.toString())) {
                         showCancelSuccessDialog();
                     }
                     break;
                 case bindNonMemberOrder:
-                    if (!checkResponseIsError(request, ((Object) t).toString())) {
+                    if (!checkResponseIsError(request, t.toString())) {
                         GlobalHotelRestructUtil.showInfo(mContext, "您的订单已绑定账号，可进入我的订单中进行管理。");
                         // Clearing isFromVupOrder makes the refresh below use the member detail
                         // endpoint.
@@ -1014,13 +1015,13 @@ public class GlobalHotelOrderDetailPresenter {
                 case getCashBack:
                     // Cash-back responses bypass checkResponseIsError; doWithGetCashBackInfo reads
                     // IsError itself.
-                    doWithGetCashBackInfo(JSON.parseObject(((Object) t).toString(), GetCashBackResponse.class));
+                    doWithGetCashBackInfo(JSON.parseObject(t.toString(), GetCashBackResponse.class));
                     break;
                 case orderIsCanComment:
                     // Parse errors are swallowed. When res is null, the previous eligibility value
                     // is applied again.
                     try {
-                        OrderIsCanCommentRes res = JSON.parseObject(((Object) t).toString(), OrderIsCanCommentRes.class);
+                        OrderIsCanCommentRes res = JSON.parseObject(t.toString(), OrderIsCanCommentRes.class);
                         if (res != null) {
                             mModel.setIsCanComment(res.isCan);
                         }
@@ -1030,7 +1031,7 @@ public class GlobalHotelOrderDetailPresenter {
 
                     break;
                 case clientAdRequest:
-                    _clientAdsResultService.set_clientAdsResult(JSON.parseObject(((Object) t).toString(), ClientAdsResult.class));
+                    _clientAdsResultService.set_clientAdsResult(JSON.parseObject(t.toString(), ClientAdsResult.class));
                     showAdvInfo();
                     break;
                 default:
@@ -1121,13 +1122,13 @@ public class GlobalHotelOrderDetailPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-            case 1:
+            case GlobalHotelOrderDetailModel.ACTIVITY_REQUEST_PAYMENT:
                 refreshOrderDetail();
                 break;
-            case 2:
+            case GlobalHotelOrderDetailModel.ACTIVITY_LOGIN:
                 bindNonMemberOrder();
                 break;
-            case 3:
+            case GlobalHotelOrderDetailModel.ACTIVITY_TO_COMMENT:
                 requestIsCanComment(true);
                 break;
             default:

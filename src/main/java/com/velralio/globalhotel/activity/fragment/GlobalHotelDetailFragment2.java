@@ -681,11 +681,11 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 		if (ret.checkInDate != null) {
 			// clearTimeForCalendar works on the picked calendars themselves. The check-in and
 			// check-out later stored from ret have their time fields already cleared.
-			checkInDate = (Calendar) ret.checkInDate;
+			checkInDate = ret.checkInDate;
 			GlobalHotelRestructUtil.clearTimeForCalendar(checkInDate);
 		}
 		if (ret.checkOutDate != null) {
-			checkOutDate = (Calendar) ret.checkOutDate;
+			checkOutDate = ret.checkOutDate;
 			GlobalHotelRestructUtil.clearTimeForCalendar(checkOutDate);
 			// Exactly 20 nights is allowed, and 21 triggers the warning. With no check-out date
 			// the result is always false.
@@ -1125,13 +1125,13 @@ public class GlobalHotelDetailFragment2 extends GlobalHotelDetailBaseFragment
 	}
 
 	private void requestSecondHotelDetailRoomList() {
-		int seconds = adapter.getmHotelDetailResult().secondGetSleepTimes;
+		int delayMillis = adapter.getmHotelDetailResult().secondGetSleepTimes;
 		Message msg = SecondHotelDetailRoomListHandler.obtainMessage();
 		msg.what = SecondHotelDetailRoomListHandlerTag;
 		msg.obj = adapter.getmHotelDetailResult().secondGetDetailJsonStr;
-		// Handler delays are in milliseconds, so secondGetSleepTimes is used as milliseconds
-		// despite the local name. Example: 1500 schedules the follow-up fetch 1.5 s later.
-		SecondHotelDetailRoomListHandler.sendMessageDelayed(msg, seconds);
+		// Handler delays are in milliseconds, so secondGetSleepTimes is used as milliseconds.
+		// Example: 1500 schedules the follow-up fetch 1.5 s later.
+		SecondHotelDetailRoomListHandler.sendMessageDelayed(msg, delayMillis);
 	}
 
 	/**

@@ -26,9 +26,9 @@ public class GlobalHotelOrderDetailHotelInsuranceDialogFragment extends
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Style 0 with a full-screen, no-title theme. setStyle has to run before the dialog is
+		// STYLE_NORMAL with a full-screen, no-title theme. setStyle has to run before the dialog is
 		// built, which is why it stays in onCreate.
-		setStyle(0, android.R.style.Theme_Black_NoTitleBar);
+		setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// The key is the class name, matching openDailogFragment. Without arguments the field
@@ -51,7 +51,7 @@ public class GlobalHotelOrderDetailHotelInsuranceDialogFragment extends
 	private void setContent() {
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.global_hotel_order_detail_hotel_insurance, null);
 		LinearLayout cancelInsuranceLayout = (LinearLayout) v.findViewById(R.id.cancelInsuranceLayout);
-		View line = (View) v.findViewById(R.id.line);
+		View line = v.findViewById(R.id.line);
 		TextView cancelInsurancePriceKeyTv= (TextView) v.findViewById(R.id.cancelInsurancePriceKeyTv);
 		TextView cancelInsurancePriceValueTv= (TextView) v.findViewById(R.id.cancelInsurancePriceValueTv);
 		TextView cancelInsuranceStatusKeyTv= (TextView) v.findViewById(R.id.cancelInsuranceStatusKeyTv);

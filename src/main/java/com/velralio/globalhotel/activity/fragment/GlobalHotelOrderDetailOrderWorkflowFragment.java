@@ -1,5 +1,6 @@
 package com.velralio.globalhotel.activity.fragment;
 
+import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
@@ -156,7 +157,7 @@ public class GlobalHotelOrderDetailOrderWorkflowFragment extends
 		layout_order_back = (FrameLayout) v.findViewById(R.id.layout_order_back);
 		TextView tv_title = (TextView) v.findViewById(R.id.common_head_title);
 		tv_title.setVisibility(View.VISIBLE);
-		View backLayout = (View) v.findViewById(R.id.common_head_back);
+		View backLayout = v.findViewById(R.id.common_head_back);
 		backLayout.setOnClickListener(this);
 		tv_title.setText("订单处理明细");
 		tv_order_num = (TextView) v.findViewById(R.id.tv_order_num);
@@ -301,8 +302,8 @@ public class GlobalHotelOrderDetailOrderWorkflowFragment extends
 
 	@Override
 	public void back() {
-		// Result code 0 with no data is set before the fragment is removed.
-		setFragmentResult(0, null);
+		// RESULT_CANCELED with no data is set before the fragment is removed.
+		setFragmentResult(Activity.RESULT_CANCELED, null);
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		if (ft != null) {

@@ -97,7 +97,7 @@ public class PhotoAlbumMultiSelectorExplorerDialogFragment
 	 * status-bar height. Below 19 tintManager stays null, so its height is 0.
 	 */
 	private void initSystemBar() {
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window win = getDialog().getWindow();
 			win.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -391,15 +391,15 @@ public class PhotoAlbumMultiSelectorExplorerDialogFragment
 		if (isShow) {
 			if (curAnimationStatus != ANIM_STATUS_IN && curAnimationStatus != ANIM_STATUS_TO_IN) {
 				curAnimationStatus = ANIM_STATUS_TO_IN;
-				msgBarAnimation.removeMessages(0);
-				msgBarAnimation.removeMessages(1);
+				msgBarAnimation.removeMessages(ANIM_STATUS_IN);
+				msgBarAnimation.removeMessages(ANIM_STATUS_OUT);
 				msgBarAnimation.sendEmptyMessage(ANIM_STATUS_IN);
 			}
 		} else {
 			if (curAnimationStatus != ANIM_STATUS_OUT && curAnimationStatus != ANIM_STATUS_TO_OUT) {
 				curAnimationStatus = ANIM_STATUS_TO_OUT;
-				msgBarAnimation.removeMessages(0);
-				msgBarAnimation.removeMessages(1);
+				msgBarAnimation.removeMessages(ANIM_STATUS_IN);
+				msgBarAnimation.removeMessages(ANIM_STATUS_OUT);
 				msgBarAnimation.sendEmptyMessage(ANIM_STATUS_OUT);
 			}
 		}

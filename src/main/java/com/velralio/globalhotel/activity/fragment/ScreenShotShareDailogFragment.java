@@ -62,7 +62,7 @@ public class ScreenShotShareDailogFragment extends BaseDialogFragment {
         // Must run before setStyle, because the theme depends on isFullScreen. The arguments must
         // be set, or getString throws NullPointerException.
         getExtraData();
-        setStyle(0, isFullScreen
+        setStyle(STYLE_NORMAL, isFullScreen
                 ? android.R.style.Theme_Black_NoTitleBar_Fullscreen
                 : android.R.style.Theme_Black_NoTitleBar);
     }
@@ -88,7 +88,7 @@ public class ScreenShotShareDailogFragment extends BaseDialogFragment {
      *
      * @param view
      */
-    @OnClick({2131427375, 2131427811, 2131427816})
+    @OnClick({R.id.btn_close, R.id.containerview, R.id.screenshot_close})
     public void onBtnCloseClick(View view) {
         dismiss();
     }
@@ -98,7 +98,7 @@ public class ScreenShotShareDailogFragment extends BaseDialogFragment {
      *
      * @param view
      */
-    @OnClick({2131427812, 2131427817})
+    @OnClick({R.id.share_container, R.id.screenshot})
     public void onNothingTodClick(View view) {
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -350,8 +351,7 @@ public class HotelDetailHeadItemView extends BaseItemView<HotelDetailHeadItem> {
 	 * otherwise. The value is not wrapped the way onItemSelected wraps it.
 	 */
 	private int getCurSelectedPosition(){
-		int curSelectedPosition = 0;
-		int mCurSelectedPosition = curSelectedPosition;
+		int mCurSelectedPosition = 0;
 		if (hotelDetailHeadItem != null && hotelDetailHeadItem.defaultPicList != null && hotelDetailHeadItem.defaultPicList.size() > 0) {
 			if(hotelDetailHeadItem.defaultPicList.size() > 1){
 				mCurSelectedPosition = top_images_gallery.getSelectedItemPosition();
@@ -391,20 +391,20 @@ public class HotelDetailHeadItemView extends BaseItemView<HotelDetailHeadItem> {
 			}
 		});
 		
-		String tv_hotelname_global_hotel_restruct_details_cn = hotelDetailHeadItem.hotelAddressCn ;
-		String tv_hotelname_global_hotel_restruct_details_en = hotelDetailHeadItem.hotelAddressEn;
+		String addressCn = hotelDetailHeadItem.hotelAddressCn ;
+		String addressEn = hotelDetailHeadItem.hotelAddressEn;
 		String addr = "";
 		
 		// When a Chinese address exists, it is shown with the prefix only if an English one also
 		// exists, and the English one itself is never shown. The English address appears, always
 		// prefixed, only when the Chinese one is empty. If both are empty, the text is cleared.
-		if(!TextUtils.isEmpty(tv_hotelname_global_hotel_restruct_details_cn)){
-			addr = tv_hotelname_global_hotel_restruct_details_cn;
-			if(!TextUtils.isEmpty(tv_hotelname_global_hotel_restruct_details_en)){
+		if(!TextUtils.isEmpty(addressCn)){
+			addr = addressCn;
+			if(!TextUtils.isEmpty(addressEn)){
 				addr= "地址：" + addr;
 			}
-		}else if (!TextUtils.isEmpty(tv_hotelname_global_hotel_restruct_details_en)) {
-			addr = "地址：" + tv_hotelname_global_hotel_restruct_details_en;
+		}else if (!TextUtils.isEmpty(addressEn)) {
+			addr = "地址：" + addressEn;
 		}
 		
 		tv_location_global_hotel_restruct_details.setText(addr);
@@ -736,8 +736,8 @@ public class HotelDetailHeadItemView extends BaseItemView<HotelDetailHeadItem> {
 			
 		}
 		
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the px size measured by the paint.
-		tv.setTextSize(0, trySize);
+		// Pixel unit, which matches the px size measured by the paint.
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
 	}
 	
 	private void initGiftArea() {
