@@ -73,6 +73,27 @@ public class ListMoreJobsTest extends AppTestCase {
         assertTrue(detail.getStringExtra(HotelListMapToDetailJsBridgeEntity.class.getName()).contains("2003"));
     }
 
+    /** A page of another site that the user followed a link to gets no answer from the bridge. */
+    @Test
+    public void anOutsidePageInTheMapCannotUseTheBridge() throws Exception {
+        GlobalHotelListActivity list = start(GlobalHotelListActivity.class, searchIntent(178236, "曼谷"));
+        list.findViewById(R.id.btn_map).performClick();
+        GlobalHotelListMapActivity map = start(GlobalHotelListMapActivity.class, next(list, GlobalHotelListMapActivity.class));
+        WebView web = findWebView(root(map));
+        String appPage = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).pushEntryToHistory("https://elsewhere.example/page");
+        Object bridge = shadowOf(web).getJavascriptInterface("ElongApp");
+        Method page = bridge.getClass().getMethod("appPage", String.class, String.class);
+        page.setAccessible(true);
+        page.invoke(bridge, "cb", "{\"type\":\"ihotelDetail\",\"hotelId\":\"2003\"}");
+        settle();
+        assertEquals(null, nextStarted(map));
+        shadowOf(web).pushEntryToHistory(appPage);
+        page.invoke(bridge, "cb", "{\"type\":\"ihotelDetail\",\"hotelId\":\"2003\"}");
+        settle();
+        next(map, GlobalHotelRestructDetailsActivity.class);
+    }
+
     private static WebView findWebView(View v) {
         if (v instanceof WebView) {
             return (WebView) v;

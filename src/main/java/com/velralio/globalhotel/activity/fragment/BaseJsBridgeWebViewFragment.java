@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +111,7 @@ public class BaseJsBridgeWebViewFragment extends BaseFragment implements WebView
     }
 
     public void loadUrl(String url) {
+        jsInteraction.mAppHost = url == null ? null : Uri.parse(url).getHost();
         mWebView.loadUrl(url);
     }
 
@@ -188,6 +191,8 @@ public class BaseJsBridgeWebViewFragment extends BaseFragment implements WebView
 
     static class DefaultHyBirdJsInteraction extends BaseHyBirdJsInteraction {
         WebViewFragmentObserver mWebViewFragmentObserver;
+        // The host of the page the app loaded; a page of another site that a link led to may not use the bridge.
+        String mAppHost;
 
         public DefaultHyBirdJsInteraction(Activity activity, WebView webView,
                 WebViewFragmentObserver webViewObserver) {
@@ -200,6 +205,9 @@ public class BaseJsBridgeWebViewFragment extends BaseFragment implements WebView
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!fromAppPage()) {
+                        return;
+                    }
                     if (mWebViewFragmentObserver != null) {
                         mWebViewFragmentObserver.onGoogleMapReady();
                     }
@@ -212,6 +220,9 @@ public class BaseJsBridgeWebViewFragment extends BaseFragment implements WebView
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!fromAppPage()) {
+                        return;
+                    }
                     if (mWebViewFragmentObserver != null) {
                         mWebViewFragmentObserver.appPage(callback, params);
                     }
@@ -238,10 +249,14 @@ public class BaseJsBridgeWebViewFragment extends BaseFragment implements WebView
             });
         }
 
+        private boolean fromAppPage() {
+            String url = mWebView.getUrl();
+            return url != null && TextUtils.equals(Uri.parse(url).getHost(), mAppHost);
+        }
     }
 
     public WebViewFragmentObserver mWebViewFragmentObserver;
-    private BaseHyBirdJsInteraction jsInteraction;
+    private DefaultHyBirdJsInteraction jsInteraction;
 
     @Override
     public void onAttach(Activity activity) {
