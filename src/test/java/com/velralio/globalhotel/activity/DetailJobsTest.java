@@ -20,11 +20,13 @@ import android.widget.ListView;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.AppTestCase;
+import com.velralio.globalhotel.activity.fragment.GlobalHotelRestructDetailHeaderOlderFragment;
 import com.velralio.globalhotel.activity.fragment.GlobalHotelSonRoomDetailFragment;
 import com.velralio.globalhotel.adapter.HotelDetailItemViewAdapter;
 import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
 import com.velralio.globalhotel.entity.GlobalHotelListToDetailInfo;
 import com.velralio.globalhotel.entity.HotelDatepickerParam;
+import com.velralio.globalhotel.entity.IHotelDetailBase;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
@@ -423,6 +425,27 @@ public class DetailJobsTest extends AppTestCase {
         List<String> seen = texts(row(a, c));
         assertTrue(seen.toString(), c.count > 0 && seen.contains(c.count + "条点评"));
         assertFalse(seen.toString(), seen.contains("暂无点评"));
+    }
+
+    @Test
+    public void olderHeaderCommentSectionTakesTapsOnlyWithCommentsOrScore() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        IHotelDetailBase.IHotelCommentSimple none = new IHotelDetailBase.IHotelCommentSimple();
+        none.commentScore = "0";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable(IHotelDetailBase.IHotelCommentSimple.class.getName(), none);
+        GlobalHotelRestructDetailHeaderOlderFragment f = new GlobalHotelRestructDetailHeaderOlderFragment();
+        f.setArguments(args);
+        a.getFragmentManager().beginTransaction().add(R.id.fragment_area, f).commitNow();
+        View comments = f.getView().findViewById(R.id.linearlayout_comment_global_hotel_restruct_details);
+        assertTrue(texts(comments).toString(), texts(comments).contains("暂无"));
+        assertFalse(comments.isClickable());
+        // Refreshed with reviews, the section opens them again.
+        none.commentCount = 3;
+        none.commentScore = "4.5";
+        f.onGetFragmentBundle(new Intent().putExtras(args));
+        f.resetView();
+        assertTrue(comments.isClickable());
     }
 
     @Test

@@ -193,6 +193,8 @@ public class GlobalHotelRestructDetailHeaderOlderFragment extends
 		//设置每个布局点击事件
 		linearlayout_info_global_hotel_restruct_details.setOnClickListener(this);
 		linearlayout_comment_global_hotel_restruct_details.setOnClickListener(this);
+		// setOnClickListener makes a view clickable again, so the no-comment state is applied after it.
+		linearlayout_comment_global_hotel_restruct_details.setClickable(totalCount != 0 || fscroe != 0.0f);
 		linearlayout_location_global_hotel_restruct_details.setOnClickListener(this);
 
 		//酒店位置描述
