@@ -21,6 +21,7 @@ import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.AppTestCase;
 import com.velralio.globalhotel.activity.fragment.GlobalHotelRestructDetailHeaderOlderFragment;
+import com.velralio.globalhotel.activity.fragment.GlobalHotelRoomDetailFragment;
 import com.velralio.globalhotel.activity.fragment.GlobalHotelSonRoomDetailFragment;
 import com.velralio.globalhotel.adapter.HotelDetailItemViewAdapter;
 import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
@@ -290,6 +291,25 @@ public class DetailJobsTest extends AppTestCase {
         User.getInstance().login("traveller", "pwd");
         room.findViewById(R.id.room_detail_booking).performClick();
         assertEquals(GlobalHotelRestructOrderFillinActivity.class.getName(), nextStarted(room).getComponent().getClassName());
+    }
+
+    @Test
+    public void bookingFromTheRoomDialogClosesItWhenTheFillInReturns() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        adapter(a).m_submitParams.globalHotelOrder.product = items(a, HotelDetailSonRoomItem.class).get(0).product;
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable(GlobalHotelDetailToOrderEntity.class.getName(), adapter(a).m_submitParams);
+        GlobalHotelRoomDetailFragment d = (GlobalHotelRoomDetailFragment) android.app.Fragment.instantiate(a, GlobalHotelRoomDetailFragment.class.getName(), args);
+        d.show(a.getFragmentManager(), "room");
+        settle();
+        d.getDialog().findViewById(R.id.room_detail_booking).performClick();
+        Intent fill = nextStarted(a);
+        assertEquals(GlobalHotelRestructUnLoginOrderFillinActivity.class.getName(), fill.getComponent().getClassName());
+        // The fill-in page's result comes back to the dialog, which passes it on to the page and closes.
+        shadowOf(a).receiveResult(fill, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertFalse(d.isAdded());
     }
 
     public static class PriceWatcher {

@@ -838,16 +838,16 @@ public class GlobalHotelRoomDetailFragment extends DialogFragment implements
 						mSubmitParams);
 				intent.putExtras(bundle);
 				// A logged-in user goes to the fill-in page for members, others to the one for
-				// guests. Both are started from the host activity with request code 4 and receive
-				// the whole order entity.
+				// guests. Both are started from this fragment with request code 4, so the result
+				// reaches its onActivityResult, and receive the whole order entity.
 				if (User.getInstance().isLogin()) {
 					intent.setClass(getActivity(),
 							GlobalHotelRestructOrderFillinActivity.class);
-					getActivity().startActivityForResult(intent, 4);
+					startActivityForResult(intent, 4);
 				} else {
 					intent.setClass(getActivity(),
 							GlobalHotelRestructUnLoginOrderFillinActivity.class);
-					getActivity().startActivityForResult(intent, 4);
+					startActivityForResult(intent, 4);
 				}
 				GlobalMVTTools.recordClickEvent(getActivity(), "ihotelDetailRoomPage", "detail_room_book");
 			}
