@@ -109,6 +109,10 @@ public class CustomSuitableLinearLayout extends LinearLayout{
 	
 	private void makeLayout(){
 		
+		// Sub views of the old rows are detached first, so a second layout can add them to new rows.
+		for(int i=0; i<getChildCount();i++){
+			((ViewGroup)getChildAt(i)).removeAllViews();
+		}
 		removeAllViews();
 		lineNum = 0;
 		lineHeight = 0;

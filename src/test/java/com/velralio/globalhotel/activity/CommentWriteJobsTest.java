@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -15,6 +16,7 @@ import com.velralio.globalhotel.entity.CanCommentOrderItem;
 import com.velralio.globalhotel.service.CommentFillinService;
 import com.velralio.globalhotel.utils.HotelCommentDraftUtils;
 import com.velralio.globalhotel.utils.MD5Utils;
+import com.velralio.globalhotel.widget.CustomSuitableLinearLayout;
 import com.velralio.myelong.usermanager.User;
 
 import org.junit.After;
@@ -104,6 +106,22 @@ public class CommentWriteJobsTest extends AppTestCase {
                 new Intent(RuntimeEnvironment.getApplication(), GlobalHotelCommentNewActivity.class).putExtra("hotelId", 2002));
         t = texts(list.getWindow().getDecorView());
         assertTrue(t.containsAll(java.util.Arrays.asList("楼下就是商场，很方便。", "服务好", "干净", "4.6")));
+    }
+
+    /** The tags laid out again, as on a refresh, stay on the page. */
+    @Test
+    public void theTagsCanBeLaidOutAgain() {
+        GlobalHotelCommentFillinActivity a = page("70001");
+        fill(a, "楼下就是商场，很方便。");
+        a.findViewById(R.id.hotelcomment_publish_next_step).performClick();
+        settle();
+        View tags = CommentReadJobsTest.find(a.getWindow().getDecorView(), "服务好");
+        while (!(tags instanceof CustomSuitableLinearLayout)) {
+            tags = (View) tags.getParent();
+        }
+        ((CustomSuitableLinearLayout) tags).notifyLayout();
+        settle();
+        assertEquals(java.util.Arrays.asList("服务好", "前台热情"), texts(tags));
     }
 
     @Test
