@@ -109,6 +109,10 @@ public class UserCommentPhotosExplorerActivity extends BaseNetActivity<IResponse
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The comment a reply screen was opened for, kept across a rebuild by the system.
+		if(savedInstanceState != null){
+			mIHotelCommentNewItem = (IHotelCommentNewItem) savedInstanceState.getSerializable(IHotelCommentNewItem.class.getName());
+		}
 		// Both bus subscribers stay registered from here until onDestroy, so events arrive while
 		// this screen is paused.
 		mCommentSupportRegister.register();
@@ -448,7 +452,7 @@ public class UserCommentPhotosExplorerActivity extends BaseNetActivity<IResponse
 	}
 	public void getExtraData() {
 		position = getIntent().getIntExtra("position", 0);
-		// Without a "data" extra, the list comes from the service, which onDestroy clears.
+		// Without a "data" extra, the list comes from the service, which onDestroy clears when the page closes.
 		mDataList = (ArrayList<BasePhotoExplorerEntity<CommentExporeEntityData>>) getIntent().getSerializableExtra("data");
 		if(mDataList == null){
 			mDataList = new GlobalHotelUserCommentListService().getUserCommentData(this);
@@ -477,7 +481,10 @@ public class UserCommentPhotosExplorerActivity extends BaseNetActivity<IResponse
 		mCommentReplyRegister.unregister();
 		imageLoader.clearMemoryCache();
 		GlobalHotelUserCommentListService clearDataService = new GlobalHotelUserCommentListService();
-		clearDataService.clearUserCommentData(this);
+		// Kept while the system rebuilds the page, which reads the list again.
+		if(isFinishing()){
+			clearDataService.clearUserCommentData(this);
+		}
 		super.onDestroy();
 		System.gc();
 	}
@@ -494,6 +501,12 @@ public class UserCommentPhotosExplorerActivity extends BaseNetActivity<IResponse
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(IHotelCommentNewItem.class.getName(), mIHotelCommentNewItem);
 	}
 
 	@Override

@@ -24,7 +24,9 @@ import com.velralio.myelong.usermanager.User;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -238,6 +240,32 @@ public class CommentReadJobsTest extends AppTestCase {
         settle();
         assertEquals("1", ((TextView) open.findViewById(R.id.tv_reply_num)).getText().toString());
         assertTrue(seen(reviews(2001)).contains("Kate：照片真美"));
+    }
+
+    /** The photo page, rebuilt by the system while a reply is written, keeps its photos and takes the reply. */
+    @Test
+    public void aPhotoPageRebuiltDuringAReplyTakesTheReply() {
+        User.getInstance().login("Kate", "pw");
+        // More than ten photos go to the page through a file.
+        backEnd.data.hotel(2002).getJSONArray("reviews").add(JSONArray.parseArray("[\"Amy\",5.0,\"2026-01-01\",\"公寓很新\",[],\"一室公寓\","
+                + "[\"a1\",\"a2\",\"a3\",\"a4\",\"a5\",\"a6\",\"a7\",\"a8\",\"a9\",\"a10\",\"a11\"]]"));
+        Intent i = intent(GlobalHotelUserCommentListActivity.class).putExtra("cardNo", CommentApi.card("Amy")).putExtra("userName", "Amy");
+        GlobalHotelUserCommentListActivity user = start(GlobalHotelUserCommentListActivity.class, i);
+        ((AdapterView<?>) user.findViewById(R.id.lv_comment)).performItemClick(null, 1, 1);
+        ActivityController<UserCommentPhotosExplorerActivity> photos = Robolectric.buildActivity(UserCommentPhotosExplorerActivity.class, nextStarted(user)).setup();
+        settle();
+        photos.get().findViewById(R.id.tv_reply_num).performClick();
+        Intent toReply = nextStarted(photos.get());
+        GlobalHotelPhotoCommentReplyActivity reply = start(GlobalHotelPhotoCommentReplyActivity.class, toReply);
+        ((EditText) reply.findViewById(R.id.send_edt)).setText("照片真美");
+        reply.findViewById(R.id.common_head_right_tv).performClick();
+        settle();
+        photos.recreate();
+        settle();
+        assertFalse(photos.get().isFinishing());
+        shadowOf(photos.get()).receiveResult(toReply, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
+        settle();
+        assertEquals("1", ((TextView) photos.get().findViewById(R.id.tv_reply_num)).getText().toString());
     }
 
     /** On the old review page a page that fails to load is asked for again on the next scroll. */
