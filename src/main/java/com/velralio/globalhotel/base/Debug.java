@@ -42,9 +42,9 @@ public class Debug {
     private static int s_mode = MODE_CONSOLEANDSD;
 
     /**
-     * println buffers an entry only when its level is at or below s_level. With the default
-     * VERBOSE (2), only verbose calls reach the buffer. After setLevel(Log.ERROR) (6), everything
-     * from VERBOSE (2) through ERROR (6) is kept.
+     * println buffers an entry only when its level is at or above s_level. With the default
+     * VERBOSE (2), every level reaches the buffer. After setLevel(Log.ERROR) (6), only ERROR (6)
+     * entries are kept.
      */
     private static int s_level = Log.VERBOSE;
 
@@ -340,7 +340,7 @@ public class Debug {
      */
     private static void println(int lev, String tag, String msg, Throwable tr) {
         if (GlobalDebugHelper.DEBUG_ON) {
-            if (lev > s_level) {
+            if (lev < s_level) {
                 return;
             }
             s_buffer.append('[');

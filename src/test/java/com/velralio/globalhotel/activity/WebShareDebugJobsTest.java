@@ -22,6 +22,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -35,6 +36,7 @@ import android.widget.ListView;
 import com.dp.android.elong.AppConstants;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.AppTestCase;
+import com.velralio.globalhotel.base.Debug;
 import com.velralio.globalhotel.base.GlobalHotelApi;
 import com.velralio.globalhotel.base.GlobalHotelApiFilter;
 import com.velralio.globalhotel.db.dao.CommentMessageItemDao;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -210,6 +213,17 @@ public class WebShareDebugJobsTest extends AppTestCase {
         Intent qq = nextStarted(a);
         assertEquals(Intent.ACTION_SEND, qq.getAction());
         assertTrue(new File(((Uri) qq.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).exists());
+    }
+
+    @Test
+    public void theSavedLogKeepsErrorsAndWarnings() throws Exception {
+        GlobalDebugHelper.DEBUG_ON = true;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Debug.e("Order", "pay failed");
+        Debug.w("Order", "slow answer");
+        Debug.save();
+        String log = new String(Debug.readFileTobyteArray(Environment.getExternalStorageDirectory() + Debug.EXPORT_FILENAME), "utf-8");
+        assertTrue(log, log.contains("[Order]\tpay failed\n") && log.contains("[Order]\tslow answer\n"));
     }
 
     /** The debug menu of the start screen, shown when the host turns debugging on. */
