@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -370,9 +371,10 @@ public class ShareUtils {
 					&& ShareType.EmailShare.shareTitle.equals(contentObj
 					.get("name"))) {
 
-				Uri uri = Uri.fromFile(new File(filePath));
+				Uri uri = FileProvider.getUriForFile(activity, "com.velralio.android.globalhotel.fileprovider", new File(filePath));
 				shareIntent.setType("image/*");
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				if(mOnShareItemClickListener != null){
 					mOnShareItemClickListener.onShareItemClick(ShareType.EmailShare);
 				}
@@ -384,7 +386,7 @@ public class ShareUtils {
 			}
 
 			// Any exception is logged and the user is shown a short toast.
-			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			activity.startActivity(shareIntent);
 		} catch (Exception e) {

@@ -16,7 +16,10 @@ import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -25,11 +28,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -41,6 +46,8 @@ import com.velralio.globalhotel.base.GlobalHotelApi;
 import com.velralio.globalhotel.base.GlobalHotelApiFilter;
 import com.velralio.globalhotel.db.dao.CommentMessageItemDao;
 import com.velralio.globalhotel.debug.GlobalDebugHelper;
+import com.velralio.globalhotel.entity.response.IHotelShareInfo;
+import com.velralio.globalhotel.utils.ShareUtils;
 import com.velralio.myelong.usermanager.User;
 
 import org.junit.After;
@@ -224,6 +231,34 @@ public class WebShareDebugJobsTest extends AppTestCase {
         Debug.save();
         String log = new String(Debug.readFileTobyteArray(Environment.getExternalStorageDirectory() + Debug.EXPORT_FILENAME), "utf-8");
         assertTrue(log, log.contains("[Order]\tpay failed\n") && log.contains("[Order]\tslow answer\n"));
+    }
+
+    @Test
+    public void aPictureSentByEmailGoesAsAContentUriTheMailAppMayRead() throws Exception {
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "mail.app";
+        mail.activityInfo.name = "mail.app.Compose";
+        mail.activityInfo.applicationInfo = new ApplicationInfo();
+        mail.activityInfo.applicationInfo.nonLocalizedLabel = "邮件";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("text/plain"), mail);
+        GlobalHotelWebViewActivity a = web("web/help.html");
+        File picture = new File(a.getCacheDir(), "Screenshot_3.png");
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        IHotelShareInfo info = new IHotelShareInfo();
+        info.title = info.emailTitle = info.content = "曼谷河畔悦庭酒店";
+        new ShareUtils(a, picture.getPath()).getShareList(info, a, null);
+        GridView apps = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_content_gv);
+        apps.getAdapter().getView(0, null, apps).performClick();
+        Intent sent = nextStarted(a);
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Cursor c = a.getContentResolver().query(stream, null, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Screenshot_3.png", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        assertEquals(picture.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
     }
 
     /** The debug menu of the start screen, shown when the host turns debugging on. */
