@@ -48,11 +48,16 @@ public class ListMoreJobsTest extends AppTestCase {
         return i;
     }
 
-    @Test
-    public void mapGetsTheListHotelsAndAPickOpensItsDetail() throws Exception {
+    /** The map of Bangkok's list, opened from the list. */
+    private GlobalHotelListMapActivity openMap() {
         GlobalHotelListActivity list = start(GlobalHotelListActivity.class, searchIntent(178236, "曼谷"));
         list.findViewById(R.id.btn_map).performClick();
-        GlobalHotelListMapActivity map = start(GlobalHotelListMapActivity.class, next(list, GlobalHotelListMapActivity.class));
+        return start(GlobalHotelListMapActivity.class, next(list, GlobalHotelListMapActivity.class));
+    }
+
+    @Test
+    public void mapGetsTheListHotelsAndAPickOpensItsDetail() throws Exception {
+        GlobalHotelListMapActivity map = openMap();
         WebView web = findWebView(root(map));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/map"));
         Object bridge = shadowOf(web).getJavascriptInterface("ElongApp");
@@ -76,9 +81,7 @@ public class ListMoreJobsTest extends AppTestCase {
     /** A page of another site that the user followed a link to gets no answer from the bridge. */
     @Test
     public void anOutsidePageInTheMapCannotUseTheBridge() throws Exception {
-        GlobalHotelListActivity list = start(GlobalHotelListActivity.class, searchIntent(178236, "曼谷"));
-        list.findViewById(R.id.btn_map).performClick();
-        GlobalHotelListMapActivity map = start(GlobalHotelListMapActivity.class, next(list, GlobalHotelListMapActivity.class));
+        GlobalHotelListMapActivity map = openMap();
         WebView web = findWebView(root(map));
         String appPage = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).pushEntryToHistory("https://elsewhere.example/page");
