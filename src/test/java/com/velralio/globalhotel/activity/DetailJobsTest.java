@@ -20,11 +20,14 @@ import android.widget.ListView;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.globalhotel.R;
 import com.velralio.globalhotel.AppTestCase;
+import com.velralio.globalhotel.activity.fragment.GlobalHotelRestructDetailHeaderOlderFragment;
+import com.velralio.globalhotel.activity.fragment.GlobalHotelRoomDetailFragment;
 import com.velralio.globalhotel.activity.fragment.GlobalHotelSonRoomDetailFragment;
 import com.velralio.globalhotel.adapter.HotelDetailItemViewAdapter;
 import com.velralio.globalhotel.entity.GlobalHotelDetailToOrderEntity;
 import com.velralio.globalhotel.entity.GlobalHotelListToDetailInfo;
 import com.velralio.globalhotel.entity.HotelDatepickerParam;
+import com.velralio.globalhotel.entity.IHotelDetailBase;
 import com.velralio.globalhotel.entity.IHotelProduct;
 import com.velralio.globalhotel.entity.ProductFilterItem;
 import com.velralio.globalhotel.entity.item.base.BaseItem;
@@ -290,6 +293,25 @@ public class DetailJobsTest extends AppTestCase {
         assertEquals(GlobalHotelRestructOrderFillinActivity.class.getName(), nextStarted(room).getComponent().getClassName());
     }
 
+    @Test
+    public void bookingFromTheRoomDialogClosesItWhenTheFillInReturns() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        adapter(a).m_submitParams.globalHotelOrder.product = items(a, HotelDetailSonRoomItem.class).get(0).product;
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable(GlobalHotelDetailToOrderEntity.class.getName(), adapter(a).m_submitParams);
+        GlobalHotelRoomDetailFragment d = (GlobalHotelRoomDetailFragment) android.app.Fragment.instantiate(a, GlobalHotelRoomDetailFragment.class.getName(), args);
+        d.show(a.getFragmentManager(), "room");
+        settle();
+        d.getDialog().findViewById(R.id.room_detail_booking).performClick();
+        Intent fill = nextStarted(a);
+        assertEquals(GlobalHotelRestructUnLoginOrderFillinActivity.class.getName(), fill.getComponent().getClassName());
+        // The fill-in page's result comes back to the dialog, which passes it on to the page and closes.
+        shadowOf(a).receiveResult(fill, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertFalse(d.isAdded());
+    }
+
     public static class PriceWatcher {
         HotelDetailBackfillListItemInfo last;
 
@@ -423,6 +445,27 @@ public class DetailJobsTest extends AppTestCase {
         List<String> seen = texts(row(a, c));
         assertTrue(seen.toString(), c.count > 0 && seen.contains(c.count + "条点评"));
         assertFalse(seen.toString(), seen.contains("暂无点评"));
+    }
+
+    @Test
+    public void olderHeaderCommentSectionTakesTapsOnlyWithCommentsOrScore() {
+        GlobalHotelRestructDetailsActivity a = start(GlobalHotelRestructDetailsActivity.class, detail(2001, next(Calendar.TUESDAY), 1));
+        IHotelDetailBase.IHotelCommentSimple none = new IHotelDetailBase.IHotelCommentSimple();
+        none.commentScore = "0";
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable(IHotelDetailBase.IHotelCommentSimple.class.getName(), none);
+        GlobalHotelRestructDetailHeaderOlderFragment f = new GlobalHotelRestructDetailHeaderOlderFragment();
+        f.setArguments(args);
+        a.getFragmentManager().beginTransaction().add(R.id.fragment_area, f).commitNow();
+        View comments = f.getView().findViewById(R.id.linearlayout_comment_global_hotel_restruct_details);
+        assertTrue(texts(comments).toString(), texts(comments).contains("暂无"));
+        assertFalse(comments.isClickable());
+        // Refreshed with reviews, the section opens them again.
+        none.commentCount = 3;
+        none.commentScore = "4.5";
+        f.onGetFragmentBundle(new Intent().putExtras(args));
+        f.resetView();
+        assertTrue(comments.isClickable());
     }
 
     @Test
