@@ -293,20 +293,6 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionAdapter extends
                     // INVISIBLE rather than GONE keeps the slot's space, so the row layout does
                     // not shift.
                     tv_left_room_num.setVisibility(View.INVISIBLE);
-                } else if (data.roomLeft > 0 && data.roomLeft <= 5) {
-
-                    mRoomName.setTextColor(Color.parseColor("#555555"));
-                    tv_current_price_type.setTextColor(Color
-                            .parseColor("#FF5555"));
-                    tv_current_price.setTextColor(Color.parseColor("#FF5555"));
-                    tv_tax_price.setTextColor(Color.parseColor("#666666"));
-                    tv_smoke.setTextColor(Color.parseColor("#999999"));
-                    tv_breakfest_network.setTextColor(Color
-                            .parseColor("#999999"));
-                    tv_bed.setTextColor(Color.parseColor("#999999"));
-
-                    tv_left_room_num.setVisibility(View.VISIBLE);
-                    tv_left_room_num.setText("仅剩" + data.roomLeft + "间");
                 } else {
 
                     mRoomName.setTextColor(Color.parseColor("#555555"));
@@ -319,7 +305,12 @@ public abstract class GlobalHotelRestructDetailsRoomDimensionAdapter extends
                             .parseColor("#999999"));
                     tv_bed.setTextColor(Color.parseColor("#999999"));
 
-                    tv_left_room_num.setVisibility(View.INVISIBLE);
+                    if (data.roomLeft > 0 && data.roomLeft <= 5) {
+                        tv_left_room_num.setVisibility(View.VISIBLE);
+                        tv_left_room_num.setText("仅剩" + data.roomLeft + "间");
+                    } else {
+                        tv_left_room_num.setVisibility(View.INVISIBLE);
+                    }
                 }
 
                 // 当含税情况下，处理显示税费
