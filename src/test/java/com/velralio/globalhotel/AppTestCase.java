@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dp.android.elong.AppConstants;
+import com.velralio.framework.net.driver.HttpTask;
 import com.velralio.globalhotel.server.BackEnd;
 
 import org.junit.After;
@@ -58,6 +59,11 @@ public abstract class AppTestCase {
     static void settle(BackEnd b) {
         long start = System.currentTimeMillis(), end = start + 10000;
         while (System.currentTimeMillis() < end) {
+            // An answer still read on the app's side, or one just handed to the main thread (which may send
+            // the next request), counts as activity too, so a slow machine doesn't end the wait between two requests.
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || appIsExchanging()) {
+                start = System.currentTimeMillis();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             // Quiet since this call began too, so a request sent just now has time to arrive.
             if (b.busy.get() == 0 && System.currentTimeMillis() - Math.max(start, b.lastActivity) > 300) {
@@ -70,6 +76,18 @@ public abstract class AppTestCase {
                 return;
             }
         }
+    }
+
+    /** Whether a request thread of the app's network library is inside an exchange (sending, or reading and parsing). */
+    private static boolean appIsExchanging() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(HttpTask.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The texts that a person sees under a view, in screen order. */
