@@ -144,14 +144,15 @@ public class GlobalHotelSecondListActivity extends BaseNetFragmentActivity {
 				TextView titlle = (TextView) view.findViewById(R.id.title);
 				TextView subtitlle = (TextView) view.findViewById(R.id.sub_title);
 				View back_view = view.findViewById(R.id.tag_background);
-				view.setTag(hotelRegionTagItems.get(i) != null && hotelRegionTagItems.get(i).isSelected ? "1" : "0");
-				if (hotelRegionTagItems.get(i) != null && hotelRegionTagItems.get(i).isSelected) {
+				boolean selected = hotelRegionTagItems.get(i) != null && hotelRegionTagItems.get(i).isSelected;
+				view.setTag(selected ? "1" : "0");
+				if (selected) {
 					// If several items are flagged selected, the last one decides where the strip
 					// scrolls.
 					index = i;
 				}
 				ViewGroup.LayoutParams ll = back_view.getLayoutParams();
-				if (hotelRegionTagItems.get(i) != null && hotelRegionTagItems.get(i).isSelected) {
+				if (selected) {
 					ll.height = Utils.dip2px(getBaseContext(), checked_max_height);
 					back_view.setBackgroundResource(back_img_checked[position]);
 				} else {
