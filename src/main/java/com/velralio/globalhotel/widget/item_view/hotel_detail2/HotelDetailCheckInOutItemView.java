@@ -211,12 +211,10 @@ public class HotelDetailCheckInOutItemView extends BaseItemView<CheckInOutItem> 
                                         final IGlobalHotelRestructDetail detailImp) {
         // Returns before adding anything, so a null or empty list leaves only the buttons the
         // other two methods add.
+        global_hotel_detail_filter_container.setVisibility(View.VISIBLE);
         if ((top_fliters == null)
                 || (top_fliters.size() == 0)) {
-            global_hotel_detail_filter_container.setVisibility(View.VISIBLE);
             return;
-        } else{
-            global_hotel_detail_filter_container.setVisibility(View.VISIBLE);
         }
 
         for (int i = 0; i < top_fliters.size(); i++) {
