@@ -65,7 +65,7 @@ public abstract class AppTestCase {
                 start = System.currentTimeMillis();
             }
             shadowOf(Looper.getMainLooper()).idle();
-            // Quiet since this call began too, so a request sent just now has time to arrive.
+            // Quiet since this call began or the app last worked too, so a request sent just now has time to arrive.
             if (b.busy.get() == 0 && System.currentTimeMillis() - Math.max(start, b.lastActivity) > 300) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
